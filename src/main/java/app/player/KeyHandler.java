@@ -1,0 +1,86 @@
+package app.player;
+
+import a3.k1_2;
+
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.leanback.widget.o0_2;
+
+import java.util.Timer;
+
+public final class KeyHandler implements View.OnKeyListener {
+    public final PlaybackController player;
+
+    public KeyHandler(PlaybackController playbackController) {
+        this.player = playbackController;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        boolean selectSeek = false;
+        // 0 is KeyEvent.ACTION_DOWN, so only presses are logged, not releases.
+        if (keyEvent.getAction() == 0) {
+            Log.d("MCONTROLDOWN", String.valueOf(keyEvent.getKeyCode()));
+        }
+        PlaybackController playbackController = this.player;
+        boolean shouldSeek = true;
+        // Select/enter pressed on a seek action while the controls are shown
+        boolean isSelectOnSeekAction = ((playbackController.selectedPresenter instanceof o0_2.g_2) || (playbackController.selectedPresenter instanceof o0_2.b)) && playbackController.controlsVisible && (keyEvent.getKeyCode() == 23 || keyEvent.getKeyCode() == 66) && keyEvent.getAction() == 0;
+        // A press in the same millisecond as the last handled seek does not count as a seek.
+        if (isSelectOnSeekAction && System.currentTimeMillis() - playbackController.lastKeyTime > 0) {
+            selectSeek = true;
+        }
+        if (!selectSeek) {
+            // Media fast-forward/rewind keys while the controls are shown
+            boolean isSkipKey = (keyEvent.getKeyCode() == 90 || keyEvent.getKeyCode() == 89) && keyEvent.getAction() == 0 && playbackController.controlsVisible;
+            if (!isSkipKey || System.currentTimeMillis() - playbackController.lastKeyTime <= 0) {
+                shouldSeek = false;
+            }
+        } else {
+            shouldSeek = selectSeek;
+        }
+        if (shouldSeek) {
+            playbackController.lastKeyTime = System.currentTimeMillis();
+            int position = playbackController.getPosition() + 30000;
+            // Seeks 30 seconds back for a g_2 presenter or the rewind key (89), and otherwise 30
+            // seconds forward.
+            if ((playbackController.selectedPresenter instanceof o0_2.g_2) || keyEvent.getKeyCode() == 89) {
+                position = playbackController.getPosition() - 30000;
+            }
+            // Clamps to the range from 0 to duration. At 10000 ms, a rewind gives -20000, which
+            // becomes 0.
+            if (position < 0) {
+                position = 0;
+            }
+            if (position > playbackController.getDuration()) {
+                position = playbackController.getDuration();
+            }
+            // Assumes the controller is a PlayerFragment; any other subclass throws
+            // ClassCastException here.
+            PlayerFragment playerFragment2 = (PlayerFragment) playbackController;
+            if (playerFragment2.controlsVisible) {
+                PlayerFragment.playerGlue.q(true);
+                k1_2 glue = PlayerFragment.playerGlue;
+                glue.h(glue.o(), position);
+                playerFragment2.updateState(6);
+                playerFragment2.refreshProgress();
+            }
+            // Consumes the key so default handling does not also act on it.
+            return true;
+        }
+        // Restart the timer that hides the controls overlay
+        Timer timer = PlaybackController.hideTimer;
+        // Cancelling the old timer stops an earlier schedule from hiding the overlay before 5
+        // seconds without a key press.
+        if (timer != null) {
+            timer.cancel();
+            PlaybackController.hideTimer = null;
+        }
+        PlaybackController.hideTimer = new Timer();
+        PlaybackController.hideTimer.schedule(new HideOverlayTask(playbackController), 5000);
+        // Returning false lets the key reach normal focus and click handling.
+        return false;
+    }
+}

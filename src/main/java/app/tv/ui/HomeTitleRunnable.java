@@ -1,0 +1,21 @@
+package app.tv.ui;
+
+import com.lorlavik.tv.HomeActivity;
+
+/**
+ * Sets the next-episode time label. It touches a view, so it must run on the UI thread.
+ */
+public final class HomeTitleRunnable implements Runnable {
+    public final HomeActivity activity;
+    public final String text;
+
+    public HomeTitleRunnable(HomeActivity homeActivity, String str) {
+        activity = homeActivity;
+        text = str;
+    }
+
+    @Override
+    public final void run() {
+        activity.nextEpisodeTimeText.setText(text);
+    }
+}

@@ -1,0 +1,28 @@
+package app.tv.ui2;
+
+import com.lorlavik.tv.fragment.EpisodeFragmentLabel;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+// ============================================================================
+// TimerStopTask
+// Cancela el timer compartido y vuelve a llamar al label
+// ============================================================================
+public final class TimerStopTask extends TimerTask {
+    public final EpisodeFragmentLabel label;
+
+    public TimerStopTask(EpisodeFragmentLabel label) {
+        this.label = label;
+    }
+
+    @Override
+    public final void run() {
+        Timer timer = EpisodeFragmentLabel.timer;
+        if (timer != null) {
+            timer.cancel();
+            EpisodeFragmentLabel.timer = null;
+        }
+        label.startCountdown();
+    }
+}

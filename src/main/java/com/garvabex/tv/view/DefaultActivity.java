@@ -1,0 +1,425 @@
+package com.garvabex.tv.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.api.client.model.MediaItem;
+import com.api.client.request.MovieQuery;
+import com.api.client.request.MovieQueryTask;
+import com.api.client.task.MovieLoaderTask;
+import com.flix.tv.R;
+import com.garvabex.tv.task.ContentLoaderTask;
+import com.garvabex.tv.task.LiveChannelsTask;
+import com.garvabex.tv.util.AppUtils;
+import com.garvabex.tv.util.ContentKind;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Main screen. It tracks the current section, opens the other screens and reacts to auto-update
+ * notifications.
+ */
+public class DefaultActivity extends Activity
+        implements Observer {
+
+    /**
+     * Recreated empty in every onCreate. It holds the section numbers added by pushNavigation.
+     */
+    public static List<Object> navigationStack;
+    String TAG = DefaultActivity.class.getSimpleName();
+    Timer timer;
+    TimerTask timerTask;
+    public static DefaultActivity instance;
+    /**
+     * Makes onResume load the main page only once per creation, not on each return from a child
+     * screen.
+     */
+    static boolean firstResume;
+    static boolean returningFromBack;
+    TextView titleText;
+    TextView dateText;
+    TextView descriptionText;
+    RelativeLayout loadingLayout;
+
+    /**
+     * Both stay null until the first loadPage sets them to MAIN. They are static, so they outlive
+     * this activity instance.
+     */
+    static ContentKind.ContentKindType currentSection, previousSection;
+    /**
+     * Holds the loaded data while the password screen is open, for use in onActivityResult.
+     */
+    static MediaItem[] pendingSections;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (AppUtils.isTablet(this)) {
+            setContentView(R.layout.activity_default);
+        } else {
+            setContentView(R.layout.activity_default_phone);
+        }
+        firstResume = true;
+        returningFromBack = false;
+        instance = this;
+
+        navigationStack = new ArrayList<Object>();
+
+        dateText = (TextView)findViewById(R.id.date);
+        titleText = (TextView)findViewById(R.id.txtTitle);
+        descriptionText = (TextView)findViewById(R.id.txtDescription);
+        loadingLayout = (RelativeLayout)findViewById(R.id.loading_layout);
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request code 2 is the one openPasswordScreen uses. Only a result of -1 goes on to load
+        // channels from pendingSections.
+        if (requestCode == 2) {
+            if (resultCode == -1) {
+                new LiveChannelsTask(new LiveChannelsTask.LiveChannelsListener() {
+                    @Override
+                    public void onSuccess(List<Object> channelData) {
+                        openLiveScreen(channelData);
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        hideLoading();
+                    }
+                }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, pendingSections);
+
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        hideSystemUi();
+        // The time is shown at once; the timer only refreshes it after the first interval.
+        dateText.setText(AppUtils.currentTime());
+        startTimer();
+        if (firstResume) {
+            firstResume = false;
+            loadPage("0");
+            // Header is the stored expiration date plus the version, for example "<date> (v2.3)"
+            // for version name 2.3.
+            setHeaderTitle(AppUtils.getPreference(instance, "expiration_date") + " (v" + AppUtils.getVersionName(instance) + ")");
+        }
+    }
+
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        stopTimer();
+    }
+
+
+    @Override
+    public void onBackPressed()
+    {
+        // MAIN exits the activity. The movie and series sub-sections go back to their parent page,
+        // and any other section returns to MAIN. Only that last case records previousSection.
+        if (currentSection== ContentKind.ContentKindType.MAIN)
+            super.onBackPressed();
+        else {
+            returningFromBack = true;
+            if (currentSection == ContentKind.ContentKindType.MOVIES_USA ||
+                    currentSection == ContentKind.ContentKindType.MOVIES_KIDS_USA ||
+                    currentSection == ContentKind.ContentKindType.MOVIES_KIDS_LAT ||
+                    currentSection == ContentKind.ContentKindType.MOVIES_ESP) {
+                currentSection = ContentKind.ContentKindType.MOVIES;
+                loadPage("10");
+            }
+            else if (currentSection == ContentKind.ContentKindType.SERIES_USA ||
+                    currentSection == ContentKind.ContentKindType.SERIES_LAT ||
+                    currentSection == ContentKind.ContentKindType.SERIES_ANI)
+            {
+                currentSection = ContentKind.ContentKindType.SERIES;
+                loadPage("20");
+            }
+            else
+            {
+                previousSection = currentSection;
+                currentSection = ContentKind.ContentKindType.MAIN;
+                setHeaderTitle(AppUtils.getPreference(instance, "expiration_date") + " (v" + AppUtils.getVersionName(DefaultActivity.this) + ")");
+                loadPage("0");
+            }
+        }
+    }
+
+    @Override
+    public void update(Observable observable, Object data) {
+        // data must be a String: any other type throws ClassCastException, and null throws
+        // NullPointerException.
+        if (((String) data).equalsIgnoreCase("autoupdate_got_update")) {
+            Log.i("AutoUpdateApkActivity", "Have just received update!");
+            // Whatever thread sent the notification, the install call runs on the main thread.
+            runOnUiThread(new Runnable() {
+                              @Override
+                              public void run() {
+                                  AppUtils.installUpdate(DefaultActivity.instance);
+                              }
+                          }
+            );
+        }
+        if (((String) data).equalsIgnoreCase("autoupdate_have_update")) {
+            Log.i("AutoUpdateApkActivity", "There's an update available!");
+        }
+    }
+
+    public void hideLoading()
+    {
+        loadingLayout.setVisibility(View.GONE);
+    }
+
+    public void showLoading()
+    {
+        loadingLayout.setVisibility(View.VISIBLE);
+    }
+
+    private void stopTimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+        }
+    }
+
+    /**
+     * One-shot timer that re-arms itself on each tick, giving a repeating clock. Each tick creates
+     * a new Timer, and stopTimer cancels only the latest one. For example, an interval of 60
+     * seconds schedules 60000 ms.
+     */
+    private void startTimer() {
+        timer = new Timer();
+        timerTask = new TimerTask() {
+            public void run() {
+                DefaultActivity.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        try {
+                            dateText.setText(AppUtils.currentTime());
+                            // Re-armed only after the update succeeds. If setText throws, the
+                            // catch logs it and the clock stops refreshing.
+                            startTimer();
+                        } catch (Exception ex) {
+                            Log.d(TAG, "Error: startTimer >> " + ex.getMessage());
+                        }
+                    }
+                });
+            }
+        };
+        timer.schedule(timerTask, AppUtils.getRefreshIntervalSeconds() * 1000);
+    }
+
+    public void openSection(ContentKind.ContentKindType kind, String pin)
+    {
+        currentSection = kind;
+        loadPage(pin);
+    }
+
+    public void loadPage(String pin)
+    {
+        // The first load defaults both sections to MAIN.
+        if (currentSection==null) {
+            currentSection = ContentKind.ContentKindType.MAIN;
+            previousSection = ContentKind.ContentKindType.MAIN;
+        }
+        fetchItems(pin, currentSection);
+    }
+
+    public void setHeaderTitle(String title) { titleText.setText(title); }
+
+    /**
+     * Two stages: MovieLoaderTask, then ContentLoaderTask. showLoading runs first, and every
+     * success and error path hides the loading view again.
+     */
+    public  void fetchItems(String param, final ContentKind.ContentKindType kind)
+    {
+        showLoading();
+        MovieQuery query = new MovieQuery();
+        query.setSection(param);
+        MovieQueryTask task = new MovieQueryTask();
+        task.setQuery(query);
+        new MovieLoaderTask(new MovieLoaderTask.ResultListener() {
+            @Override
+            public void onSuccess(MediaItem[] data) {
+
+                new ContentLoaderTask(new ContentLoaderTask.ContentListener() {
+                    @Override
+                    public void onSuccess(Object cats) {
+                        // DefaultFragmentLabel.instance must already exist when this result
+                        // arrives.
+                        DefaultFragmentLabel.instance.showCategories(cats, kind, previousSection);
+                        hideLoading();
+                    }
+                    @Override
+                    public void onError(String msg) {
+                        hideLoading();
+                    }
+                }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, currentSection, data, false);
+            }
+            @Override
+            public void onError(String msg) {
+                hideLoading();
+            }
+        }, instance).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, task);
+    }
+
+    public void openItem(final String param, String param2, final String title)
+    {
+        showLoading();
+        MovieQuery query = new MovieQuery();
+        query.setSection(param);
+        // The season is sent only for these section values.
+        if (param.equals("110") || param.equals("210") || param.equals("310"))
+            query.setSeason(param2);
+        MovieQueryTask task = new MovieQueryTask();
+        task.setQuery(query);
+        new MovieLoaderTask(new MovieLoaderTask.ResultListener() {
+            @Override
+            public void onSuccess(MediaItem[] data) {
+                if (param.equals("90") || param.equals("70") || param.equals("80") || param.equals("95") || param.equals("67") || param.equals("87") || param.equals("66") || param.equals("500")) {
+                    if (param.equals("500")) {
+                        // The genre screen's static fields are set before it starts, so they are
+                        // in place when it is created.
+                        MoviesGenreActivity.titleOnly = true;
+                    }
+                    MoviesGenreActivity.pendingName = param;
+                    openGenreScreen(data, title);
+                    hideLoading();
+                }
+                else if (param.equals("750") || param.equals("760") || param.equals("770")) {
+                    new ContentLoaderTask(new ContentLoaderTask.ContentListener() {
+                        @Override
+                        public void onSuccess(Object cats) {
+                            openContentScreen((List)cats, title);
+                            hideLoading();
+                        }
+                        @Override
+                        public void onError(String msg) {
+                            hideLoading();
+                        }
+                    }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ContentKind.ContentKindType.MAIN, data, true);
+                }
+                else if (param.equals("82")) {
+                    new LiveChannelsTask(new LiveChannelsTask.LiveChannelsListener() {
+                        @Override
+                        public void onSuccess(List<Object> channelData) {
+                            openLiveScreen(channelData);
+                            hideLoading();
+                        }
+
+                        @Override
+                        public void onError(String msg) {
+                            hideLoading();
+                        }
+                    }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
+                }
+                else if (param.equals("83")) {
+                    // The loading view stays visible here. It is hidden only after the password
+                    // result and the channel load.
+                    pendingSections = data;
+                    openPasswordScreen();
+                }
+                else {
+                    openSectionScreen(data, title);
+                    hideLoading();
+                }
+            }
+            @Override
+            public void onError(String msg) {
+                hideLoading();
+            }
+        }, instance).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new MovieQueryTask[]{task});
+    }
+
+    public void openContentScreen(List<MediaItem> items, String name)
+    {
+        // Static values are set before startActivity so the new activity finds them when it is
+        // created.
+        DefaultContentFragment.setItems(items);
+        DefaultContentActivity.setPendingTitle(name);
+        Intent int1 = new Intent(this, DefaultContentActivity.class);
+        startActivity(int1);
+    }
+
+    public void openGenreScreen(MediaItem[] items, String name)
+    {
+        MoviesGenreActivity.setMovies(items);
+        MoviesGenreActivity.setGenreTitle(name);
+        Intent int1 = new Intent(this, MoviesGenreActivity.class);
+        startActivity(int1);
+    }
+
+    public void openSectionScreen(MediaItem[] items, String name)
+    {
+        DefaultSectionFragment.setItems(items);
+        DefaultSectionActivity.setInitialTitle(name);
+        Intent int1 = new Intent(this, DefaultSectionActivity.class);
+        startActivity(int1);
+    }
+
+    public void openLiveScreen(List<Object> channelData) {
+        // channelData must hold at least two lists, at index 0 and 1.
+        LiveFragmentLabel.setChannelData((List) channelData.get(0), (List) channelData.get(1));
+        Intent int1 = new Intent(this, LiveActivity.class);
+        startActivity(int1);
+    }
+
+    public void openPasswordScreen() {
+        PasswordActivity.changePin = false;
+        Intent int1 = new Intent(DefaultActivity.instance, PasswordActivity.class);
+        // Started for result with code 2, so the answer comes back to onActivityResult above.
+        DefaultActivity.instance.startActivityForResult(int1, 2);
+    }
+
+    private void hideSystemUi() {
+        // Hides the status and navigation bars in immersive mode. It is reapplied on every resume.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_IMMERSIVE
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN);
+    }
+
+    public void pushNavigation(int section)
+    {
+        navigationStack.add(section);
+    }
+
+    /**
+     * Returns 0 when the stack is null or empty. Otherwise it removes and returns the last section
+     * added.
+     */
+    public int popNavigation()
+    {
+        int last = 0;
+        if (navigationStack!=null && navigationStack.size() > 0 ) {
+            int size = navigationStack.size() - 1;
+            last = (int) navigationStack.get(size);
+            navigationStack.remove(size);
+        }
+        return last;
+    }
+
+    public void setDescription(String description) {
+        descriptionText.setText(description);
+    }
+
+}

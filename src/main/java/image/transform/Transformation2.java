@@ -1,0 +1,12 @@
+package image.transform;
+
+import engine.ImageResource;
+
+/**
+ * Maps a resource to a new one for the requested output width and height.
+ */
+public interface Transformation2<T> {
+    ImageResource<T> transform(ImageResource<T> resource, int outWidth, int outHeight);
+
+    String getId();
+}

@@ -1,0 +1,71 @@
+package tv.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.leanback.widget.Presenter;
+
+import com.flix.tv.R;
+import com.lorlavik.tv.fragment.HomeCategoryFragment;
+import com.lorlavik.tv.model.HomeCategoryModel;
+
+import app.tv.cards.CardPlayerHolder;
+import app.tv.cards.CategoryClickListener;
+import app.tv.cards.PlayerErrorListener;
+import app.tv.cards.PlayerImageListener;
+
+import loader.ImageLoader;
+import loader.ImageRequest;
+
+/**
+ * Binds HomeCategoryModel items to CardPlayerHolder views built from the card player layout.
+ */
+public final class HomeCategoryPresenter extends Presenter {
+    public final Context context;
+    public final LayoutInflater inflater;
+
+    public HomeCategoryPresenter(Activity activity) {
+        this.context = activity;
+        this.inflater = LayoutInflater.from(activity);
+    }
+
+    @Override
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        View inflate = this.inflater.inflate(R.layout.card_player_layout, viewGroup, false);
+        return new CardPlayerHolder(inflate);
+    }
+
+    @Override
+    public final void onBindViewHolder(ViewHolder viewHolder, Object item) {
+        CardPlayerHolder cardPlayerHolder = (CardPlayerHolder) viewHolder;
+        HomeCategoryModel homeCategoryModel = (HomeCategoryModel) item;
+        // The holder stores the model before startPlayer runs. getIdopt must not be null, and the
+        // flag is true only for option "9996".
+        cardPlayerHolder.category = homeCategoryModel;
+        cardPlayerHolder.startPlayer(homeCategoryModel.getIdopt().equals("9996"));
+        CategoryClickListener categoryClickListener = new CategoryClickListener(homeCategoryModel);
+        // Replaced on every bind, so a recycled holder acts on the current item.
+        cardPlayerHolder.posterCard.setOnClickListener(categoryClickListener);
+        String poster = homeCategoryModel.getPoster();
+        cardPlayerHolder.infoText.setText(homeCategoryModel.getDescription());
+        // Loads the shared background URL rather than anything from the item. The target ImageView
+        // is detached, so the result reaches the holder only through the listener.
+        ImageRequest request = ImageLoader.with(this.context).load(HomeCategoryFragment.backgroundImageUrl);
+        request.listener = new PlayerImageListener(cardPlayerHolder);
+        request.override(200, 50);
+        request.into(new ImageView(this.context));
+        // The placeholder is set before the poster request so it shows while loading.
+        cardPlayerHolder.poster.setBackgroundResource(R.drawable.flix_640x360);
+        ImageRequest posterRequest = ImageLoader.with(this.context).load(poster);
+        posterRequest.listener = new PlayerErrorListener(cardPlayerHolder);
+        posterRequest.into(cardPlayerHolder.poster);
+    }
+
+    @Override
+    public final void e(ViewHolder viewHolder) {
+    }
+}

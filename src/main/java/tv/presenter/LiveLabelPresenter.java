@@ -1,0 +1,46 @@
+package tv.presenter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.leanback.widget.Presenter;
+
+import com.flix.tv.R;
+
+import app.tv.cards.LiveClickListener;
+import app.tv.cards.LiveViewHolder;
+
+/**
+ * Shows labels from items encoded as "<title>#div#<number>".
+ */
+public final class LiveLabelPresenter extends Presenter {
+    public final LayoutInflater inflater;
+
+    public LiveLabelPresenter(Activity activity) {
+        this.inflater = LayoutInflater.from(activity);
+    }
+
+    @Override
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        View inflate = this.inflater.inflate(R.layout.label_layout_live, viewGroup, false);
+        return new LiveViewHolder(inflate);
+    }
+
+    @Override
+    public final void onBindViewHolder(ViewHolder viewHolder, Object item) {
+        LiveViewHolder liveViewHolder = (LiveViewHolder) viewHolder;
+        String title = ((String) item).split("#div#")[0];
+        // The number after the separator must be present and numeric, or this throws before the
+        // title is shown.
+        Integer.valueOf(((String) item).split("#div#")[1]).intValue();
+        liveViewHolder.titleView.setText(title);
+        LiveClickListener liveClickListener = new LiveClickListener(liveViewHolder, title);
+        liveViewHolder.cardLabel.setOnClickListener(liveClickListener);
+    }
+
+    @Override
+    public final void e(ViewHolder viewHolder) {
+    }
+}
