@@ -53,7 +53,7 @@ public final class ConfigTask extends AsyncTask<ConfigDTO, Void, ConfigModel> {
         this.listener = listener;
         this.activity = login;
         this.tag = "RetrieveConfigTask";
-        this.url = "https://service.example/f1autentica.php";
+        this.url = AppUtils.getServiceUrl(login) + "/f1autentica.php";
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class ConfigTask extends AsyncTask<ConfigDTO, Void, ConfigModel> {
                     .fromHttpUrl(url)
                     .queryParam("vr", "4")
                     .queryParam("eq", AppUtils.getDeviceUuid(activity))
-                    .queryParam("lg", AppUtils.getPreference(activity, "language"))
+                    .queryParam("lg", ActivityUtils.getStringPreference(activity, "language"))
                     .queryParam("hd", "0")
                     .queryParam("st", AppUtils.getHash(activity, time))
                     .queryParam("e", time)

@@ -19,6 +19,7 @@ import org.springframework.web.util.UriComponentsBuilder;
 
 import java.net.URI;
 
+import ui.ActivityUtils;
 import util.AppUtils;
 
 /**
@@ -53,21 +54,21 @@ public final class ContentTask extends AsyncTask<ContentDTO, Void, ContentModel>
         ContentModel contentModel = null;
 
         try {
-            final String url = "https://service.example/f1requests.php";
+            final String url = AppUtils.getServiceUrl(activity) + "/f1requests.php";
             // "e" and "st" come from the same time string, so the hash always matches the sent
             // time.
             UriComponentsBuilder builder = UriComponentsBuilder
                     .fromHttpUrl(url)
                     .queryParam("vr", "4")
                     .queryParam("eq", AppUtils.getDeviceUuid(activity))
-                    .queryParam("us", AppUtils.getPreference(activity, "user_id"))
+                    .queryParam("us", ActivityUtils.getStringPreference(activity, "user_id"))
                     .queryParam("pw", "")
                     .queryParam("e", time)
                     .queryParam("st", AppUtils.getHash(activity, time))
                     .queryParam("idopt", params.getIdOpt())
                     .queryParam("ipe", AppUtils.getIpAddress())
                     .queryParam("token1", params.getContentId())
-                    .queryParam("lg", AppUtils.getPreference(activity, "language"))
+                    .queryParam("lg", ActivityUtils.getStringPreference(activity, "language"))
                     .queryParam("vap", activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode);
 
             URI uri = builder.build().encode().toUri();

@@ -15,6 +15,7 @@ import org.springframework.web.util.UriComponentsBuilder;
 
 import java.net.URI;
 
+import ui.ActivityUtils;
 import util.AppUtils;
 
 /**
@@ -78,7 +79,7 @@ public final class HomeTask extends AsyncTask<String, Void, String> {
         // Stays null when any step in the try throws, and onPostExecute reports that as a failure.
         String response = null;
         try {
-            final String url = "https://service.example/f1requests.php";
+            final String url = AppUtils.getServiceUrl(context) + "/f1requests.php";
             // "e" and "st" both come from the same time string, so the hash always matches the
             // sent time. For example, 1,700,000,000,000 ms gives "1700010800".
             UriComponentsBuilder builder = UriComponentsBuilder
@@ -87,14 +88,14 @@ public final class HomeTask extends AsyncTask<String, Void, String> {
                     .queryParam("eq", AppUtils.getDeviceUuid(context))
                     .queryParam("e", time)
                     .queryParam("st", AppUtils.getHash(context, time))
-                    .queryParam("us", AppUtils.getPreference(context, "user_id"))
+                    .queryParam("us", ActivityUtils.getStringPreference(context, "user_id"))
                     .queryParam("pw", "")
                     .queryParam("token1", token1)
                     .queryParam("token2", token2)
                     .queryParam("token3", token3)
                     .queryParam("token4", token4)
                     .queryParam("token5", token5)
-                    .queryParam("lg", AppUtils.getPreference(context, "language"))
+                    .queryParam("lg", ActivityUtils.getStringPreference(context, "language"))
                     .queryParam("idopt", idOpt)
                     .queryParam("ipe", AppUtils.getIpAddress())
                     .queryParam("vap", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);

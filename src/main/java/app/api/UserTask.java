@@ -42,7 +42,7 @@ public final class UserTask extends AsyncTask<UserDTO, Void, UserModel> {
         this.callback = callback;
         this.activity = activity;
         this.tag = "RetrieveUserTask";
-        this.url = "https://service.example/f1linkcodeget.php";
+        this.url = AppUtils.getServiceUrl(activity) + "/f1linkcodeget.php";
     }
 
     @Override

@@ -1,0 +1,216 @@
+package harness;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays the Android host around the app: the backend stand-in with the service setting pointed at
+ * it, the activities the app starts and finishes, the services it starts, the main looper with its
+ * timers, remote-control keys and screenshots.
+ */
+public final class Device implements AutoCloseable {
+    public static final String LINKED = "flixdev0000linked";
+    public static final String UNLINKED = "flixdev000unlinked";
+
+    public final Backend backend;
+    public final Application app;
+    public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    public final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
+    public Device(String deviceId) {
+        backend = Backend.start();
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("service_url", backend.url()).commit();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+    }
+
+    /**
+     * Starts the activity named, or the launcher activity of the manifest when the name is null,
+     * and lets the screen settle.
+     */
+    public Activity launch(String className) throws Exception {
+        Intent intent;
+        if (className == null) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        } else {
+            intent = new Intent().setClassName(app, className);
+        }
+        open(intent);
+        settle();
+        return current();
+    }
+
+    public Activity current() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+    }
+
+    /**
+     * Runs the main looper, the background tasks and the timers for the given time, following the
+     * activities and services the app starts and the activities it finishes.
+     */
+    public void run(Duration time) throws Exception {
+        long end = SystemClock.uptimeMillis() + time.toMillis();
+        while (SystemClock.uptimeMillis() < end) {
+            step();
+        }
+    }
+
+    /**
+     * Runs until the screen has stayed the same for a second of app time, or at most 30 s.
+     */
+    public void settle() throws Exception {
+        String last = null;
+        long stableSince = SystemClock.uptimeMillis();
+        long end = stableSince + 30000;
+        while (SystemClock.uptimeMillis() < end) {
+            step();
+            String now = current() == null ? "" : current().getClass().getName() + texts();
+            if (!now.equals(last)) {
+                last = now;
+                stableSince = SystemClock.uptimeMillis();
+            } else if (SystemClock.uptimeMillis() - stableSince >= 1000) {
+                return;
+            }
+        }
+    }
+
+    private void step() throws Exception {
+        // Background threads (tasks, timers, HTTP) run in real time; the looper in app time.
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        follow();
+    }
+
+    private void follow() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            ServiceController<? extends Service> service = Robolectric.buildService(type, intent).create();
+            service.startCommand(0, services.size() + 1);
+            services.add(service);
+        }
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            open(intent);
+        }
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = activities.get(i);
+            if (controller.get().isFinishing()) {
+                boolean top = i == activities.size() - 1;
+                if (top) {
+                    controller.pause();
+                }
+                controller.stop().destroy();
+                activities.remove(i);
+                if (top && !activities.isEmpty()) {
+                    activities.get(activities.size() - 1).restart().resume().topActivityResumed(true);
+                }
+            }
+        }
+    }
+
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> previous = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        if (previous != null && !previous.get().isFinishing()) {
+            previous.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        activities.add(controller);
+        controller.setup();
+        if (previous != null && !previous.get().isFinishing()) {
+            previous.stop();
+        }
+    }
+
+    /**
+     * Sends one remote-control key to the current activity, then lets the screen settle.
+     */
+    public void key(int keyCode) throws Exception {
+        Activity activity = current();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        settle();
+    }
+
+    /**
+     * Sends the app to the background (the current activity stops) and brings it back.
+     */
+    public void background() throws Exception {
+        ActivityController<? extends Activity> top = activities.get(activities.size() - 1);
+        top.pause().stop();
+        run(Duration.ofSeconds(2));
+        top.restart().resume().topActivityResumed(true);
+        settle();
+    }
+
+    /**
+     * The texts shown on the current screen, one per line.
+     */
+    public String texts() {
+        StringBuilder out = new StringBuilder();
+        if (current() != null) {
+            collect(current().getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    public void screenshot(File file) throws Exception {
+        View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Override
+    public void close() {
+        backend.stop();
+    }
+}
