@@ -1,6 +1,6 @@
 package ui;
 
-import controls.OverlayController;
+import a3.k1_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -56,7 +56,7 @@ public final class ActivityUtils {
      * then starts without leftover state or references to old fragments.
      */
     public static void resetStaticState() {
-        EpisodeFragmentLabel.countdownActive = false;
+        EpisodeFragmentLabel.focused = false;
         EpisodeFragmentLabel.selectedItem = null;
         EpisodeFragmentLabel.selectedPresenter = null;
         EpisodeFragmentLabel.instance = null;
@@ -116,7 +116,7 @@ public final class ActivityUtils {
         SearchCategoryFragment.selectedIndex = 0;
         SearchCategoryFragment.focused = false;
         SearchCategoryFragment.selectedCategory = null;
-        SearchCategoryFragment.categoryBundle = null;
+        SearchCategoryFragment.selectedHolder = null;
         SearchCategoryFragment.instance = null;
         SearchFragment.registered = false;
         SearchFragment.initialized = false;
@@ -125,7 +125,7 @@ public final class ActivityUtils {
         SearchResultFragment.selectedCard = null;
         SearchResultFragment.instance = null;
         SeasonFragmentLabel.selectedIndex = 0;
-        SeasonFragmentLabel.focusRequested = false;
+        SeasonFragmentLabel.focused = false;
         SeasonFragmentLabel.selectedItem = null;
         SeasonFragmentLabel.selectedPresenter = null;
         SeasonFragmentLabel.instance = null;
@@ -299,10 +299,11 @@ public final class ActivityUtils {
     }
 
     /**
-     * useMinDelay true reads bufferMaxMs and false reads bufferMinMs. The value is treated as
-     * seconds: 5 schedules 5000 ms. Zero or negative hides at once, without a timer.
+     * Starts the player after the preview delay. useMinDelay true reads bufferMaxMs and false reads
+     * bufferMinMs. The value is treated as seconds: 5 schedules 5000 ms. Zero or negative starts
+     * the player at once, without a timer and without the callback.
      */
-    public static void scheduleAutoHide(boolean useMinDelay, OverlayController _controller, HomeActivity _activity, TimeoutCallback _callback) {
+    public static void scheduleAutoHide(boolean useMinDelay, k1_2 _controller, HomeActivity _activity, TimeoutCallback _callback) {
         int delaySeconds;
         if (useMinDelay) { delaySeconds = HomeActivity.bufferMaxMs;}
         else { delaySeconds = HomeActivity.bufferMinMs;}
@@ -314,7 +315,7 @@ public final class ActivityUtils {
             DelayedAutoHideTask task = new DelayedAutoHideTask(_activity, _controller, _callback);
             timer.schedule(task, delaySeconds * 1000);
         } else {
-            _controller.hide(true);
+            _controller.q(true);
         }
     }
 
@@ -356,7 +357,7 @@ public final class ActivityUtils {
     }
 
     /**
-     * Called on the UI thread, after the controller has been hidden.
+     * Called on the UI thread, after the player has been started.
      */
     public interface TimeoutCallback {
         void onTimeout();

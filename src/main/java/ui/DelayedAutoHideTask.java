@@ -1,6 +1,6 @@
 package ui;
 
-import controls.OverlayController;
+import a3.k1_2;
 
 import android.app.Activity;
 
@@ -13,7 +13,7 @@ import java.util.TimerTask;
  */
 public final class DelayedAutoHideTask extends TimerTask {
     public final Activity activity;
-    public final OverlayController controller;
+    public final k1_2 controller;
     public final ActivityUtils.TimeoutCallback callback;
 
     public void run() {
@@ -22,8 +22,8 @@ public final class DelayedAutoHideTask extends TimerTask {
         Runnable runner = new Runnable() {
             @Override
             public void run() {
-                controller.hide(true);
-                // The callback is optional; null means only hide.
+                controller.q(true);
+                // The callback is optional; null means only start the player.
                 if (callback != null) {
                     callback.onTimeout();
                 }
@@ -32,7 +32,7 @@ public final class DelayedAutoHideTask extends TimerTask {
         activity.runOnUiThread(runner);
     }
 
-    public DelayedAutoHideTask(HomeActivity _activity, OverlayController _controller, ActivityUtils.TimeoutCallback _callback) {
+    public DelayedAutoHideTask(HomeActivity _activity, k1_2 _controller, ActivityUtils.TimeoutCallback _callback) {
         activity = _activity;
         controller = _controller;
         callback = _callback;

@@ -3,8 +3,10 @@ package harness;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -43,6 +45,7 @@ public final class Device implements AutoCloseable {
     public final Application app;
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     public final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private final List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
 
     public Device(String deviceId) {
         backend = Backend.start();
@@ -115,6 +118,11 @@ public final class Device implements AutoCloseable {
             ServiceController<? extends Service> service = Robolectric.buildService(type, intent).create();
             service.startCommand(0, services.size() + 1);
             services.add(service);
+            // The app asks the activity manager whether its service runs before starting it again.
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = intent.getComponent();
+            running.add(info);
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
         }
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             open(intent);
@@ -128,6 +136,7 @@ public final class Device implements AutoCloseable {
                 }
                 controller.stop().destroy();
                 activities.remove(i);
+                log("finished " + controller.get().getClass().getName());
                 if (top && !activities.isEmpty()) {
                     activities.get(activities.size() - 1).restart().resume().topActivityResumed(true);
                 }
@@ -143,9 +152,16 @@ public final class Device implements AutoCloseable {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         activities.add(controller);
+        log("opened " + type.getName());
         controller.setup();
         if (previous != null && !previous.get().isFinishing()) {
             previous.stop();
+        }
+    }
+
+    private static void log(String line) {
+        if (Boolean.getBoolean("harness.log")) {
+            System.out.println("--- " + line);
         }
     }
 

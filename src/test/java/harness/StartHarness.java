@@ -25,6 +25,7 @@ public class StartHarness {
 
     @Test
     public void start() throws Exception {
+        System.setProperty("harness.log", "true");
         try (Device device = new Device(System.getProperty("device", Device.LINKED))) {
             String activity = System.getProperty("activity");
             device.launch(activity == null || activity.isEmpty() ? null : activity);

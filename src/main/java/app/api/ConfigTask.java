@@ -121,20 +121,20 @@ public final class ConfigTask extends AsyncTask<ConfigDTO, Void, ConfigModel> {
             if (isValid) {
                 // A missing PIN or "0" is stored as "0000". Missing language and subtitle default
                 // to "0" and "1".
-                ActivityUtils.putString(LoginActivity.instance, "pin", usuario.getPin() != null && !usuario.getPin().equals("0") ? usuario.getPin() : "0000");
-                ActivityUtils.putString(LoginActivity.instance, "language", usuario.getIdioma() != null ? usuario.getIdioma() : "0");
-                ActivityUtils.putString(LoginActivity.instance, "subtitle", usuario.getSubtitulo() != null ? usuario.getSubtitulo() : "1");
-                ActivityUtils.putString(LoginActivity.instance, "user_id", usuario.getIdUser());
-                ActivityUtils.putString(LoginActivity.instance, "user_name", usuario.getNombre());
-                ActivityUtils.putString(LoginActivity.instance, "expiration_date", usuario.getComment());
+                ActivityUtils.setStringPreference(LoginActivity.instance, "pin", usuario.getPin() != null && !usuario.getPin().equals("0") ? usuario.getPin() : "0000");
+                ActivityUtils.setStringPreference(LoginActivity.instance, "language", usuario.getIdioma() != null ? usuario.getIdioma() : "0");
+                ActivityUtils.setStringPreference(LoginActivity.instance, "subtitle", usuario.getSubtitulo() != null ? usuario.getSubtitulo() : "1");
+                ActivityUtils.setStringPreference(LoginActivity.instance, "user_id", usuario.getIdUser());
+                ActivityUtils.setStringPreference(LoginActivity.instance, "user_name", usuario.getNombre());
+                ActivityUtils.setStringPreference(LoginActivity.instance, "expiration_date", usuario.getComment());
                 // Reads back the language stored above, so that write must come first. "0" maps to
                 // "es" and anything else to "en".
-                ActivityUtils.putString(LoginActivity.instance, "prefs_language", ActivityUtils.getString(LoginActivity.instance, "language").equals("0") ? "es" : "en");
+                ActivityUtils.setStringPreference(LoginActivity.instance, "prefs_language", ActivityUtils.getStringPreference(LoginActivity.instance, "language").equals("0") ? "es" : "en");
                 // Likewise depends on the subtitle written above; only "1" turns subtitles on.
-                ActivityUtils.putBoolean(LoginActivity.instance, "prefs_subtitle", ActivityUtils.getString(LoginActivity.instance, "subtitle").equals("1"));
+                ActivityUtils.setBooleanPreference(LoginActivity.instance, "prefs_subtitle", ActivityUtils.getStringPreference(LoginActivity.instance, "subtitle").equals("1"));
                 // Carries over the "epg" flag from the default preferences, false when it is
                 // unset.
-                ActivityUtils.putBoolean(LoginActivity.instance, "prefs_epg", PreferenceManager.getDefaultSharedPreferences(LoginActivity.instance).getBoolean("epg", false));
+                ActivityUtils.setBooleanPreference(LoginActivity.instance, "prefs_epg", PreferenceManager.getDefaultSharedPreferences(LoginActivity.instance).getBoolean("epg", false));
                 ActivityHelper.applySettings(LoginActivity.instance);
                 LoginActivity loginActivity = userCallback.activity;
                 // The follow-up HomeTask below is started with "0", which it sends as token1 "0"
@@ -164,16 +164,16 @@ public final class ConfigTask extends AsyncTask<ConfigDTO, Void, ConfigModel> {
             if (isConnected) {
                 // Both branches write the same four keys; only the second value and the message
                 // text depend on connectivity.
-                ActivityUtils.putString(LoginActivity.instance, "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
-                ActivityUtils.putString(LoginActivity.instance, "7cd03596-27e2-42a4-9393-24a37a658898", "57ddaac0-f29b-4ecd-a358-88cb739ebce6");
-                ActivityUtils.putString(LoginActivity.instance, "28aa2611-b1ed-4f35-b290-860010660cf6", callback.userCallback.activity.getString(R.string.nointernet_title));
-                ActivityUtils.putString(LoginActivity.instance, "2ddc507e-8b1b-48ae-8689-bb107fd36add", callback.userCallback.activity.getString(R.string.nointernet_text_misc));
+                ActivityUtils.setStringPreference(LoginActivity.instance, "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
+                ActivityUtils.setStringPreference(LoginActivity.instance, "7cd03596-27e2-42a4-9393-24a37a658898", "57ddaac0-f29b-4ecd-a358-88cb739ebce6");
+                ActivityUtils.setStringPreference(LoginActivity.instance, "28aa2611-b1ed-4f35-b290-860010660cf6", callback.userCallback.activity.getString(R.string.nointernet_title));
+                ActivityUtils.setStringPreference(LoginActivity.instance, "2ddc507e-8b1b-48ae-8689-bb107fd36add", callback.userCallback.activity.getString(R.string.nointernet_text_misc));
             }
             else {
-                ActivityUtils.putString(LoginActivity.instance, "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
-                ActivityUtils.putString(LoginActivity.instance, "7cd03596-27e2-42a4-9393-24a37a658898", "8995ce6a-169b-4359-a67e-c33b4f615c9d");
-                ActivityUtils.putString(LoginActivity.instance, "28aa2611-b1ed-4f35-b290-860010660cf6", callback.userCallback.activity.getString(R.string.nointernet_title));
-                ActivityUtils.putString(LoginActivity.instance, "2ddc507e-8b1b-48ae-8689-bb107fd36add", callback.userCallback.activity.getString(R.string.nointernet_text));
+                ActivityUtils.setStringPreference(LoginActivity.instance, "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
+                ActivityUtils.setStringPreference(LoginActivity.instance, "7cd03596-27e2-42a4-9393-24a37a658898", "8995ce6a-169b-4359-a67e-c33b4f615c9d");
+                ActivityUtils.setStringPreference(LoginActivity.instance, "28aa2611-b1ed-4f35-b290-860010660cf6", callback.userCallback.activity.getString(R.string.nointernet_title));
+                ActivityUtils.setStringPreference(LoginActivity.instance, "2ddc507e-8b1b-48ae-8689-bb107fd36add", callback.userCallback.activity.getString(R.string.nointernet_text));
             }
             // Calling finish() after starting ErrorActivity keeps back navigation from returning
             // to the login screen.

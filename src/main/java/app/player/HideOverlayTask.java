@@ -8,6 +8,8 @@ import androidx.leanback.app.m_2;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import playback.PlaybackController;
+
 public final class HideOverlayTask extends TimerTask {
     public final PlaybackController player;
 

@@ -10,6 +10,9 @@ import androidx.leanback.widget.o0_2;
 
 import java.util.Timer;
 
+import playback.PlaybackController;
+import playback.VideoConsumptionExampleFragment;
+
 public final class KeyHandler implements View.OnKeyListener {
     public final PlaybackController player;
 
@@ -57,12 +60,12 @@ public final class KeyHandler implements View.OnKeyListener {
             if (position > playbackController.getDuration()) {
                 position = playbackController.getDuration();
             }
-            // Assumes the controller is a PlayerFragment; any other subclass throws
-            // ClassCastException here.
-            PlayerFragment playerFragment2 = (PlayerFragment) playbackController;
+            // Assumes the controller is a VideoConsumptionExampleFragment; any other subclass
+            // throws ClassCastException here.
+            VideoConsumptionExampleFragment playerFragment2 = (VideoConsumptionExampleFragment) playbackController;
             if (playerFragment2.controlsVisible) {
-                PlayerFragment.playerGlue.q(true);
-                k1_2 glue = PlayerFragment.playerGlue;
+                VideoConsumptionExampleFragment.playerGlue.q(true);
+                k1_2 glue = VideoConsumptionExampleFragment.playerGlue;
                 glue.h(glue.o(), position);
                 playerFragment2.updateState(6);
                 playerFragment2.refreshProgress();

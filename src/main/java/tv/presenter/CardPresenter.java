@@ -22,9 +22,6 @@ import com.flix.tv.R;
 import com.lorlavik.tv.HomeActivity;
 import com.lorlavik.tv.model.CardModel;
 
-import loader.ImageLoader;
-import loader.ImageRequest;
-
 /**
  * Binds CardModel items to PosterHolder views. The constructor used decides between the default
  * poster layout and the search layout.
@@ -63,19 +60,19 @@ public final class CardPresenter extends Presenter {
             if (card.isNewEpisodes()) {
                 // The target is a new ImageView that is not attached to any layout here, so the
                 // holder sees this image only through the listener.
-                ImageRequest request = ImageLoader.with(this.context).load(HomeActivity.idleMinutesText);
-                request.listener = new PosterImageListener(posterHolder);
-                request.override(200, 50);
-                request.into(new ImageView(this.context));
+                e1.b request = e1.e_2.h(this.context).d(HomeActivity.idleMinutesText);
+                request.n = new PosterImageListener(posterHolder);
+                request.i(200, 50);
+                request.h(new ImageView(this.context));
             }
         } else {
             posterHolder.premiereLabel.setText(R.string.premiere);
             posterHolder.premiereLayout.setVisibility(card.isPremiere() ? 0 : 8);
             if (card.isPremiere()) {
-                ImageRequest request = ImageLoader.with(this.context).load(HomeActivity.idleMinutesText);
-                request.listener = new PremiereImageListener(posterHolder);
-                request.override(200, 50);
-                request.into(new ImageView(this.context));
+                e1.b request = e1.e_2.h(this.context).d(HomeActivity.idleMinutesText);
+                request.n = new PremiereImageListener(posterHolder);
+                request.i(200, 50);
+                request.h(new ImageView(this.context));
             }
         }
         // Wide cards take focus and clicks on posterLayout, and others on posterCard. Listeners
@@ -101,9 +98,9 @@ public final class CardPresenter extends Presenter {
         }
         // The placeholder is set before the request so it shows while the poster loads.
         posterHolder.posterImage.setBackgroundResource(R.drawable.flix_640x360);
-        ImageRequest posterRequest = ImageLoader.with(this.context).load(url);
-        posterRequest.listener = new PosterErrorListener(posterHolder);
-        posterRequest.into(posterHolder.posterImage);
+        e1.b posterRequest = e1.e_2.h(this.context).d(url);
+        posterRequest.n = new PosterErrorListener(posterHolder);
+        posterRequest.h(posterHolder.posterImage);
     }
 
     @Override

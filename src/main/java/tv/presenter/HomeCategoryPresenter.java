@@ -18,9 +18,6 @@ import app.tv.cards.CategoryClickListener;
 import app.tv.cards.PlayerErrorListener;
 import app.tv.cards.PlayerImageListener;
 
-import loader.ImageLoader;
-import loader.ImageRequest;
-
 /**
  * Binds HomeCategoryModel items to CardPlayerHolder views built from the card player layout.
  */
@@ -54,15 +51,15 @@ public final class HomeCategoryPresenter extends Presenter {
         cardPlayerHolder.infoText.setText(homeCategoryModel.getDescription());
         // Loads the shared background URL rather than anything from the item. The target ImageView
         // is detached, so the result reaches the holder only through the listener.
-        ImageRequest request = ImageLoader.with(this.context).load(HomeCategoryFragment.backgroundImageUrl);
-        request.listener = new PlayerImageListener(cardPlayerHolder);
-        request.override(200, 50);
-        request.into(new ImageView(this.context));
+        e1.b request = e1.e_2.h(this.context).d(HomeCategoryFragment.backLegend);
+        request.n = new PlayerImageListener(cardPlayerHolder);
+        request.i(200, 50);
+        request.h(new ImageView(this.context));
         // The placeholder is set before the poster request so it shows while loading.
         cardPlayerHolder.poster.setBackgroundResource(R.drawable.flix_640x360);
-        ImageRequest posterRequest = ImageLoader.with(this.context).load(poster);
-        posterRequest.listener = new PlayerErrorListener(cardPlayerHolder);
-        posterRequest.into(cardPlayerHolder.poster);
+        e1.b posterRequest = e1.e_2.h(this.context).d(poster);
+        posterRequest.n = new PlayerErrorListener(cardPlayerHolder);
+        posterRequest.h(cardPlayerHolder.poster);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.leanback.widget.Presenter;
 import com.flix.tv.R;
 
 import app.tv.cards.LiveClickListener;
-import app.tv.cards.LiveViewHolder;
+import app.tv.cards.CardLabelHolder;
 
 /**
  * Shows labels from items encoded as "<title>#div#<number>".
@@ -25,12 +25,12 @@ public final class LiveLabelPresenter extends Presenter {
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View inflate = this.inflater.inflate(R.layout.label_layout_live, viewGroup, false);
-        return new LiveViewHolder(inflate);
+        return new CardLabelHolder(inflate);
     }
 
     @Override
     public final void onBindViewHolder(ViewHolder viewHolder, Object item) {
-        LiveViewHolder liveViewHolder = (LiveViewHolder) viewHolder;
+        CardLabelHolder liveViewHolder = (CardLabelHolder) viewHolder;
         String title = ((String) item).split("#div#")[0];
         // The number after the separator must be present and numeric, or this throws before the
         // title is shown.

@@ -11,8 +11,8 @@ import androidx.leanback.widget.Presenter;
 import com.flix.tv.R;
 import com.lorlavik.tv.model.CardModel;
 
+import app.tv.cards.CardLabelHolder;
 import app.tv.cards.MoviesClickListener;
-import app.tv.cards.MoviesViewHolder;
 
 /**
  * Shows a movie label. Each item must be an Object[] of { String title, CardModel card }.
@@ -29,12 +29,12 @@ public final class MoviesLabelPresenter extends Presenter {
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View inflate = this.inflater.inflate(R.layout.label_layout_movies, viewGroup, false);
-        return new MoviesViewHolder(inflate);
+        return new CardLabelHolder(inflate);
     }
 
     @Override
     public final void onBindViewHolder(ViewHolder viewHolder, Object item) {
-        MoviesViewHolder moviesViewHolder = (MoviesViewHolder) viewHolder;
+        CardLabelHolder moviesViewHolder = (CardLabelHolder) viewHolder;
         // Any other shape throws ClassCastException or ArrayIndexOutOfBoundsException.
         Object[] values = (Object[]) item;
         String title = (String) values[0];

@@ -19,9 +19,6 @@ import app.tv.cards.CategoryClickListener2;
 import app.tv.cards.HomeCategoryHolder;
 import app.tv.cards.PosterLoadListener;
 
-import loader.ImageLoader;
-import loader.ImageRequest;
-
 /**
  * Binds HomeCategoryModel items for a single posterType. The type chooses both the layout and how
  * the poster view is filled.
@@ -108,10 +105,10 @@ public final class PosterPresenter extends Presenter {
                 homeCategoryHolder.titleView.setText(homeCategoryModel.getCategory());
             } else if (typeIndex == 2) {
                 homeCategoryHolder.infoView.setText(homeCategoryModel.getDescription());
-                ImageRequest request = ImageLoader.with(this.context).load(HomeCategoryFragment.backgroundImageUrl);
-                request.listener = new BackgroundLoadListener(homeCategoryHolder);
-                request.override(200, 50);
-                request.into(new ImageView(this.context));
+                e1.b request = e1.e_2.h(this.context).d(HomeCategoryFragment.backLegend);
+                request.n = new BackgroundLoadListener(homeCategoryHolder);
+                request.i(200, 50);
+                request.h(new ImageView(this.context));
             }
         } else {
             poster = homeCategoryModel.getPosterepg();
@@ -121,9 +118,9 @@ public final class PosterPresenter extends Presenter {
         if (!type.equals("BAR")) {
             imageView.setBackgroundResource(R.drawable.flix_640x360);
         }
-        ImageRequest posterRequest = ImageLoader.with(this.context).load(poster);
-        posterRequest.listener = new PosterLoadListener(homeCategoryHolder);
-        posterRequest.into(imageView);
+        e1.b posterRequest = e1.e_2.h(this.context).d(poster);
+        posterRequest.n = new PosterLoadListener(homeCategoryHolder);
+        posterRequest.h(imageView);
     }
 
     @Override

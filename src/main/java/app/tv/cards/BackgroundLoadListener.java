@@ -6,7 +6,7 @@ import a3.b1_2;
  * Only TOP holders have backgroundLayout. On any other type the success callback would hit a null
  * layout.
  */
-public final class BackgroundLoadListener implements b2.c_2<String, t1.b> {
+public final class BackgroundLoadListener implements b2.c_2 {
     public final HomeCategoryHolder holder;
 
     public BackgroundLoadListener(HomeCategoryHolder holder) {

@@ -10,7 +10,8 @@ import androidx.leanback.widget.t0_2;
 import com.flix.tv.R;
 
 /**
- * Plain title card. mainLayout must exist in the layout, because setSelected always recolours it.
+ * Plain title card. mainLayout must exist in the layout, because setHighlighted always recolours
+ * it.
  */
 public final class CardLabelHolder extends t0_2.a_2 {
 
@@ -30,7 +31,7 @@ public final class CardLabelHolder extends t0_2.a_2 {
     /**
      * Gray when selected and colorPrimaryDark otherwise. Nothing else changes.
      */
-    public final void setSelected(boolean selected) {
+    public final void setHighlighted(boolean selected) {
         if (selected) {
             mainLayout.setBackgroundResource(R.color.gray);
         } else {

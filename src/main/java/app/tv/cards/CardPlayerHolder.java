@@ -38,8 +38,6 @@ import d4.j0_2;
 
 import java.util.List;
 
-import network.HttpSourceFactory;
-
 import ui.ActivityUtils;
 
 import y4.b0_2;
@@ -89,7 +87,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
 
     /**
      * Reads HomeActivity.instance, so that activity must be set before any holder is built. Each
-     * call creates a new HttpSourceFactory over the given factory.
+     * call creates a new HTTP data source factory over the given factory.
      */
     public static x4.o_2 createDataSourceFactory(x4.m_2 dataSourceFactory) {
         HomeActivity HomeActivity = com.lorlavik.tv.HomeActivity.instance;
@@ -98,7 +96,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
 
         String user = b0_2.B(HomeActivity, app_name);
 
-        HttpSourceFactory httpSourceFactory = new HttpSourceFactory(user, dataSourceFactory);
+        w2.b httpSourceFactory = new w2.b(user, dataSourceFactory);
 
         return new x4.o_2(HomeActivity, dataSourceFactory, httpSourceFactory);
     }
@@ -151,7 +149,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
      * Selection both recolours the card and starts or stops playback. category must be set first.
      * The id "9996" marks it live, the same id CategoryClickListener2 sends to LivePlayerActivity.
      */
-    public final void setSelected(boolean selected) {
+    public final void setHighlighted(boolean selected) {
         if (selected) {
             mainLayout.setBackgroundResource(R.color.gray);
             play(category.getUrl(), category.getFileext(), category.getUrlsub(), category.getIdopt().equals("9996"));

@@ -46,10 +46,10 @@ public final class CategoryClickListener implements View.OnClickListener {
             model.setTrailerUrl(this.category.getUrl());
             HomeActivity.instance.showSubtitleOptions(model);
         } else if (this.category.getIdopt().equals("9996")) {
-            // This is the reverse of the card listeners: homeCategory is set and cardModel is
-            // cleared, so only one of them is left set.
-            LivePlayerActivity.homeCategory = this.category;
-            LivePlayerActivity.cardModel = null;
+            // This is the reverse of the card listeners: selectedCategory is set and selectedCard
+            // is cleared, so only one of them is left set.
+            LivePlayerActivity.selectedCategory = this.category;
+            LivePlayerActivity.selectedCard = null;
             LiveTvFavoriteFragmentLabel.instance = null;
             Intent videoIntent = new Intent(HomeActivity.instance, LivePlayerActivity.class);
             HomeActivity.instance.startActivity(videoIntent);

@@ -34,24 +34,24 @@ public final class CategoryClickListener2 implements View.OnClickListener {
                         // Clearing the channel and the favorite fragment first makes the live
                         // player start from this category.
                         LivePlayerActivity.selectedCategory = category;
-                        LivePlayerActivity.selectedChannel = null;
+                        LivePlayerActivity.selectedCard = null;
                         LiveTvFavoriteFragmentLabel.instance = null;
                         HomeActivity.instance.startActivity(new Intent(HomeActivity.instance, LivePlayerActivity.class));
                     } else if (category.getIdopt().equals("200")) {
-                        HomeActivity.instance.openTokenCategory(category.getIdopt(), category.getToken1(), true);
+                        HomeActivity.instance.loadSection(category.getIdopt(), category.getToken1(), true);
                     }
                 } else if (holder.type.equals("TV")) {
                     if (category.getIdopt().equals("30")) {
-                        HomeActivity.instance.openCategory(category.getIdopt(), false);
+                        HomeActivity.instance.navigateTo(category.getIdopt(), false);
                     } else {
                         LivePlayerActivity.selectedCategory = category;
-                        LivePlayerActivity.selectedChannel = null;
+                        LivePlayerActivity.selectedCard = null;
                         LiveTvFavoriteFragmentLabel.instance = null;
                         HomeActivity.instance.startActivity(new Intent(HomeActivity.instance, LivePlayerActivity.class));
                     }
                 }
             } else {
-                HomeActivity.instance.openCategory(category.getIdopt(), false);
+                HomeActivity.instance.navigateTo(category.getIdopt(), false);
             }
         }
     }

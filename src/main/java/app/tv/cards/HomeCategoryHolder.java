@@ -51,7 +51,7 @@ public final class HomeCategoryHolder extends t0_2.a_2 {
      * BAR cards show selection on barMenuLayout, which exists only for BAR. All other types
      * recolour mainLayout.
      */
-    public final void setSelected(boolean selected) {
+    public final void setHighlighted(boolean selected) {
         if (selected) {
             if(type.equals("BAR")) {
                 barMenuLayout.setBackgroundResource(R.color.app_color_4);

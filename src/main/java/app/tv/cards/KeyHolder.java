@@ -42,7 +42,7 @@ public final class KeyHolder extends t0_2.a_2 {
     /**
      * Gray when selected and colorPrimaryDark otherwise.
      */
-    public final void setSelected(boolean selected) {
+    public final void setHighlighted(boolean selected) {
         if (selected) {
             mainLayout.setBackgroundResource(R.color.gray);
         } else {

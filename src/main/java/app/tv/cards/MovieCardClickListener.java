@@ -29,7 +29,7 @@ public final class MovieCardClickListener implements View.OnClickListener {
             if (model.getIdOption().equals("9999")) {
                 HomeActivity.instance.showFragment(MoviesFragmentLabel.instance);
             } else if (model.getIdOption().equals("9994")) {
-                HomeActivity.instance.openMovieDetails(model, model.getIdContent());
+                HomeActivity.instance.playContent(model, model.getIdContent());
             } else if (!model.getIdOption().equals("9996") && !model.getIdOption().equals("9993") && !model.getIdOption().equals("9992")) {
                 if (model.getIdOption().equals("200")) {
                     HomeActivity.instance.loadSection(model.getIdOption(), model.getIdContent(), true);
@@ -39,10 +39,10 @@ public final class MovieCardClickListener implements View.OnClickListener {
                 }
 
             } else {
-                // The static handoff fields are set before startActivity, and homeCategory is
+                // The static handoff fields are set before startActivity, and selectedCategory is
                 // cleared so the card model is the only one left set.
-                LivePlayerActivity.cardModel = model;
-                LivePlayerActivity.homeCategory = null;
+                LivePlayerActivity.selectedCard = model;
+                LivePlayerActivity.selectedCategory = null;
                 LiveTvFavoriteFragmentLabel.instance = null;
                 Intent videoIntent = new Intent(HomeActivity.instance, LivePlayerActivity.class);
                 HomeActivity.instance.startActivity(videoIntent);
@@ -52,8 +52,8 @@ public final class MovieCardClickListener implements View.OnClickListener {
         } else if (model.getIdOption().equals("200")) {
             HomeActivity.instance.loadSection(model.getIdOption(), model.getIdContent(), true);
         } else if (model.getIdOption().equals("9996")) {
-            LivePlayerActivity.cardModel = model;
-            LivePlayerActivity.homeCategory = null;
+            LivePlayerActivity.selectedCard = model;
+            LivePlayerActivity.selectedCategory = null;
             LiveTvFavoriteFragmentLabel.instance = null;
             Intent videoIntent = new Intent(HomeActivity.instance, LivePlayerActivity.class);
             HomeActivity.instance.startActivity(videoIntent);

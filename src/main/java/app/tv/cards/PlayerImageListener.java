@@ -1,10 +1,8 @@
 package app.tv.cards;
 
-import drawables.LoadedDrawable;
-import listeners.ImageLoadListener;
-import logging.LogHelper;
+import a3.b1_2;
 
-public final class PlayerImageListener implements ImageLoadListener<String, LoadedDrawable> {
+public final class PlayerImageListener implements b2.c_2<String, t1.b> {
 
     public final CardPlayerHolder holder;
 
@@ -13,17 +11,17 @@ public final class PlayerImageListener implements ImageLoadListener<String, Load
     }
 
     @Override
-    public void onLoaded(LoadedDrawable model, String target) {
+    public void a(t1.b model, String target) {
         // Only a successful load changes backgroundLayout.
         holder.backgroundLayout.setBackground(model);
     }
 
     @Override
-    public void onFailed(Exception e, String model) {
+    public void b(Exception e, String model) {
         // A failed load leaves the view as it was, and nothing is logged when the exception is
         // null.
         if (e != null) {
-            LogHelper.logError(e, new StringBuilder("Error: "), "CardPlayerHolder");
+            b1_2.m(e, new StringBuilder("Error: "), "CardPlayerHolder");
         }
     }
 }

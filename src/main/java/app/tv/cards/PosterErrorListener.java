@@ -1,12 +1,10 @@
 package app.tv.cards;
 
+import a3.b1_2;
+
 import com.flix.tv.R;
 
-import drawables.LoadedDrawable;
-import listeners.ImageLoadListener;
-import logging.LogHelper;
-
-public final class PosterErrorListener implements ImageLoadListener<String, LoadedDrawable> {
+public final class PosterErrorListener implements b2.c_2<String, t1.b> {
 
     public final PosterHolder holder;
 
@@ -15,15 +13,15 @@ public final class PosterErrorListener implements ImageLoadListener<String, Load
     }
 
     @Override
-    public void onLoaded(LoadedDrawable model, String target) {
+    public void a(t1.b model, String target) {
 
     }
 
     @Override
-    public void onFailed(Exception e, String model) {
+    public void b(Exception e, String model) {
         // The fallback artwork below is applied even when no exception is given.
         if (e != null) {
-            LogHelper.logError(e, new StringBuilder("Error: "), "CardHolder");
+            b1_2.m(e, new StringBuilder("Error: "), "CardHolder");
         }
         // Show the default artwork when the poster could not be loaded.
         holder.posterImage.setBackgroundResource(R.drawable.flix_640x360);

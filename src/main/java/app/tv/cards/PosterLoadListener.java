@@ -8,7 +8,7 @@ import com.flix.tv.R;
  * Success needs no action. On failure, non-BAR cards get the placeholder drawable, while BAR cards
  * are left unchanged.
  */
-public final class PosterLoadListener implements b2.c_2<String, t1.b> {
+public final class PosterLoadListener implements b2.c_2 {
     public final HomeCategoryHolder holder;
 
     public PosterLoadListener(HomeCategoryHolder holder) {

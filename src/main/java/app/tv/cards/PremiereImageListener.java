@@ -1,10 +1,8 @@
 package app.tv.cards;
 
-import drawables.LoadedDrawable;
-import listeners.ImageLoadListener;
-import logging.LogHelper;
+import a3.b1_2;
 
-public final class PremiereImageListener implements ImageLoadListener<String, LoadedDrawable> {
+public final class PremiereImageListener implements b2.c_2<String, t1.b> {
     public final PosterHolder holder;
 
     public PremiereImageListener(PosterHolder holder) {
@@ -12,16 +10,16 @@ public final class PremiereImageListener implements ImageLoadListener<String, Lo
     }
 
     @Override
-    public void onLoaded(LoadedDrawable model, String target) {
+    public void a(t1.b model, String target) {
         // This writes to premiereLayout, the same view that PosterImageListener updates.
         holder.premiereLayout.setBackground(model);
     }
 
     @Override
-    public void onFailed(Exception e, String model) {
+    public void b(Exception e, String model) {
         // A null exception means nothing is logged, and the view is left as it was.
         if (e != null) {
-            LogHelper.logError(e, new StringBuilder("Error: "), "CardHolder");
+            b1_2.m(e, new StringBuilder("Error: "), "CardHolder");
         }
     }
 }

@@ -11,8 +11,6 @@ import androidx.leanback.widget.t0_2;
 
 import com.flix.tv.R;
 
-import compat.ColorResolver;
-
 public final class SelectionCardHolder extends t0_2.a_2 {
     public final String itemType;
     public final RelativeLayout selection1Layout;
@@ -52,9 +50,9 @@ public final class SelectionCardHolder extends t0_2.a_2 {
     public final void setHighlighted(boolean hasFocus) {
         // The constructor does not assign context, so it must be set before this is called.
         if (hasFocus) {
-            titleView.setTextColor(ColorResolver.getColor(context, R.color.white));
+            titleView.setTextColor(v.a_2.a(context, R.color.white));
         } else {
-            titleView.setTextColor(ColorResolver.getColor(context, R.color.grayTransparency));
+            titleView.setTextColor(v.a_2.a(context, R.color.grayTransparency));
         }
         // All four selection backgrounds are cleared on every call, whichever focus state is
         // given.

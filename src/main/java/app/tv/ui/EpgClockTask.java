@@ -4,7 +4,7 @@ import a3.b1_2;
 
 import com.lorlavik.tv.LiveActivityEpg;
 
-import m2.a_2;
+import domain.EpgChannel;
 import ui.ActivityUtils;
 
 import java.util.Calendar;
@@ -35,7 +35,7 @@ public final class EpgClockTask extends TimerTask {
                     epg.dateView.setText(ActivityUtils.getCurrentTime());
                     epg.timeView.setText(ActivityUtils.getCurrentTime());
 
-                    a_2 channel = LiveActivityEpg.currentChannel;
+                    EpgChannel channel = LiveActivityEpg.currentChannel;
 
                     if (channel != null) {
                         epg.showChannel(channel);

@@ -49,7 +49,7 @@ public final class HomeRefreshRunnable implements Runnable {
 
             // No card may be selected, in which case nothing is highlighted.
             if (cardPlayerHolder != null) {
-                cardPlayerHolder.setSelected(true);
+                cardPlayerHolder.setHighlighted(true);
             }
         }
     }

@@ -47,7 +47,7 @@ public final class LivePlayerListener implements c1_2.a_2 {
                             // pendingCount is incremented before the comparison. Reaching
                             // liveRetryCount finishes the activity through activity.self.
                             if (++activity.pendingCount < HomeActivity.liveRetryCount) {
-                                activity.startPlayback(LivePlayerActivity.playingUrl, LivePlayerActivity.mediaFormat, true);
+                                activity.startPlayback(LivePlayerActivity.playingUrl, LivePlayerActivity.currentFormat, true);
                             } else {
                                 activity.loadingLayout.setVisibility(8);
                                 activity.self.finish();
@@ -74,7 +74,7 @@ public final class LivePlayerListener implements c1_2.a_2 {
             if (activity.playbackStarted) {
                 if (LivePlayerActivity.playingUrl != null) {
                     if (++activity.pendingCount < HomeActivity.liveRetryCount) {
-                        activity.startPlayback(LivePlayerActivity.playingUrl, LivePlayerActivity.mediaFormat, true);
+                        activity.startPlayback(LivePlayerActivity.playingUrl, LivePlayerActivity.currentFormat, true);
                     } else {
                         activity.loadingLayout.setVisibility(8);
                         activity.self.finish();

@@ -11,7 +11,7 @@ import com.sellanix.taskmodule.model.ContentDTO;
 import com.sellanix.taskmodule.model.ContentModel;
 
 import app.api.ContentTask;
-import app.util.AppUtils;
+import ui.ActivityUtils;
 
 /**
  * Fetches playback data for contentId with the card's option id, then starts the video player. The
@@ -41,17 +41,17 @@ public final class ContentLaunchRunnable implements Runnable {
             public final void onFailure(boolean noInternet) {
                 String str2;
                 if (noInternet) {
-                    AppUtils.savePreference(fragment.g(), "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
-                    AppUtils.savePreference(fragment.g(), "7cd03596-27e2-42a4-9393-24a37a658898", "57ddaac0-f29b-4ecd-a358-88cb739ebce6");
-                    AppUtils.savePreference(fragment.g(), "28aa2611-b1ed-4f35-b290-860010660cf6", fragment.n(R.string.nointernet_title));
+                    ActivityUtils.setStringPreference(fragment.g(), "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
+                    ActivityUtils.setStringPreference(fragment.g(), "7cd03596-27e2-42a4-9393-24a37a658898", "57ddaac0-f29b-4ecd-a358-88cb739ebce6");
+                    ActivityUtils.setStringPreference(fragment.g(), "28aa2611-b1ed-4f35-b290-860010660cf6", fragment.n(R.string.nointernet_title));
                     str2 = fragment.n(R.string.nointernet_text_misc);
                 } else {
-                    AppUtils.savePreference(fragment.g(), "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
-                    AppUtils.savePreference(fragment.g(), "7cd03596-27e2-42a4-9393-24a37a658898", "8995ce6a-169b-4359-a67e-c33b4f615c9d");
-                    AppUtils.savePreference(fragment.g(), "28aa2611-b1ed-4f35-b290-860010660cf6", fragment.n(R.string.nointernet_title));
+                    ActivityUtils.setStringPreference(fragment.g(), "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
+                    ActivityUtils.setStringPreference(fragment.g(), "7cd03596-27e2-42a4-9393-24a37a658898", "8995ce6a-169b-4359-a67e-c33b4f615c9d");
+                    ActivityUtils.setStringPreference(fragment.g(), "28aa2611-b1ed-4f35-b290-860010660cf6", fragment.n(R.string.nointernet_title));
                     str2 = fragment.n(R.string.nointernet_text);
                 }
-                AppUtils.savePreference(fragment.g(), "2ddc507e-8b1b-48ae-8689-bb107fd36add", str2);
+                ActivityUtils.setStringPreference(fragment.g(), "2ddc507e-8b1b-48ae-8689-bb107fd36add", str2);
                 fragment.K(new Intent(fragment.g(), ErrorActivity.class));
                 fragment.g().finish();
             }

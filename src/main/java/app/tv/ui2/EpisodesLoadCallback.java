@@ -11,7 +11,7 @@ import com.lorlavik.tv.model.CardModel;
 import com.lorlavik.tv.model.SeasonModel;
 
 import app.api.HomeTask;
-import app.util.AppUtils;
+import ui.ActivityUtils;
 
 import java.util.ArrayList;
 
@@ -78,14 +78,14 @@ public final class EpisodesLoadCallback implements HomeTask.HomeCallback {
             }
             label.adapter.addItems(episodes);
             label.setAdapter(label.adapter);
-            // Selection and focus are applied only when the adapter holds items. focusOnLoad is
+            // Selection and focus are applied only when the adapter holds items. hasFocusRequest is
             // consumed once, so later loads leave focus where it is.
             if (label.adapter.size() > 0) {
                 label.setSelectedPosition(selectedIndex);
-                if (label.focusOnLoad) {
+                if (label.hasFocusRequest) {
                     SeasonFragmentLabel.instance.setRowFocus(false);
                     label.setFocused(true);
-                    label.focusOnLoad = false;
+                    label.hasFocusRequest = false;
                 }
             }
         } catch (Exception e) {}
@@ -104,17 +104,17 @@ public final class EpisodesLoadCallback implements HomeTask.HomeCallback {
         String stringValue = "";
         this.fragment.seasonLoaded = false;
         if (b){
-            AppUtils.savePreference(this.fragment.getActivity(), "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
-            AppUtils.savePreference(this.fragment.getActivity(), "7cd03596-27e2-42a4-9393-24a37a658898", "57ddaac0-f29b-4ecd-a358-88cb739ebce6");
-            AppUtils.savePreference(this.fragment.getActivity(), "28aa2611-b1ed-4f35-b290-860010660cf6", this.fragment.getString(R.string.nointernet_title));
+            ActivityUtils.setStringPreference(this.fragment.getActivity(), "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
+            ActivityUtils.setStringPreference(this.fragment.getActivity(), "7cd03596-27e2-42a4-9393-24a37a658898", "57ddaac0-f29b-4ecd-a358-88cb739ebce6");
+            ActivityUtils.setStringPreference(this.fragment.getActivity(), "28aa2611-b1ed-4f35-b290-860010660cf6", this.fragment.getString(R.string.nointernet_title));
             stringValue = this.fragment.getString(R.string.nointernet_text_misc);
         } else {
-            AppUtils.savePreference(this.fragment.getActivity(), "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
-            AppUtils.savePreference(this.fragment.getActivity(), "7cd03596-27e2-42a4-9393-24a37a658898", "8995ce6a-169b-4359-a67e-c33b4f615c9d");
-            AppUtils.savePreference(this.fragment.getActivity(), "28aa2611-b1ed-4f35-b290-860010660cf6", this.fragment.getString(R.string.nointernet_title));
+            ActivityUtils.setStringPreference(this.fragment.getActivity(), "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
+            ActivityUtils.setStringPreference(this.fragment.getActivity(), "7cd03596-27e2-42a4-9393-24a37a658898", "8995ce6a-169b-4359-a67e-c33b4f615c9d");
+            ActivityUtils.setStringPreference(this.fragment.getActivity(), "28aa2611-b1ed-4f35-b290-860010660cf6", this.fragment.getString(R.string.nointernet_title));
             stringValue = this.fragment.getString(R.string.nointernet_text);
         }
-        AppUtils.savePreference(this.fragment.getActivity(), "2ddc507e-8b1b-48ae-8689-bb107fd36add", stringValue);
+        ActivityUtils.setStringPreference(this.fragment.getActivity(), "2ddc507e-8b1b-48ae-8689-bb107fd36add", stringValue);
         this.fragment.startActivity(new Intent(this.fragment.getActivity(), ErrorActivity.class));
         this.fragment.getActivity().finish();
     }

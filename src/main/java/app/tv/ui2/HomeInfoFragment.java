@@ -82,10 +82,10 @@ public final class HomeInfoFragment extends androidx.fragment.app.d_2 {
             // executeOnExecutor takes varargs of HomeCategoryModel[], so the program array is
             // wrapped in a one-element outer array.
             HomeCategoryModel[][] liveTvParams = new HomeCategoryModel[1][];
-            // Starts empty, so the task still runs with no programs if homeData lacks "epg".
+            // Starts empty, so the task still runs with no programs if configJson lacks "epg".
             HomeCategoryModel[] programs = new HomeCategoryModel[0];
             try {
-                JSONArray epg = HomeActivity.homeData.getJSONArray("epg");
+                JSONArray epg = HomeActivity.configJson.getJSONArray("epg");
                 // Element 0 of "epg" is the description text and element 1 is the program array.
                 String epgDescription = epg.getString(0);
                 instance.description.setText(epgDescription);
@@ -122,7 +122,7 @@ public final class HomeInfoFragment extends androidx.fragment.app.d_2 {
             HomeMenuFragment menuFragment = HomeMenuFragment.instance;
             ArrayList<HomeCategoryModel> options = new ArrayList<>();
             try {
-                JSONArray jsonOptions = HomeActivity.homeData.getJSONArray("opciones");
+                JSONArray jsonOptions = HomeActivity.configJson.getJSONArray("opciones");
                 for (int i = 0; i < jsonOptions.length(); i++) {
                     JSONObject option = jsonOptions.getJSONObject(i);
                     String poster = option.getString("poster");

@@ -2,14 +2,14 @@ package app.tv.ui2;
 
 import android.util.Log;
 
-import app.request.RequestListener;
-import app.resource.ImageDrawable;
+import b2.c_2;
+import t1.b;
 
 /**
  * Only logs failures under the fragment's tag. A null exception is not logged, and a successful
  * load is ignored.
  */
-public final class ImageLoadCallback implements RequestListener<String, ImageDrawable> {
+public final class ImageLoadCallback implements c_2<String, b> {
     public final SeriesFragment fragment;
 
     public ImageLoadCallback(SeriesFragment seriesFragment) {
@@ -17,7 +17,7 @@ public final class ImageLoadCallback implements RequestListener<String, ImageDra
     }
 
     @Override
-    public final void onFailure(Exception e, String model) {
+    public final void b(Exception e, String model) {
         if (e != null) {
             String tag = this.fragment.tag;
             Log.e(tag, "Error: " + e);
@@ -25,7 +25,7 @@ public final class ImageLoadCallback implements RequestListener<String, ImageDra
     }
 
     @Override
-    public final void onSuccess(ImageDrawable resource, String model) {
+    public final void a(b resource, String model) {
         // nothing is applied when the image loads
     }
 }

@@ -24,6 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import broadcast.BroadcastHelper;
+
 import com.lorlavik.tv.HomeActivity;
 import com.lorlavik.tv.fragment.MoviesContentFragment;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
@@ -37,8 +39,6 @@ import d4.z_2;
 import java.util.List;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
-
-import receiver.ReceiverRegistry;
 
 import ui.ActivityUtils;
 
@@ -188,7 +188,7 @@ public final class MoviesFragment extends androidx.fragment.app.d_2 {
         Handler handler = new Handler();
         // Registers on HomeActivity.instance, so the activity must exist before this view is
         // created.
-        ReceiverRegistry.register(HomeActivity.instance, networkReceiver);
+        BroadcastHelper.register(HomeActivity.instance, networkReceiver);
         return rootView;
     }
 

@@ -17,7 +17,7 @@ public final class MoviesPosterCallback implements b2.c_2<String, t1.b> {
     public void a(final t1.b resource, final String model) {}
 
     @Override
-    public void b(Exception e, Object o) {
+    public void b(Exception e, String o) {
         String tag = fragment.logTag;
         // The exception can be null. Logging is skipped then, but the default logo loads in every
         // failure case.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.d_2;
 
 import app.api.HomeTask;
-import app.util.AppUtils;
+import ui.ActivityUtils;
 import com.flix.tv.R;
 import com.lorlavik.tv.ErrorActivity;
 import com.lorlavik.tv.HomeActivity;
@@ -84,17 +84,17 @@ public final class SearchFragment extends d_2 {
             public final void onFailure(boolean noInternet) {
                 String type;
                 if (noInternet) {
-                    AppUtils.savePreference(g(), "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
-                    AppUtils.savePreference(g(), "7cd03596-27e2-42a4-9393-24a37a658898", "57ddaac0-f29b-4ecd-a358-88cb739ebce6");
-                    AppUtils.savePreference(g(), "28aa2611-b1ed-4f35-b290-860010660cf6", n(R.string.nointernet_title));
+                    ActivityUtils.setStringPreference(g(), "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
+                    ActivityUtils.setStringPreference(g(), "7cd03596-27e2-42a4-9393-24a37a658898", "57ddaac0-f29b-4ecd-a358-88cb739ebce6");
+                    ActivityUtils.setStringPreference(g(), "28aa2611-b1ed-4f35-b290-860010660cf6", n(R.string.nointernet_title));
                     type = n(R.string.nointernet_text_misc);
                 } else {
-                    AppUtils.savePreference(g(), "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
-                    AppUtils.savePreference(g(), "7cd03596-27e2-42a4-9393-24a37a658898", "8995ce6a-169b-4359-a67e-c33b4f615c9d");
-                    AppUtils.savePreference(g(), "28aa2611-b1ed-4f35-b290-860010660cf6", n(R.string.nointernet_title));
+                    ActivityUtils.setStringPreference(g(), "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
+                    ActivityUtils.setStringPreference(g(), "7cd03596-27e2-42a4-9393-24a37a658898", "8995ce6a-169b-4359-a67e-c33b4f615c9d");
+                    ActivityUtils.setStringPreference(g(), "28aa2611-b1ed-4f35-b290-860010660cf6", n(R.string.nointernet_title));
                     type = n(R.string.nointernet_text);
                 }
-                AppUtils.savePreference(g(), "2ddc507e-8b1b-48ae-8689-bb107fd36add", type);
+                ActivityUtils.setStringPreference(g(), "2ddc507e-8b1b-48ae-8689-bb107fd36add", type);
                 K(new Intent(g(), ErrorActivity.class));
                 g().finish();
             }

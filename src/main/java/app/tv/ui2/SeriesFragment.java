@@ -12,11 +12,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.d_2;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest;
-import app.request.RequestListener;
-import app.resource.ImageDrawable;
-import app.util.AppUtils;
+import b2.c_2;
+import e1.b;
+import e1.e_2;
+import ui.ActivityUtils;
 import com.flix.tv.R;
 import com.lorlavik.tv.HomeActivity;
 import com.lorlavik.tv.fragment.EpisodeFragmentLabel;
@@ -52,6 +51,7 @@ public final class SeriesFragment extends d_2 {
     public ImageView classificationImage;
     public TextView ratingImdbText;
     public ImageView episodeImage;
+    public ImageView posterImage;
     public MaterialProgressBar ratingBar;
     public RelativeLayout episodesLoadingLayout;
     public RelativeLayout maskLayout;
@@ -89,14 +89,15 @@ public final class SeriesFragment extends d_2 {
 
     /**
      * Fills the info panel from card. The favorite item's label comes from currentCard, not card.
-     * It is built only while menuLoaded is false, so later cards do not change it.
+     * It is built only while selectionReady is false (once per series loaded), so later cards do
+     * not change it.
      */
     public final void showCard(CardModel card) {
         SeriesFavoriteFragmentLabel favoriteLabel = SeriesFavoriteFragmentLabel.instance;
-        // the favorite menu is built only once
-        if (!SeriesFavoriteFragmentLabel.menuLoaded) {
-            SeriesFavoriteFragmentLabel.menuLoaded = true;
-            favoriteLabel.adapter.clear();
+        // the favorite menu is built only once per series
+        if (!SeriesFavoriteFragmentLabel.selectionReady) {
+            SeriesFavoriteFragmentLabel.selectionReady = true;
+            favoriteLabel.rowsAdapter.clear();
             ArrayList items = new ArrayList<>();
             Object[] item = new Object[3];
             if (currentCard.getFavorite().equals("1")) {
@@ -106,9 +107,9 @@ public final class SeriesFragment extends d_2 {
             }
             item[1] = currentCard;
             items.add(item);
-            favoriteLabel.adapter.addItems(items);
-            favoriteLabel.setAdapter(favoriteLabel.adapter);
-            if (favoriteLabel.adapter.size() > 0) {
+            favoriteLabel.rowsAdapter.addItems(items);
+            favoriteLabel.setAdapter(favoriteLabel.rowsAdapter);
+            if (favoriteLabel.rowsAdapter.size() > 0) {
                 favoriteLabel.setSelectedPosition(0);
             }
         }
@@ -128,12 +129,12 @@ public final class SeriesFragment extends d_2 {
             // a rating that is not numeric is shown as "0"
         }
         this.ratingImdbText.setText(new StringBuilder().append(rating).append(n(R.string.max_rating)).toString());
-        int classificationResource = AppUtils.getRatingDrawable(card.getRated());
+        int classificationResource = ActivityUtils.getRatingDrawable(card.getRated());
         // A non-positive resource id leaves the previous classification image in place.
         if (classificationResource > 0) {
             this.classificationImage.setImageDrawable(m().getDrawable(classificationResource, g().getTheme()));
         }
-        this.durationText.setText(AppUtils.formatDuration(card.getLenght()));
+        this.durationText.setText(ActivityUtils.formatRuntime(card.getLenght()));
         this.actorsText.setText(card.getActors().equals("null") ? "" : card.getActors());
         this.genreText.setText(card.getGenre().equals("null") ? "" : card.getGenre());
         // Progress is always reset to 0, so the bar does not reflect the rating.
@@ -146,16 +147,16 @@ public final class SeriesFragment extends d_2 {
      * the image arrives.
      */
     public final void loadBackground(String backgroundUrl) {
-        ImageRequest request = ImageLoader.with(g()).load(backgroundUrl);
+        b request = e_2.h(g()).d(backgroundUrl);
         // the image is loaded into a detached view; the listener applies it as background
-        request.listener = new RequestListener<String, ImageDrawable>() {
+        request.n = new c_2<String, t1.b>() {
             @Override
-            public final void onSuccess(ImageDrawable resource, String model) {
+            public final void a(t1.b resource, String model) {
                 backgroundImage.setBackground(resource);
             }
 
             @Override
-            public final void onFailure(Exception e, String model) {
+            public final void b(Exception e, String model) {
                 if (e != null) {
                     Log.e(tag, "Error: " + e);
                 }
@@ -163,8 +164,8 @@ public final class SeriesFragment extends d_2 {
                 backgroundImage.setBackgroundResource(R.drawable.flix_1280x720);
             }
         };
-        request.resize(AppUtils.getScreenWidth(g()), AppUtils.getScreenHeight(g()));
-        request.into(new ImageView(g()));
+        request.i(ActivityUtils.getScreenWidth(g()), ActivityUtils.getScreenHeight(g()));
+        request.h(new ImageView(g()));
         setMenuFocused(true);
     }
 
@@ -178,29 +179,29 @@ public final class SeriesFragment extends d_2 {
         instance = this;
         menuFocused = false;
         registered = false;
-        ImageRequest request = ImageLoader.with(g()).load(HomeActivity.currentUrl);
-        request.listener = new RequestListener<String, ImageDrawable>() {
+        b request = e_2.h(g()).d(HomeActivity.currentUrl);
+        request.n = new c_2<String, t1.b>() {
             @Override
-            public final void onSuccess(ImageDrawable resource, String model) {
+            public final void a(t1.b resource, String model) {
                 maskLayout.setBackground(resource);
             }
 
             @Override
-            public final void onFailure(Exception e, String model) {
+            public final void b(Exception e, String model) {
                 if (e != null) {
                     Log.e(tag, "Error: " + e);
                 }
             }
         };
-        request.resize(AppUtils.getScreenWidth(g()), AppUtils.getScreenHeight(g()));
-        request.into(new ImageView(g()));
+        request.i(ActivityUtils.getScreenWidth(g()), ActivityUtils.getScreenHeight(g()));
+        request.h(new ImageView(g()));
     }
 
     @Override
     public final View s(LayoutInflater inflater, ViewGroup container) {
         View inflate = inflater.inflate(R.layout.series_content_fragment, container, false);
         this.rootView = inflate;
-        ((TextView) this.rootView.findViewById(R.id.version)).setText("v" + AppUtils.getVersionName(l()));
+        ((TextView) this.rootView.findViewById(R.id.version)).setText("v" + ActivityUtils.getAppVersion(l()));
         TextView textView = (TextView) this.rootView.findViewById(R.id.date);
         this.ratingImdbText = (TextView) this.rootView.findViewById(R.id.ratingImdb);
         TextView textView2 = (TextView) this.rootView.findViewById(R.id.txtPosCount);
@@ -215,7 +216,7 @@ public final class SeriesFragment extends d_2 {
         this.descriptionText = (TextView) this.rootView.findViewById(R.id.description);
         this.actorsText = (TextView) this.rootView.findViewById(R.id.actors);
         this.genreText = (TextView) this.rootView.findViewById(R.id.genre);
-        ImageView imageView3 = (ImageView) this.rootView.findViewById(R.id.poster);
+        this.posterImage = (ImageView) this.rootView.findViewById(R.id.poster);
         this.ratingBar = (MaterialProgressBar) this.rootView.findViewById(R.id.rating);
         RelativeLayout relativeLayout2 = (RelativeLayout) this.rootView.findViewById(R.id.rlay_rating);
         LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(R.id.extra);

@@ -18,10 +18,10 @@ public final class TimerStopTask extends TimerTask {
 
     @Override
     public final void run() {
-        Timer timer = EpisodeFragmentLabel.timer;
+        Timer timer = EpisodeFragmentLabel.countdownTimer;
         if (timer != null) {
             timer.cancel();
-            EpisodeFragmentLabel.timer = null;
+            EpisodeFragmentLabel.countdownTimer = null;
         }
         label.startCountdown();
     }

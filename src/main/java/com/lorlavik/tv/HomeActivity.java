@@ -77,6 +77,9 @@ import d4.z_2;
 
 import f3.k_2;
 
+import app.tv.cards.CardPlayerHolder;
+import app.tv.cards.HomeCategoryHolder;
+
 import app.tv.ui.HomeContentCallback;
 import app.tv.ui.HomeRefreshRunnable;
 import app.tv.ui.HomeUserCallback;
@@ -97,16 +100,13 @@ import org.json.JSONObject;
 
 import playback.PlaybackOptions;
 
-import presenter.CategoryCardPresenter;
-import presenter.MenuCardPresenter;
-
 import app.tv.ui2.HomeBarCategoryCallback;
 import app.tv.ui2.HomeInfoFragment;
 import app.tv.ui2.MoviesFragment;
 import app.tv.ui2.SearchFragment;
 import app.tv.ui2.SeriesFragment;
 
-import tasks.MenuOptionsTask;
+import task.CategoryLoadTask;
 
 import ui.ActivityUtils;
 import ui.ResizeAnimation;
@@ -168,6 +168,10 @@ public class HomeActivity extends FragmentActivity {
 
     //Information
     public static String timeoutMinutes, currentUrl, sessionValue;
+    /**
+     * Image URL of the premiere and new-episodes badge background (config "leyendaestreno").
+     */
+    public static String idleMinutesText;
     public static int bufferMinMs,
             bufferMaxMs,
             liveRetryCount;
@@ -192,6 +196,7 @@ public class HomeActivity extends FragmentActivity {
     public static EpgLoadTask epgTask;
     public UserTask userTask;
     public HomeTask subtitleTask;
+    public HomeTask homeTask;
 
     //Current content
     public static Content currentContent;
@@ -226,6 +231,15 @@ public class HomeActivity extends FragmentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A home screen opened again in the same process (after the login or error screen) starts
+        // like a first launch: no section, no pending load, and no state or fragment references
+        // left from the previous one. The fragments of the layout set theirs below.
+        ActivityUtils.resetStaticState();
+        isLoading = false;
+        passwordMode = false;
+        currentSection = null;
+        lastSection = null;
+        currentFragment = null;
         // Window features must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow()
@@ -378,7 +392,7 @@ public class HomeActivity extends FragmentActivity {
 
         //Init Bar Menu & Home after Exoplayer initialization
         HomeBarMenuFragment barMenuFragment = HomeBarMenuFragment.instance;
-        AsyncTask menuTask = new MenuOptionsTask(new HomeBarCategoryCallback(barMenuFragment));
+        AsyncTask menuTask = new CategoryLoadTask(new HomeBarCategoryCallback(barMenuFragment));
         HomeCategoryModel[][] taskParams = new HomeCategoryModel[1][];
         HomeCategoryModel[] options = new HomeCategoryModel[0];
         try {
@@ -633,12 +647,12 @@ public class HomeActivity extends FragmentActivity {
                                 "0",
                                 getString(R.string.all)
                         );
-                        CategoryFragmentLabel.instance.setRowFocus(true);
+                        CategoryFragmentLabel.instance.setFocused(true);
                         SearchCategoryFragment.instance.setRowFocus(false);
                         consumed = true;
                     } else if (CategoryFragmentLabel.focused) {
                         KeyboardFragment.instance.setFocused(true);
-                        CategoryFragmentLabel.instance.setRowFocus(false);
+                        CategoryFragmentLabel.instance.setFocused(false);
                         consumed = true;
                     }
                     break;
@@ -707,7 +721,7 @@ public class HomeActivity extends FragmentActivity {
                     // above 29 are the bottom row (30..35), so down from there moves to the
                     // category row.
                     if (KeyboardFragment.focused && KeyboardFragment.selectedIndex > 29) {
-                        CategoryFragmentLabel.instance.setRowFocus(true);
+                        CategoryFragmentLabel.instance.setFocused(true);
                         KeyboardFragment.instance.setFocused(false);
                         consumed = true;
                     } else if (KeyboardAdditionalsFragment.focused) {
@@ -726,7 +740,7 @@ public class HomeActivity extends FragmentActivity {
                         SearchFragment.instance.runSearch(SearchCategoryFragment.selectedCategory.getIdCategoria(),
                                 SearchCategoryFragment.selectedCategory.getCategoria());
                         SearchCategoryFragment.instance.setRowFocus(true);
-                        CategoryFragmentLabel.instance.setRowFocus(false);
+                        CategoryFragmentLabel.instance.setFocused(false);
                         consumed = true;
                     }
                     break;
@@ -809,7 +823,7 @@ public class HomeActivity extends FragmentActivity {
                         showFragment(HomeBarMenuFragment.instance);
                         consumed = true;
                     } else if (CategoryFragmentLabel.focused && CategoryFragmentLabel.selectedIndex == 0) {
-                        CategoryFragmentLabel.instance.setRowFocus(false);
+                        CategoryFragmentLabel.instance.setFocused(false);
                         showFragment(HomeBarMenuFragment.instance);
                         consumed = true;
                     }
@@ -938,7 +952,7 @@ public class HomeActivity extends FragmentActivity {
                     } else if (CategoryFragmentLabel.focused && CategoryFragmentLabel.selectedIndex == 1) {
                         if (!SearchFragment.searching && SearchResultFragment.instance.hasResults()) {
                             SearchResultFragment.instance.setResultsFocus(true);
-                            CategoryFragmentLabel.instance.setRowFocus(false);
+                            CategoryFragmentLabel.instance.setFocused(false);
                         }
                         consumed = true;
                     }
@@ -1139,7 +1153,7 @@ public class HomeActivity extends FragmentActivity {
         item.setContentId(contentId);
         item.setIdOpt(card.getIdOption());
         showLoading(true);
-        contentTask = new ContentTask(new ContentTask.Callback() {
+        contentTask = new ContentTask(new ContentTask.ContentCallback() {
             @Override
             public void onFailure(boolean isNetworkError) {
                 if (isNetworkError) {
@@ -1158,7 +1172,7 @@ public class HomeActivity extends FragmentActivity {
             }
 
             @Override
-            public void onContentLoaded(ContentModel content) {
+            public void onSuccess(ContentModel content) {
                 // The player starts before the overlay's delayed hide begins.
                 startVideoPlayer(card, content.getRurlmedia(), content.getRurlmediasubt(),
                         content.getFavorite(), content.getBookMarkPosition());
@@ -1383,7 +1397,7 @@ public class HomeActivity extends FragmentActivity {
         // section again reuses the cached JSON without a request, unless isAdult forces a reload.
         if (!MoviesContentFragment.fallbackData.equals(section) || isAdult) {
             showLoading(true);
-            sectionTask = new HomeTask(new HomeTask.Callback() {
+            sectionTask = new HomeTask(new HomeTask.HomeCallback() {
                 @Override
                 public void onSuccess(String data) {
                     // "10" and "200" never update the movies cache, so they fetch again on every
@@ -1408,7 +1422,7 @@ public class HomeActivity extends FragmentActivity {
                                     currentFragment = seriesFragment;
                                 }
                                 showFragment(SeriesFragment.instance);
-                                SeasonFragmentLabel.instance.loadSeasons();
+                                SeasonFragmentLabel.instance.loadSeason();
                             }
                         }else{
                             if (currentFragment != null && currentFragment.o()){
@@ -1494,7 +1508,7 @@ public class HomeActivity extends FragmentActivity {
                 }
                 showFragment(SearchFragment.instance);
                 if(focusCategories){
-                    SearchCategoryFragment.instance.requestCategoriesFocus(true);
+                    SearchCategoryFragment.instance.setRowFocus(true);
                 }
             }
         }else{
@@ -1547,7 +1561,7 @@ public class HomeActivity extends FragmentActivity {
                 if (categoryFocused) {
                     categoryFragment.getView().requestFocus();
                 }
-                CategoryCardPresenter categoryPresenter = HomeCategoryFragment.selectedPresenter;
+                CardPlayerHolder categoryPresenter = HomeCategoryFragment.selectedPresenter;
                 if (categoryPresenter != null) {
                     categoryPresenter.setHighlighted(categoryFocused);
                 }
@@ -1558,7 +1572,7 @@ public class HomeActivity extends FragmentActivity {
                 if (HomeMenuFragment.initialized) {
                     HomeMenuFragment.instance.getView().requestFocus();
                 }
-                MenuCardPresenter menuPresenter = HomeMenuFragment.selectedPresenter;
+                HomeCategoryHolder menuPresenter = HomeMenuFragment.selectedPresenter;
                 if (menuPresenter != null) {
                     menuPresenter.setHighlighted(HomeMenuFragment.initialized);
                 }
@@ -1569,7 +1583,7 @@ public class HomeActivity extends FragmentActivity {
                 if (HomeLiveTvFragment.initialized) {
                     HomeLiveTvFragment.instance.getView().requestFocus();
                 }
-                MenuCardPresenter liveTvPresenter = HomeLiveTvFragment.selectedPresenter;
+                HomeCategoryHolder liveTvPresenter = HomeLiveTvFragment.selectedPresenter;
                 if (liveTvPresenter != null) {
                     liveTvPresenter.setHighlighted(HomeLiveTvFragment.initialized);
                 }
@@ -1771,7 +1785,7 @@ public class HomeActivity extends FragmentActivity {
             // The poster loads asynchronously. On failure it falls back to the default image.
             e1.b b1 = e1.e_2.h(instance).d(isVertical?card.getHdPosterUrlVertical():card.getHdPosterUrl());
             b1.n =
-                    new b2.c_2<String, t1.b>() {
+                    new b2.c_2() {
                         @Override
                         public void b(Exception e, Object model) {
                             if(e != null){

@@ -59,7 +59,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Timer;
 
-import settings.PlayerSettings;
+import buffer.BufferSettings;
 
 import ui.ActivityUtils;
 
@@ -175,6 +175,7 @@ public class LiveActivityEpg extends CommonActivity {
                 if (!program.getChannel().name.equals(currentChannel.name)) {
                     setFullscreen(true);
                     showChannel(channel);
+                    loadContent(channel.number, "9996");
                 } else
                     epgView.selectProgram(program.getCurrent(), true);
             }
@@ -198,7 +199,7 @@ public class LiveActivityEpg extends CommonActivity {
                 hideProgramInfo();
         else {
             // Restore the home tab that was active before this screen opened.
-            HomeActivity.selectedTab = HomeActivity.lastSection;
+            HomeActivity.currentSection = HomeActivity.lastSection;
             super.onBackPressed();
         }
     }
@@ -429,10 +430,10 @@ public class LiveActivityEpg extends CommonActivity {
             trackSelector = new c_2(instance, new v4.a_2.b());
 
             // Load control
-            int minBuffer = PlayerSettings.minBufferMs;
-            int maxBuffer = PlayerSettings.maxBufferMs;
-            int bufferForPlayback = PlayerSettings.bufferForPlaybackMs;
-            int bufferForPlaybackAfterRebuffer = PlayerSettings.bufferForPlaybackAfterRebufferMs;
+            int minBuffer = BufferSettings.minBufferMs;
+            int maxBuffer = BufferSettings.maxBufferMs;
+            int bufferForPlayback = BufferSettings.bufferForPlaybackMs;
+            int bufferForPlaybackAfterRebuffer = BufferSettings.bufferForPlaybackAfterRebufferMs;
 
             l.a("bufferForPlaybackMs", bufferForPlayback, 0, "0");
             l.a("bufferForPlaybackAfterRebufferMs", bufferForPlaybackAfterRebuffer, 0, "0");
@@ -626,7 +627,7 @@ public class LiveActivityEpg extends CommonActivity {
                 List<Item> items = content.getItems();
                 int index = 0;
                 // The first item is not a channel
-                items.remove(0);
+                items = items.subList(1, items.size());
                 Iterator<Item> iterator = items.iterator();
                 EpgChannel previousChannel = null;
                 EpgChannel firstChannel = null;
@@ -695,6 +696,13 @@ public class LiveActivityEpg extends CommonActivity {
             epg.setEPGData(data);
             epg.redraw(null, false);
 
+            // On entering the guide no channel plays yet: the first one starts in the window.
+            if (currentChannel == null && hasPrograms) {
+                currentProgram = data.getChannel(0).programs.get(0).getCurrent();
+                instance.showChannel(currentProgram.getChannel());
+                instance.loadContent(currentChannel.number, "9996");
+            }
+
             // The loading overlay is hidden even when no data came back.
             instance.epgLoadingLayout.setVisibility(View.GONE);
         }
@@ -726,7 +734,7 @@ public class LiveActivityEpg extends CommonActivity {
                     card.setFavorite(content.getFavorite());
                     card.setIdOption(idOpt);
                     card.setIdContent(contentId);
-                    LiveTvFavoriteFragmentLabel.instance.setCurrentCard(card);
+                    LiveTvFavoriteFragmentLabel.instance.showFavoriteAction(card);
 
                     String urlMedia = content.getRurlmedia();
                     String format = content.getRformatlive();

@@ -25,6 +25,8 @@ import app.tv.ui.LiveClockTask;
 import app.tv.ui.LivePlayerListener;
 import app.tv.ui.LiveRefreshTask;
 
+import buffer.BufferSettings;
+
 import com.flix.tv.R;
 import com.lorlavik.tv.fragment.LiveTvFavoriteFragmentLabel;
 import com.lorlavik.tv.model.CardModel;
@@ -52,8 +54,6 @@ import java.util.Timer;
 import ui.ActivityUtils;
 
 import v4.c_2;
-
-import network.PlaybackController;
 
 import w5.m0_2;
 import w5.s_2;
@@ -141,7 +141,7 @@ public class LivePlayerActivity extends Activity {
                 card.setIdContent(idContent);
                 // Records the favorite flag before playback starts. Playback is not forced, so a
                 // URL equal to currentUrl is ignored.
-                LiveTvFavoriteFragmentLabel.instance.updateCard(card);
+                LiveTvFavoriteFragmentLabel.instance.showFavoriteAction(card);
                 String playurl = contentModel.getRurlmedia(), media_type = contentModel.getRformatlive();
                 startPlayback(playurl, media_type, false);
             }
@@ -161,7 +161,7 @@ public class LivePlayerActivity extends Activity {
         programTimeView.setText(infoText);
         fullLoadingLayout.setVisibility(View.VISIBLE);
         e1.b posterRequest = e_2.f(self).d(thumbnailUrl);
-        posterRequest.n = new b2.c_2<String, t1.b>() {
+        posterRequest.n = new b2.c_2() {
             @Override
             public final void a(Object obj, Object obj2) {
                 fullLoadingLayout.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class LivePlayerActivity extends Activity {
         };
         posterRequest.h(posterView);
         e1.b logoRequest = e_2.f(self).d(iconUrl);
-        logoRequest.n = new b2.c_2<String, t1.b>() {
+        logoRequest.n = new b2.c_2() {
             @Override
             public final void a(Object obj, Object obj2) {
                 fullLoadingLayout.setVisibility(View.GONE);
@@ -194,12 +194,12 @@ public class LivePlayerActivity extends Activity {
 
     public o_2 dataSourceFactory;
     /**
-     * Builds a new PlaybackController on every call, with a user agent derived from the app name.
+     * Builds a new HTTP data source factory on every call, with a user agent derived from the app name.
      */
     public final o_2 buildDataSourceFactory(m_2 bandwidthMeter) {
         String appName = ActivityUtils.getAppName(this);
         String userAgent = b0_2.B(this, appName);
-        PlaybackController playbackController = new PlaybackController(userAgent, bandwidthMeter);
+        w2.b playbackController = new w2.b(userAgent, bandwidthMeter);
         return new o_2(this, bandwidthMeter, playbackController);
     }
     public static k1_2 player;
@@ -229,7 +229,7 @@ public class LivePlayerActivity extends Activity {
         trackSelector = new c_2(self, trackSelectionFactory);
         x4.l loadControl = new x4.l();
 
-        int minBuffer = k1.f.m0, maxBuffer = k1.f.n0, bufferForPlayback = k1.f.o0, bufferForPlaybackAfterRebuffer = k1.f.p0;
+        int minBuffer = BufferSettings.minBufferMs, maxBuffer = BufferSettings.maxBufferMs, bufferForPlayback = BufferSettings.bufferForPlaybackMs, bufferForPlaybackAfterRebuffer = BufferSettings.bufferForPlaybackAfterRebufferMs;
         l.a("bufferForPlaybackMs", bufferForPlayback, 0, "0");
         l.a("bufferForPlaybackAfterRebufferMs", bufferForPlaybackAfterRebuffer, 0, "0");
         l.a("minBufferMs", minBuffer, bufferForPlayback, "bufferForPlaybackMs");

@@ -23,13 +23,13 @@ import grid.CustomGridPresenter;
 import app.tv.ui.HomeRefreshRunnable;
 import app.tv.ui.HomeTitleRunnable;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import e1.b;
+import e1.e_2;
 
 import java.util.ArrayList;
 import java.util.Timer;
 
-import presenter.CardPresenter;
+import tv.presenter.SeasonPresenter;
 
 import app.tv.ui2.ContentLaunchRunnable;
 import app.tv.ui2.ImageLoadCallback;
@@ -73,7 +73,7 @@ public class EpisodeFragmentLabel extends t {
         galleryPresenter.k(rowHeight);
         m(galleryPresenter);
 
-        CardPresenter cardPresenter = new CardPresenter(getActivity(), "EPISODE");
+        SeasonPresenter cardPresenter = new SeasonPresenter(getActivity(), "EPISODE");
         adapter = new d_2(cardPresenter);
 
         l(adapter);
@@ -233,10 +233,10 @@ public class EpisodeFragmentLabel extends t {
                     // The placeholder is set first so the previous poster is not shown while the
                     // new one loads.
                     seriesFragment.posterImage.setBackgroundResource(R.drawable.flix_360x360);
-                    ImageRequest posterRequest = ImageLoader.with(seriesFragment.g()).load(model.getHdPosterUrlVertical());
-                    posterRequest.listener = new ImageLoadCallback(seriesFragment);
-                    posterRequest.configure();
-                    posterRequest.into(seriesFragment.posterImage);
+                    b posterRequest = e_2.h(seriesFragment.g()).d(model.getHdPosterUrlVertical());
+                    posterRequest.n = new ImageLoadCallback(seriesFragment);
+                    posterRequest.g();
+                    posterRequest.h(seriesFragment.posterImage);
                     seriesFragment.showCard(model);
                 }
 

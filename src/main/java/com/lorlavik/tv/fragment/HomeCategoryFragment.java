@@ -21,9 +21,6 @@ import com.lorlavik.tv.model.HomeCategoryModel;
 
 import grid.CustomGridPresenter;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -40,7 +37,7 @@ import app.tv.ui2.HomeInfoFragment;
 import app.tv.ui2.SearchFragment;
 import app.tv.ui2.SeriesFragment;
 
-import task.HomeCategoryLoader;
+import task.CategoryLoadTask;
 
 import ui.ActivityUtils;
 
@@ -200,10 +197,10 @@ public class HomeCategoryFragment extends t {
             }
 
             HomeInfoFragment homeInfo = HomeInfoFragment.instance;
-            ImageRequest upArrowRequest = ImageLoader.with(homeInfo.g()).load(upArrow);
-            upArrowRequest.configure();
-            upArrowRequest.fallbackResId = R.drawable.ic_arrow_upward;
-            upArrowRequest.into(homeInfo.upArrow);
+            e1.b upArrowRequest = e1.e_2.h(homeInfo.g()).d(upArrow);
+            upArrowRequest.g();
+            upArrowRequest.m = R.drawable.ic_arrow_upward;
+            upArrowRequest.h(homeInfo.upArrow);
 
         } catch (Exception fe) {
             // Errors are logged and swallowed; categoryRows keeps the rows added before the
@@ -243,9 +240,9 @@ public class HomeCategoryFragment extends t {
             }
         }
 
-        new HomeCategoryLoader(new HomeCategoryLoader.Callback() {
+        new CategoryLoadTask(new CategoryLoadTask.Callback() {
             @Override
-            public void onLoaded(List<HomeCategoryModel> categories) {
+            public void onCategoriesLoaded(List<HomeCategoryModel> categories) {
                 // The first result takes the empty-adapter branch; later results are written
                 // position by position over the new list's size.
                 if (adapter.f() > 0) {
@@ -267,7 +264,7 @@ public class HomeCategoryFragment extends t {
                     HomeActivity.instance.showFragment(HomeCategoryFragment.instance);
                 }
                 // Assumes the result holds at least one card.
-                HomeInfoFragment.instance.titleView.setText(categories.get(0).getCategory());
+                HomeInfoFragment.instance.categoryName.setText(categories.get(0).getCategory());
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new HomeCategoryModel[][]{(HomeCategoryModel[]) categoryRows.get(index)});
         // The next tick is scheduled immediately, not after the async load, so the delay counts
@@ -325,7 +322,7 @@ public class HomeCategoryFragment extends t {
             if (item != null && item instanceof HomeCategoryModel) {
 
                 if(selectedPresenter != null) {
-                    selectedPresenter.setSelected(false);
+                    selectedPresenter.setHighlighted(false);
                 }
                 selectedItem = (HomeCategoryModel) item;
                 selectedPresenter = (CardPlayerHolder) viewHolder;
@@ -340,7 +337,7 @@ public class HomeCategoryFragment extends t {
                         HomeLiveTvFragment.selectedPresenter.setHighlighted(false);
                     }
 
-                    selectedPresenter.setSelected(true);
+                    selectedPresenter.setHighlighted(true);
                 }
             }
         }

@@ -20,7 +20,7 @@ import com.sellanix.taskmodule.model.ContentDTO;
 
 import tv.presenter.LiveLabelPresenter;
 
-import app.tv.cards.LiveViewHolder;
+import app.tv.cards.CardLabelHolder;
 import label.LabelGridPresenter;
 
 import app.api.EpgLoadTask;
@@ -31,7 +31,7 @@ public class LiveFragmentLabelEpg extends t {
     public static LiveFragmentLabelEpg instance;
     public static boolean skipNextSelection;
     public static int selectedIndex;
-    public static LiveViewHolder selectedPresenter;
+    public static CardLabelHolder selectedPresenter;
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class LiveFragmentLabelEpg extends t {
                     selectedPresenter.setHighlighted(false);
 
                 final String itemEpg = (String) item;
-                selectedPresenter = (LiveViewHolder) rowViewHolder;
+                selectedPresenter = (CardLabelHolder) rowViewHolder;
 
                 selectedPresenter.setHighlighted(true);
 

@@ -19,7 +19,7 @@ import tv.presenter.MoviesLabelPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.tv.cards.MoviesViewHolder;
+import app.tv.cards.CardLabelHolder;
 import grid.CustomGridPresenter;
 
 /***** Live Labels Fragment *****/
@@ -80,7 +80,7 @@ public class LiveTvFavoriteFragmentLabel extends t {
                 // Kept static so the current [label, card] action can be read outside this
                 // listener.
                 selectedItem = (Object[]) item;
-                final MoviesViewHolder presenter = (MoviesViewHolder) rowViewHolder;
+                final CardLabelHolder presenter = (CardLabelHolder) rowViewHolder;
             }
         }
     }

@@ -224,7 +224,7 @@ public class MoviesContentFragment extends g_2 {
             MoviesFragment.instance.imageBackground.setBackground(placeholderImage);
 
             e1.b backgroundRequest = e_2.f(getActivity()).d(backgroundImageUrl);
-            backgroundRequest.n = new b2.c_2<String, t1.b>() {
+            backgroundRequest.n = new b2.c_2() {
                 @Override
                 public final void a(Object resource, Object model) {
                     t1.b drawable = (t1.b) resource;
@@ -336,6 +336,8 @@ public class MoviesContentFragment extends g_2 {
      * rows, then posts a refresh.
      */
     public final class ItemSelectedListener implements i0_2 {
+        public final MoviesContentFragment fragment = MoviesContentFragment.this;
+
         @Override
         public final void a(t0_2.a_2 itemViewHolder, Object item, y0.b rowViewHolder, Object row) {
             w0 listRow = (w0) row;

@@ -11,7 +11,7 @@ import androidx.leanback.widget.t0_2;
 import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 
-import app.tv.cards.MoviesViewHolder;
+import app.tv.cards.CardLabelHolder;
 
 import com.flix.tv.R;
 import com.lorlavik.tv.model.CardModel;
@@ -94,7 +94,7 @@ public class MoviesFragmentLabel extends t {
 
             // Kept in a static field so the choice stays readable after this callback returns.
             selectedItem = (Object[]) item;
-            MoviesViewHolder viewHolder = (MoviesViewHolder) itemViewHolder;
+            CardLabelHolder viewHolder = (CardLabelHolder) itemViewHolder;
         }
     }
 }

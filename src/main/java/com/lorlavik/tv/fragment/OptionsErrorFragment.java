@@ -11,7 +11,7 @@ import androidx.leanback.widget.t0_2;
 import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 
-import app.tv.cards.MoviesViewHolder;
+import app.tv.cards.CardLabelHolder;
 
 import grid.GridPresenter;
 
@@ -63,7 +63,7 @@ public class OptionsErrorFragment extends t {
             // The third slot must hold an Integer. Null fails on unboxing, and any other type
             // fails the cast.
             int index = (int) selectedItem[2];
-            MoviesViewHolder viewHolder = (MoviesViewHolder) itemViewHolder;
+            CardLabelHolder viewHolder = (CardLabelHolder) itemViewHolder;
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.leanback.widget.t0_2;
 import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 
-import app.tv.cards.MoviesViewHolder;
+import app.tv.cards.CardLabelHolder;
 
 import grid.GridPresenter;
 
@@ -66,7 +66,7 @@ public class OptionsSubtitleFragment extends t {
             selectedItem = (Object[]) item;
             // The third slot must hold an Integer; a null there throws on unboxing.
             selectedIndex = (Integer) selectedItem[2];
-            MoviesViewHolder viewHolder = (MoviesViewHolder) itemViewHolder;
+            CardLabelHolder viewHolder = (CardLabelHolder) itemViewHolder;
         }
     }
 

@@ -86,7 +86,7 @@ public class SearchCategoryFragment extends t
             // Reset SearchFragment
             SearchFragment.searchQuery = "";
             SearchFragment.instance.totalText.setText("");
-            SearchFragment.instance.queryText.setText(SearchFragment.searchQuery);
+            SearchFragment.instance.searchText.setText(SearchFragment.searchQuery);
             // Lanza la búsqueda con la categoría "Todas".
             SearchFragment.instance.runSearch("0", SearchFragment.instance.n(R.string.all));
             KeyboardFragment.instance.n(0);

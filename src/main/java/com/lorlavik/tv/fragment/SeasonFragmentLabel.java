@@ -154,6 +154,8 @@ public class SeasonFragmentLabel extends t
                 // A title equal to the string "null" is shown as empty.
                 SeriesFragment.instance.titleText.setText(serie.getTitle().equals("null") ? "" : serie.getTitle());
 
+                // A reused series screen builds the favourite action again for this series.
+                SeriesFavoriteFragmentLabel.selectionReady = false;
                 SeriesFragment.instance.showCard(serie);
             }
         }

@@ -12,7 +12,7 @@ import androidx.leanback.widget.y0;
 
 import tv.presenter.MoviesLabelPresenter;
 
-import app.tv.cards.MoviesViewHolder;
+import app.tv.cards.CardLabelHolder;
 
 /**
  * Favorite series row. Clicks only record the item in selectedItem; no search or navigation starts
@@ -62,10 +62,10 @@ public class SeriesFavoriteFragmentLabel extends t
             if (item != null)
             {
                 // Items other than Object[] are ignored. itemViewHolder must be a
-                // MoviesViewHolder, or the cast below throws ClassCastException.
+                // CardLabelHolder, or the cast below throws ClassCastException.
                 if (item instanceof Object[]) {
                     selectedItem = (Object[])item;
-                    MoviesViewHolder cardHolder = (MoviesViewHolder)itemViewHolder;
+                    CardLabelHolder cardHolder = (CardLabelHolder)itemViewHolder;
                 }
             }
         }

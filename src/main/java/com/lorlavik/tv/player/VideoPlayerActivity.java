@@ -2,6 +2,7 @@ package com.lorlavik.tv.player;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -159,6 +160,16 @@ public class VideoPlayerActivity extends FragmentActivity {
     public final void onResume() {
         super.onResume();
         this.getWindow().getDecorView().setSystemUiVisibility(3846);
+    }
+
+    /** Keys go to the playback fragment first: its controls and KeyHandler. */
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        VideoConsumptionExampleFragment fragment = VideoConsumptionExampleFragment.consumption;
+        if (fragment != null && fragment.o() && fragment.onInterceptKey(event)) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
