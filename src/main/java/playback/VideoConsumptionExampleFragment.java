@@ -282,7 +282,7 @@ public final class VideoConsumptionExampleFragment extends PlaybackController {
     /**
      * Keys reach the playback fragment first (VideoPlayerActivity.dispatchKeyEvent): KeyHandler
      * seeks and keeps the controls shown; while they are hidden, a D-pad or seek key shows them
-     * and is used up. Other keys (back) go on to the activity.
+     * and is used up. Other keys (back, and the arrows between the actions) go on.
      */
     public final boolean onInterceptKey(KeyEvent event) {
         boolean hidden = !s0;
@@ -292,18 +292,6 @@ public final class VideoConsumptionExampleFragment extends PlaybackController {
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                if (!hidden) {
-                    // Left and right move along the actions, and stop at either end.
-                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        int next = actionRow.indexOfChild(lastFocused != null ? lastFocused : playPauseButton)
-                                + (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT ? 1 : -1);
-                        if (next >= 0 && next < actionRow.getChildCount()) {
-                            actionRow.getChildAt(next).requestFocus();
-                        }
-                    }
-                    return true;
-                }
-                // Falls through: while hidden they show the controls.
             case KeyEvent.KEYCODE_DPAD_UP:
             case KeyEvent.KEYCODE_DPAD_DOWN:
             case KeyEvent.KEYCODE_DPAD_CENTER:

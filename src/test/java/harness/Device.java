@@ -169,9 +169,23 @@ public final class Device implements AutoCloseable {
      * Sends one remote-control key to the current activity, then lets the screen settle.
      */
     public void key(int keyCode) throws Exception {
+        // As the window delivers a remote's key: to the views and the activity first, then, when
+        // nothing took an arrow key, focus moves to the next view in that direction.
         Activity activity = current();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        long now = SystemClock.uptimeMillis();
+        KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0);
+        if (!activity.dispatchKeyEvent(down)) {
+            int direction = keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                    : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
+                    : keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                    : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+            View focused = activity.getWindow().getDecorView().findFocus();
+            View next = direction == 0 || focused == null ? null : focused.focusSearch(direction);
+            if (next != null) {
+                next.requestFocus(direction);
+            }
+        }
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
         settle();
     }
 

@@ -11,9 +11,9 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 
 /**
  * The root view of the grid and rows fragments. Focus asked of it goes to the selected item (or
- * to the root itself while there is none); focus reaching an item selects it; the D-pad moves
- * the selection and centre/enter clicks the selected item. An arrow that would leave the items
- * is not consumed, so the activity sees it.
+ * to the root itself while there is none); focus reaching an item selects it; the window's focus
+ * search for a D-pad key finds the next item, and centre/enter clicks the selected item. Arrow
+ * keys are not consumed, so the activity sees them first, as on a device.
  */
 abstract class FocusRoot extends FrameLayout implements ItemBridgeAdapter.Host {
 
@@ -26,8 +26,8 @@ abstract class FocusRoot extends FrameLayout implements ItemBridgeAdapter.Host {
     /** The view of the selected item, or null when there is none. */
     abstract View selectedItemView();
 
-    /** Moves the selection one step for a D-pad key; false when there is nowhere to go. */
-    abstract boolean moveSelection(int keyCode);
+    /** The item view one step away for a D-pad key; null when there is none inside. */
+    abstract View nextItemView(int keyCode);
 
     /** Focus has entered the given view inside this root. */
     abstract void onDescendantFocused(View focused);
@@ -64,18 +64,24 @@ abstract class FocusRoot extends FrameLayout implements ItemBridgeAdapter.Host {
         onDescendantFocused(focused);
     }
 
+    /**
+     * Focus moving out of the selected item goes to the next item inside; at an edge the search
+     * goes on outside, as the window's focus search does.
+     */
+    @Override
+    public View focusSearch(View focused, int direction) {
+        int keyCode = direction == FOCUS_LEFT ? KeyEvent.KEYCODE_DPAD_LEFT
+                : direction == FOCUS_RIGHT ? KeyEvent.KEYCODE_DPAD_RIGHT
+                : direction == FOCUS_UP ? KeyEvent.KEYCODE_DPAD_UP
+                : direction == FOCUS_DOWN ? KeyEvent.KEYCODE_DPAD_DOWN : 0;
+        View next = keyCode != 0 && hasFocus() ? nextItemView(keyCode) : null;
+        return next != null ? next : super.focusSearch(focused, direction);
+    }
+
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
         switch (keyCode) {
-            case KeyEvent.KEYCODE_DPAD_LEFT:
-            case KeyEvent.KEYCODE_DPAD_RIGHT:
-            case KeyEvent.KEYCODE_DPAD_UP:
-            case KeyEvent.KEYCODE_DPAD_DOWN:
-                if (event.getAction() != KeyEvent.ACTION_DOWN) {
-                    return super.dispatchKeyEvent(event);
-                }
-                return moveSelection(keyCode);
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_NUMPAD_ENTER:

@@ -77,7 +77,13 @@ public class g_2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
         root = new RowsRoot(context);
-        ScrollView scroller = new ScrollView(context);
+        ScrollView scroller = new ScrollView(context) {
+            // Keys move the focus through the window's focus search, not by scrolling.
+            @Override
+            public boolean executeKeyEvent(KeyEvent event) {
+                return false;
+            }
+        };
         scroller.setFocusable(false);
         scroller.setVerticalScrollBarEnabled(false);
         LinearLayout column = new LinearLayout(context);
@@ -197,9 +203,9 @@ public class g_2 extends Fragment {
         }
 
         @Override
-        boolean moveSelection(int keyCode) {
+        View nextItemView(int keyCode) {
             if (selectedItemView() == null) {
-                return false;
+                return null;
             }
             int row = rows.selected;
             ItemBridgeAdapter items = rowItems(row);
@@ -218,17 +224,16 @@ public class g_2 extends Fragment {
                     row = rowWithItems(row + 1, 1);
                     break;
                 default:
-                    return false;
+                    return null;
             }
             if (row < 0 || position < 0 || position >= items.size()) {
-                return false;
+                return null;
             }
             if (row != rows.selected) {
                 items = rowItems(row);
                 position = Math.max(0, Math.min(items.selected, items.size() - 1));
             }
-            select(row, position, true);
-            return true;
+            return items.holder(position).view;
         }
 
         @Override

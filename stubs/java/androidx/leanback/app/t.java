@@ -92,7 +92,13 @@ public class t extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
         root = new GridRoot(context);
-        ScrollView scroller = new ScrollView(context);
+        ScrollView scroller = new ScrollView(context) {
+            // Keys move the focus through the window's focus search, not by scrolling.
+            @Override
+            public boolean executeKeyEvent(KeyEvent event) {
+                return false;
+            }
+        };
         scroller.setFocusable(false);
         scroller.setVerticalScrollBarEnabled(false);
         grid = new Grid(context);
@@ -181,10 +187,10 @@ public class t extends Fragment {
         }
 
         @Override
-        boolean moveSelection(int keyCode) {
+        View nextItemView(int keyCode) {
             int count = items != null ? items.size() : 0;
             if (count == 0) {
-                return false;
+                return null;
             }
             int columns = columns();
             int position = Math.max(0, Math.min(items.selected, count - 1));
@@ -208,11 +214,7 @@ public class t extends Fragment {
                 default:
                     break;
             }
-            if (target < 0) {
-                return false;
-            }
-            select(target, true);
-            return true;
+            return target < 0 ? null : items.holder(target).view;
         }
 
         @Override

@@ -2,6 +2,7 @@
 package androidx.leanback.widget;
 
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -29,7 +30,13 @@ public class d0_2 extends y0 {
         TextView title = new TextView(context);
         rowView.addView(title);
 
-        HorizontalScrollView scroller = new HorizontalScrollView(context);
+        HorizontalScrollView scroller = new HorizontalScrollView(context) {
+            // Keys move the focus through the window's focus search, not by scrolling.
+            @Override
+            public boolean executeKeyEvent(KeyEvent event) {
+                return false;
+            }
+        };
         scroller.setFocusable(false);
         scroller.setHorizontalScrollBarEnabled(false);
         LinearLayout line = new LinearLayout(context);
