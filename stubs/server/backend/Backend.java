@@ -271,6 +271,8 @@ public final class Backend {
             throw new Refused(400, "token1 must be 0 or 1");
         } else if (SECTIONS.contains(idopt)) {
             return catalog.section(idopt, now);
+        } else if (idopt.equals("20")) {
+            return catalog.seriesPage(now);
         } else if (idopt.equals("200")) {
             return catalog.series(param(q, "token1"), account);
         } else if (idopt.equals("210")) {
@@ -279,7 +281,7 @@ public final class Backend {
             String category = q.getOrDefault("token1", "");
             return catalog.guide(category.isEmpty() ? "0" : category, now);
         } else if (CONTENT.contains(idopt)) {
-            JSONObject content = catalog.content(param(q, "token1"), account);
+            JSONObject content = catalog.content(param(q, "token1"), account, now);
             if (content == null) {
                 throw new Refused(404, "no such content");
             }

@@ -37,6 +37,7 @@ final class Catalog {
     private final Map<String, JSONObject> series = new LinkedHashMap<>();
     private final Map<String, JSONObject> episodes = new HashMap<>();
     private final Map<String, JSONObject> episodeSeries = new HashMap<>();
+    private final Map<String, JSONObject> seasonSeries = new HashMap<>();
     private final Map<String, JSONObject> channels = new LinkedHashMap<>();
     /** Playlist name to its length in seconds, or LIVE. */
     private final Map<String, Long> media = new HashMap<>();
@@ -76,6 +77,7 @@ final class Catalog {
             addMedia(serie.getString("trailer"), serie.getLong("trailerSeconds"));
             JSONArray seasons = serie.getJSONArray("seasons");
             for (int s = 0; s < seasons.length(); s++) {
+                seasonSeries.put(seasons.getJSONObject(s).getString("id"), serie);
                 JSONArray eps = seasons.getJSONObject(s).getJSONArray("episodes");
                 for (int e = 0; e < eps.length(); e++) {
                     JSONObject episode = eps.getJSONObject(e);
@@ -258,6 +260,24 @@ final class Catalog {
         return new JSONObject().put("data", data);
     }
 
+    /**
+     * The series page of the other client version (idopt 20): every series that is not behind the
+     * adult section's PIN, grouped by its first genre.
+     */
+    JSONObject seriesPage(long now) throws JSONException {
+        JSONArray data = new JSONArray();
+        for (JSONObject s : series.values()) {
+            if (!s.optBoolean("adult")) {
+                data.put(gridCard(firstGenre(s), s.getString("id"), now));
+            }
+        }
+        return new JSONObject().put("data", data);
+    }
+
+    private String firstGenre(JSONObject item) throws JSONException {
+        return genreNames.get(item.getJSONArray("genres").getString(0));
+    }
+
     /** A grid card (the 22 keys) for a movie, series or channel. */
     private JSONObject gridCard(String group, String id, long now) throws JSONException {
         JSONObject card = new JSONObject();
@@ -420,9 +440,13 @@ final class Catalog {
         return new JSONObject().put("serie", serie).put("seasons", seasons);
     }
 
+    /**
+     * The episodes of season `seasonId` of series `seriesId`. When `seriesId` names no series (the
+     * other client version asks by season only), the season is looked up in every series.
+     */
     JSONObject episodes(String seriesId, String seasonId, Accounts.Account account) throws JSONException {
         JSONArray out = new JSONArray();
-        JSONObject s = series.get(seriesId);
+        JSONObject s = series.containsKey(seriesId) ? series.get(seriesId) : seasonSeries.get(seasonId);
         JSONArray seasons = s == null ? new JSONArray() : s.getJSONArray("seasons");
         for (int i = 0; i < seasons.length(); i++) {
             if (!seasons.getJSONObject(i).getString("id").equals(seasonId)) {
@@ -430,22 +454,26 @@ final class Catalog {
             }
             JSONArray eps = seasons.getJSONObject(i).getJSONArray("episodes");
             for (int e = 0; e < eps.length(); e++) {
-                JSONObject episode = eps.getJSONObject(e);
-                String id = episode.getString("id");
-                JSONObject card = seriesFields(s, episode);
-                card.put("Title", episode.getString("title"));
-                card.put("Poster", episode.getString("poster"));
-                card.put("Plot", episode.getString("plot"));
-                card.put("Runtime", episode.getInt("runtime") + " min");
-                card.put("idOpt", "9998");
-                card.put("zoomtoken1", id);
-                card.put("ReleaseDate", episode.getString("releaseDate"));
-                card.put("BookmarkPosition", String.valueOf(account.bookmark(id)));
-                card.put("IsWatched", account.watched(id));
-                out.put(card);
+                out.put(episodeCard(s, eps.getJSONObject(e), account));
             }
         }
         return new JSONObject().put("episodes", out);
+    }
+
+    /** An episode card (the 16 keys, with its bookmark and whether it was watched). */
+    private JSONObject episodeCard(JSONObject s, JSONObject episode, Accounts.Account account) throws JSONException {
+        String id = episode.getString("id");
+        JSONObject card = seriesFields(s, episode);
+        card.put("Title", episode.getString("title"));
+        card.put("Poster", episode.getString("poster"));
+        card.put("Plot", episode.getString("plot"));
+        card.put("Runtime", episode.getInt("runtime") + " min");
+        card.put("idOpt", "9998");
+        card.put("zoomtoken1", id);
+        card.put("ReleaseDate", episode.getString("releaseDate"));
+        card.put("BookmarkPosition", String.valueOf(account.bookmark(id)));
+        card.put("IsWatched", account.watched(id));
+        return card;
     }
 
     /** The fields a series and its episodes share. */
@@ -464,8 +492,12 @@ final class Catalog {
     // ---------------------------------------------------------------------------------------------
     // Playback link (E4)
 
-    /** The stream of a movie, movie language variant, episode or channel, or null for an unknown id. */
-    JSONObject content(String id, Accounts.Account account) throws JSONException {
+    /**
+     * The stream of a movie, movie language variant, episode or channel, or null for an unknown id.
+     * Beside the link ("url"), "data" holds the item's card with its favourite and bookmark: the
+     * detail the other client version reads from this answer.
+     */
+    JSONObject content(String id, Accounts.Account account, long now) throws JSONException {
         String media;
         String subtitle;
         String[] variant = variants.get(id);
@@ -492,7 +524,15 @@ final class Catalog {
                 .put("FileExt", "m3u8")
                 .put("Favorite", account.favorite(key))
                 .put("BookmarkPosition", String.valueOf(account.bookmark(key)));
-        return new JSONObject().put("url", url);
+        JSONObject card;
+        if (episodes.containsKey(id)) {
+            card = episodeCard(episodeSeries.get(id), episodes.get(id), account);
+        } else {
+            card = gridCard(movie != null ? firstGenre(movie) : "", key, now);
+            card.put("BookmarkPosition", String.valueOf(account.bookmark(key)));
+        }
+        card.put("Favorite", account.favorite(key));
+        return new JSONObject().put("url", url).put("data", new JSONArray().put(card));
     }
 
     // ---------------------------------------------------------------------------------------------

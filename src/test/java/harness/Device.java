@@ -25,12 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Plays the Android host around the app: the backend stand-in with the service setting pointed at
@@ -46,6 +49,7 @@ public final class Device implements AutoCloseable {
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     public final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private final List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
 
     public Device(String deviceId) {
         backend = Backend.start();
@@ -81,6 +85,8 @@ public final class Device implements AutoCloseable {
     public void run(Duration time) throws Exception {
         long end = SystemClock.uptimeMillis() + time.toMillis();
         while (SystemClock.uptimeMillis() < end) {
+            // The app's timers and clock reads also use real time, so waiting keeps pace with it.
+            Thread.sleep(80);
             step();
         }
     }
@@ -134,11 +140,16 @@ public final class Device implements AutoCloseable {
                 if (top) {
                     controller.pause();
                 }
-                controller.stop().destroy();
+                if (!stopped.remove(controller)) {
+                    controller.stop();
+                }
+                controller.destroy();
                 activities.remove(i);
                 log("finished " + controller.get().getClass().getName());
                 if (top && !activities.isEmpty()) {
-                    activities.get(activities.size() - 1).restart().resume().topActivityResumed(true);
+                    ActivityController<? extends Activity> back = activities.get(activities.size() - 1);
+                    stopped.remove(back);
+                    back.restart().resume().topActivityResumed(true).windowFocusChanged(true);
                 }
             }
         }
@@ -147,15 +158,18 @@ public final class Device implements AutoCloseable {
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> previous = activities.isEmpty() ? null : activities.get(activities.size() - 1);
-        if (previous != null && !previous.get().isFinishing()) {
-            previous.pause();
+        if (previous != null) {
+            previous.windowFocusChanged(false).pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         activities.add(controller);
         log("opened " + type.getName());
-        controller.setup();
+        controller.setup().windowFocusChanged(true);
+        // A TV has no touch screen, so its windows are never in touch mode.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
         if (previous != null && !previous.get().isFinishing()) {
             previous.stop();
+            stopped.add(previous);
         }
     }
 
@@ -179,10 +193,15 @@ public final class Device implements AutoCloseable {
                     : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
                     : keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
                     : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
-            View focused = activity.getWindow().getDecorView().findFocus();
-            View next = direction == 0 || focused == null ? null : focused.focusSearch(direction);
-            if (next != null) {
-                next.requestFocus(direction);
+            View decor = activity.getWindow().getDecorView();
+            View focused = decor.findFocus();
+            if (direction != 0 && focused == null) {
+                decor.restoreDefaultFocus();
+            } else if (direction != 0) {
+                View next = focused.focusSearch(direction);
+                if (next != null) {
+                    next.requestFocus(direction);
+                }
             }
         }
         activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
@@ -194,9 +213,9 @@ public final class Device implements AutoCloseable {
      */
     public void background() throws Exception {
         ActivityController<? extends Activity> top = activities.get(activities.size() - 1);
-        top.pause().stop();
+        top.windowFocusChanged(false).pause().stop();
         run(Duration.ofSeconds(2));
-        top.restart().resume().topActivityResumed(true);
+        top.restart().resume().topActivityResumed(true).windowFocusChanged(true);
         settle();
     }
 
@@ -209,6 +228,19 @@ public final class Device implements AutoCloseable {
             collect(current().getWindow().getDecorView(), out);
         }
         return out.toString();
+    }
+
+    /**
+     * The text of the focused view, or of the first text inside it, or its class name.
+     */
+    public String focusedText() {
+        View focused = current().getWindow().getDecorView().findFocus();
+        if (focused == null) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder();
+        collect(focused, out);
+        return out.length() > 0 ? out.toString().split("\n")[0] : focused.getClass().getSimpleName();
     }
 
     private static void collect(View view, StringBuilder out) {

@@ -15,8 +15,8 @@ import java.time.Duration;
 /**
  * Starts the program as a user would, against the backend stand-in:
  * mvn -q test -Dtest=StartHarness [-Dactivity=class] [-Ddevice=id] [-Dkeys=DPAD_DOWN,DPAD_CENTER,...]
- * Besides KeyEvent names, -Dkeys takes WAIT_<seconds> (let time pass) and BACKGROUND (leave the app
- * and come back). After each step it prints the screen's texts and writes target/screens/NN.png.
+ * Besides KeyEvent names, -Dkeys takes WAIT_<seconds> (let time pass), BACKGROUND (leave the app
+ * and come back) and SERVICE_DOWN (the service stops answering). After each step it prints the screen's texts and writes target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -39,6 +39,8 @@ public class StartHarness {
                 }
                 if (key.equals("BACKGROUND")) {
                     device.background();
+                } else if (key.equals("SERVICE_DOWN")) {
+                    device.backend.stop();
                 } else if (key.startsWith("WAIT_")) {
                     device.run(Duration.ofSeconds(Long.parseLong(key.substring(5))));
                     device.settle();
@@ -56,6 +58,7 @@ public class StartHarness {
                 + (activity == null ? "(no activity)" : activity.getClass().getName()));
         if (activity != null) {
             System.out.print(device.texts());
+            System.out.println("[focus] " + device.focusedText());
             device.screenshot(new File("target/screens", String.format("%02d.png", step)));
         }
     }

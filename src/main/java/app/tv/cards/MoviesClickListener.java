@@ -35,10 +35,13 @@ public final class MoviesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if ("7883d7c7-a3c0-497c-99af-9abb727a69d1".equals(card.getIdOption())) {
-            // The error flag is cleared so the home screen does not fall back to the error screen;
-            // the login screen then runs the whole login flow again.
-            ActivityUtils.setStringPreference(context, "70afd64c-5420-4e53-8247-6ebec8203b5a", "");
-            context.startActivity(new Intent(context, LoginActivity.class));
+            // After a failure the error flag is cleared, so the home screen does not fall back to
+            // the error screen, and the login screen runs the whole login flow again. A notice
+            // over the home screen just closes.
+            if (ActivityUtils.getStringPreference(context, "70afd64c-5420-4e53-8247-6ebec8203b5a").equals("1")) {
+                ActivityUtils.setStringPreference(context, "70afd64c-5420-4e53-8247-6ebec8203b5a", "");
+                context.startActivity(new Intent(context, LoginActivity.class));
+            }
             ((Activity) context).finish();
         } else if ("a7ac8daf-bbd0-4db4-af90-50f277a8dd0f".equals(card.getGroup())) {
             toggleFavorite(view);

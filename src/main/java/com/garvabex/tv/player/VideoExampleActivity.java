@@ -11,9 +11,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.catalog.api.query.MovieQuery;
-import com.catalog.api.query.MovieQueryTask;
-import com.catalog.api.task.MovieReporter;
+import com.media.api.request.MovieQuery;
+import com.media.api.request.MovieQueryTask;
+import com.media.api.task.FavoriteTask;
 import com.flix.tv.R;
 
 /**
@@ -95,7 +95,7 @@ public class VideoExampleActivity extends Activity {
 			MovieQueryTask task = new MovieQueryTask();
 			task.setQuery(query);
 
-			new MovieReporter(new MovieReporter.ReportListener() {
+			new FavoriteTask(new FavoriteTask.FavoriteListener() {
 				@Override
 				public void onSuccess(String msg) {
 					Log.d("VideoExampleActivity", msg);
@@ -103,7 +103,7 @@ public class VideoExampleActivity extends Activity {
 				}
 
 				@Override
-				public void onFailure(String error) {
+				public void onError(String error) {
 					Log.d("VideoExampleActivity", error);
 					instance.finish();
 				}

@@ -14,9 +14,9 @@ import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceScreen;
 import android.util.Log;
 
-import com.catalog.api.query.MovieQuery;
-import com.catalog.api.query.MovieQueryTask;
-import com.catalog.api.task.MovieReporter;
+import com.media.api.request.MovieQuery;
+import com.media.api.request.MovieQueryTask;
+import com.media.api.task.FavoriteTask;
 import com.flix.tv.R;
 import com.garvabex.tv.utils.AppUtils;
 import com.garvabex.tv.view.PasswordActivity;
@@ -177,14 +177,14 @@ public class SettingsExampleFragment extends f implements DialogPreference.a_2 {
             MovieQueryTask task = new MovieQueryTask();
             task.setQuery(query);
 
-            new MovieReporter(new MovieReporter.ReportListener() {
+            new FavoriteTask(new FavoriteTask.FavoriteListener() {
                 @Override
                 public void onSuccess(String msg) {
                     Log.d(tag, msg);
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onError(String error) {
                     Log.d(tag, error);
                 }
             }, getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.catalog.api.model.MediaItem;
-import com.catalog.api.util.FormatUtils;
+import com.media.api.model.MediaItem;
+import com.media.api.util.FormatUtils;
 import com.flix.tv.R;
 import com.garvabex.tv.utils.AppUtils;
 

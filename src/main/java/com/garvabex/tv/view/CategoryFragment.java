@@ -14,11 +14,11 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.b.a.g_2;
-import com.catalog.api.model.MediaItem;
-import com.catalog.api.query.MovieQuery;
-import com.catalog.api.query.MovieQueryTask;
-import com.catalog.api.task.MovieLoaderTask;
-import com.catalog.api.util.FormatUtils;
+import com.media.api.model.MediaItem;
+import com.media.api.request.MovieQuery;
+import com.media.api.request.MovieQueryTask;
+import com.media.api.task.MovieLoaderTask;
+import com.media.api.util.FormatUtils;
 import com.flix.tv.R;
 import com.garvabex.tv.helper.ActivityHelper;
 import com.garvabex.tv.loader.CategoryRowsLoader;
@@ -81,7 +81,7 @@ public class CategoryFragment extends f {
 
 		MovieLoaderTask loader = new MovieLoaderTask(new MovieLoaderTask.ResultListener() {
 			@Override
-			public void onResult(MediaItem[] items) {
+			public void onLoaded(MediaItem[] items) {
 				// prepare runs before the rows loader is built and started.
 				CategoryRowsLoader.prepare(CategoryActivity.instance);
 				new CategoryRowsLoader(new CategoryRowsLoader.RowsListener() {

@@ -12,11 +12,11 @@ import android.support.v17.leanback.widget.VerticalGridPresenter;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.api.client.model.Movie;
-import com.api.client.request.SearchParams;
-import com.api.client.request.SearchRequest;
-import com.api.client.task.MovieApiRequest;
-import com.api.client.util.FormatUtils;
+import com.media.api.model.Movie;
+import com.media.api.request.SearchParams;
+import com.media.api.request.SearchRequest;
+import com.media.api.task.MovieApiRequest;
+import com.media.api.util.FormatUtils;
 import com.b.a.g_2;
 import com.b.a.h.b.j;
 import com.flix.tv.R;

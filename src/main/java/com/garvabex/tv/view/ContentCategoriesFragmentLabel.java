@@ -11,10 +11,10 @@ import android.support.v17.leanback.widget.RowPresenter;
 import android.support.v17.leanback.widget.VerticalGridPresenter;
 import android.util.Log;
 
-import com.api.client.model.Movie;
-import com.api.client.request.SearchParams;
-import com.api.client.request.SearchRequest;
-import com.api.client.task.MovieApiRequest;
+import com.media.api.model.Movie;
+import com.media.api.request.SearchParams;
+import com.media.api.request.SearchRequest;
+import com.media.api.task.MovieApiRequest;
 import com.garvabex.tv.presenter.LabelPresenter;
 import com.garvabex.tv.viewholder.DetailViewHolder;
 

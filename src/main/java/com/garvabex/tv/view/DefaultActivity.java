@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.api.client.model.MediaItem;
-import com.api.client.request.MovieQuery;
-import com.api.client.request.MovieQueryTask;
-import com.api.client.task.MovieLoaderTask;
+import com.media.api.model.MediaItem;
+import com.media.api.request.MovieQuery;
+import com.media.api.request.MovieQueryTask;
+import com.media.api.task.MovieLoaderTask;
 import com.flix.tv.R;
 import com.garvabex.tv.task.ContentLoaderTask;
 import com.garvabex.tv.task.LiveChannelsTask;
@@ -257,7 +257,7 @@ public class DefaultActivity extends Activity
         task.setQuery(query);
         new MovieLoaderTask(new MovieLoaderTask.ResultListener() {
             @Override
-            public void onSuccess(MediaItem[] data) {
+            public void onLoaded(MediaItem[] data) {
 
                 new ContentLoaderTask(new ContentLoaderTask.ContentListener() {
                     @Override
@@ -292,7 +292,7 @@ public class DefaultActivity extends Activity
         task.setQuery(query);
         new MovieLoaderTask(new MovieLoaderTask.ResultListener() {
             @Override
-            public void onSuccess(MediaItem[] data) {
+            public void onLoaded(MediaItem[] data) {
                 if (param.equals("90") || param.equals("70") || param.equals("80") || param.equals("95") || param.equals("67") || param.equals("87") || param.equals("66") || param.equals("500")) {
                     if (param.equals("500")) {
                         // The genre screen's static fields are set before it starts, so they are

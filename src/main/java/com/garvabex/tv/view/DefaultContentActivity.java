@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.api.client.model.MediaItem;
-import com.api.client.util.FormatUtils;
+import com.media.api.model.MediaItem;
+import com.media.api.util.FormatUtils;
 import com.flix.tv.R;
 import com.garvabex.tv.util.AppUtils;
 

@@ -186,7 +186,7 @@ public class DetailActivity extends Activity {
 
         MovieLoaderTask movieLoaderTask = new MovieLoaderTask(new MovieLoaderTask.ResultListener() {
             @Override
-            public void onResult(MediaItem[] movies) {
+            public void onLoaded(MediaItem[] movies) {
                 Log.d(TAG, "loadMovieDetail");
 
                 // The first result replaces the current item as a MediaItem and clears mediaItem,

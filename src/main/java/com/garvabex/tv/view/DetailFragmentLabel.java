@@ -10,7 +10,7 @@ import android.support.v17.leanback.widget.c;
 import android.support.v17.leanback.widget.cb;
 import android.util.Log;
 
-import com.content.api.util.FormatUtils;
+import com.media.api.util.FormatUtils;
 import com.flix.tv.R;
 import com.garvabex.tv.holder.DetailViewHolder;
 import com.garvabex.tv.presenter.CardPresenter2;

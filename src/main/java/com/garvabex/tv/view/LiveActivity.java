@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.content.api.model.MediaItem;
-import com.content.api.model.StreamInfo;
-import com.content.api.request.ContentQuery;
-import com.content.api.request.ContentRequest;
-import com.content.api.task.MediaRequestTask;
-import com.content.api.util.FormatUtils;
+import com.media.api.model.MediaItem;
+import com.media.api.model.StreamInfo;
+import com.media.api.request.StreamQuery;
+import com.media.api.request.StreamQueryTask;
+import com.media.api.task.StreamLoaderTask;
+import com.media.api.util.FormatUtils;
 import com.flix.tv.R;
 import com.google.android.exoplayer2.d.c_2;
 import com.google.android.exoplayer2.d_2;
@@ -537,16 +537,16 @@ public class LiveActivity extends Activity {
 
             LiveActivity.liveActivity.showLoading();
 
-            ContentQuery meta = new ContentQuery();
+            StreamQuery meta = new StreamQuery();
             meta.setContentId(contentId);
             meta.setContentType(contentType);
 
-            ContentRequest request = new ContentRequest();
+            StreamQueryTask request = new StreamQueryTask();
             request.setQuery(meta);
 
-            new MediaRequestTask(new MediaRequestTask.Callback() {
+            new StreamLoaderTask(new StreamLoaderTask.StreamListener() {
                 @Override
-                public void onSuccess(StreamInfo[] medias) {
+                public void onStreamsLoaded(StreamInfo[] medias) {
 
                     // Only the first stream is played. A null or empty result leaves the loading
                     // overlay showing.

@@ -10,7 +10,7 @@ import android.support.v17.leanback.widget.c;
 import android.support.v17.leanback.widget.cb;
 import android.util.Log;
 
-import com.content.api.model.MediaItem;
+import com.media.api.model.MediaItem;
 import com.garvabex.tv.holder.ChannelViewHolder;
 import com.garvabex.tv.presenter.ChannelPresenter;
 

@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.VideoView;
 
-import com.app.media.model.MediaItem;
+import com.media.api.model.MediaItem;
 import com.flix.tv.R;
 
 import java.util.ArrayList;
