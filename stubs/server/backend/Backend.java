@@ -55,6 +55,7 @@ public final class Backend {
     private final ExecutorService executor;
     private final String url;
     private final List<Map<String, String>> uploads = new ArrayList<>();
+    private final List<Map<String, String>> requests = new ArrayList<>();
 
     private Backend(File dataDir) throws IOException, JSONException {
         this.dataDir = dataDir;
@@ -96,6 +97,11 @@ public final class Backend {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+    }
+
+    /** The path ("path") and query parameters of every API request received so far, in order. */
+    public synchronized List<Map<String, String>> requests() {
+        return Collections.unmodifiableList(new ArrayList<>(requests));
     }
 
     /** The query parameters of every upload received so far, in order. */
@@ -229,6 +235,11 @@ public final class Backend {
     // Endpoints
 
     private JSONObject api(String path, Map<String, String> q, long now) throws JSONException {
+        synchronized (this) {
+            Map<String, String> request = new LinkedHashMap<>(q);
+            request.put("path", path);
+            requests.add(request);
+        }
         switch (path) {
             case "/f1linkcodeget.php":
                 return accounts.linkStatus(device(q));

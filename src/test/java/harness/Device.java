@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.lorlavik.tv.service.FlixService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -271,8 +273,29 @@ public final class Device implements AutoCloseable {
         }
     }
 
+    /**
+     * Ends the app as the system ends its process: activities and services are destroyed, the
+     * service's upload timer stops, and the backend stops.
+     */
     @Override
     public void close() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = activities.get(i);
+            if (i == activities.size() - 1) {
+                controller.pause();
+            }
+            if (!stopped.remove(controller)) {
+                controller.stop();
+            }
+            controller.destroy();
+        }
+        activities.clear();
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        if (FlixService.timer != null) {
+            FlixService.timer.cancel();
+        }
         backend.stop();
     }
 }
