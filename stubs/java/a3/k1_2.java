@@ -43,7 +43,8 @@ public class k1_2 implements c1_2 {
     /** Clock time at which positionMs was taken. */
     private long positionTakenAt = SystemClock.uptimeMillis();
 
-    k1_2() {
+    /** Built by the builder, or by a subclass playing the same player under another name. */
+    protected k1_2() {
     }
 
     /** Adds a listener (addListener). */

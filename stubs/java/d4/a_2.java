@@ -37,7 +37,7 @@ public abstract class a_2 {
 
     private long load(Uri from, boolean followVariant) throws IOException {
         String playlist;
-        try (InputStream in = dataSourceFactory.open(from)) {
+        try (InputStream in = open(from)) {
             byte[] head = read(in, HLS_TAG.length());
             if (!HLS_TAG.equals(new String(head, StandardCharsets.UTF_8))) {
                 return a3.k1_2.TIME_UNSET;
@@ -74,6 +74,11 @@ public abstract class a_2 {
             return load(Uri.parse(URI.create(from.toString()).resolve(variant).toString()), false);
         }
         return ended ? totalUs / 1000 : a3.k1_2.TIME_UNSET;
+    }
+
+    /** Opens the media at the Uri for reading, through the data source factory. */
+    protected InputStream open(Uri from) throws IOException {
+        return dataSourceFactory.open(from);
     }
 
     /** Reads up to max bytes, fewer at the end of the stream. */

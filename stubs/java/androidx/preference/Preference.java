@@ -70,7 +70,8 @@ public class Preference {
         return android.preference.PreferenceManager.getDefaultSharedPreferences(b_3);
     }
 
-    final void changed() {
+    /** Shows the preference's current state where it is shown (notifyChanged). */
+    public final void changed() {
         if (shownIn != null) {
             shownIn.bind(this);
         }

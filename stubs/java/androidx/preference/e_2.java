@@ -71,9 +71,14 @@ public class e_2 {
         }
     }
 
-    private static Preference create(Context context, XmlResourceParser parser) {
+    /** The class built for an element: a full class name as it is, other names from androidx.preference. */
+    protected String className(String name) {
+        return name.indexOf('.') >= 0 ? name : "androidx.preference." + name;
+    }
+
+    private Preference create(Context context, XmlResourceParser parser) {
         String name = parser.getName();
-        String className = name.indexOf('.') >= 0 ? name : "androidx.preference." + name;
+        String className = className(name);
         Preference preference;
         try {
             preference = (Preference) Class.forName(className)

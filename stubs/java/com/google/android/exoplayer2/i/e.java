@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer r2.4, obfuscated (com.google.android.exoplayer2.trackselection.TrackSelector).
+package com.google.android.exoplayer2.i;
+
+/** Track selector; the stand-in player has one track to play and selects nothing. */
+public abstract class e {
+}
