@@ -1,0 +1,74 @@
+package com.lorlavik.tv;
+
+import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
+import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import backend.Backend;
+
+import harness.AppTest;
+import harness.Device;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import ui.ActivityUtils;
+
+/**
+ * Job 13: a request that fails opens the error screen; its Close option then runs the login
+ * again, while Close on a server notice only closes the notice.
+ */
+public class ErrorScreenTest extends AppTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private long linkChecks(Backend backend) {
+        return backend.requests().stream().filter(r -> "/f1linkcodeget.php".equals(r.get("path"))).count();
+    }
+
+    @Test
+    public void failedSectionLoadOpensErrorScreenAndCloseLogsInAgain() throws Exception {
+        start(Device.LINKED);
+        device.backend.stop();
+        keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        assertTrue(device.current() instanceof ErrorActivity);
+        assertTrue(device.texts().contains("Something went wrong"));
+        assertTrue(device.texts().contains("1001 - "));
+        assertEquals("Close", device.focusedText());
+
+        // The service is back.
+        Backend back = Backend.start();
+        try {
+            ActivityUtils.setStringPreference(device.app, "service_url", back.url());
+            keys(KEYCODE_DPAD_CENTER);
+            assertTrue(device.current() instanceof HomeActivity);
+            assertEquals(1, linkChecks(back));
+        } finally {
+            back.stop();
+        }
+    }
+
+    @Test
+    public void closeOnServerNoticeOnlyCloses() throws Exception {
+        device = new Device(Device.LINKED);
+        Backend notice = EditedData.start(folder.getRoot(), "home.json", "\"mensaje\": \"null\"",
+                "\"mensaje\": \"Maintenance tonight from 2:00\"");
+        try {
+            ActivityUtils.setStringPreference(device.app, "service_url", notice.url());
+            device.launch(null);
+            assertTrue(device.current() instanceof ErrorActivity);
+            assertTrue(device.texts().contains("Maintenance tonight from 2:00"));
+            HomeActivity home = HomeActivity.instance;
+
+            keys(KEYCODE_DPAD_CENTER);
+            assertSame(home, device.current());
+            assertEquals(1, linkChecks(notice));
+        } finally {
+            notice.stop();
+        }
+    }
+}
