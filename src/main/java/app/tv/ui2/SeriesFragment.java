@@ -105,6 +105,8 @@ public final class SeriesFragment extends d_2 {
             } else {
                 item[0] = favoriteLabel.getResources().getString(R.string.add_favorite);
             }
+            // The favourite group lets the row's click listener switch the favourite.
+            currentCard.setGroup("a7ac8daf-bbd0-4db4-af90-50f277a8dd0f");
             item[1] = currentCard;
             items.add(item);
             favoriteLabel.rowsAdapter.addItems(items);

@@ -593,6 +593,8 @@ public class LiveActivityEpg extends CommonActivity {
 
     public void hideProgramInfo() {
         programInfoLayout.setVisibility(View.GONE);
+        // The player takes the focus back from the hidden panel, as in setFullscreen.
+        setPlayerFocusable(true);
 
         if (hideTimer != null) {
             hideTimer.cancel();

@@ -336,6 +336,8 @@ public class LivePlayerActivity extends Activity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_live_player);
         self = this;
+        // The last screen's player was released on stop, so its stream starts again here.
+        currentUrl = null;
         Context context = getApplicationContext();
         int sdkInt = b0_2.a;
         String countryCode;

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import harness.AppTest;
 import harness.Device;
 
-import org.junit.Ignore;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -84,8 +83,6 @@ public class FavouritesTest extends AppTest {
     }
 
     @Test
-    @Ignore("Fault: the series favourite action does nothing: its row card has no favourite group, so"
-            + " MoviesClickListener ignores the click")
     public void seriesFavouriteIsQueuedAndUploaded() throws Exception {
         start(Device.LINKED);
         // The third tile of the home grid is the series Northern Station; left to its seasons, up to

@@ -16,7 +16,6 @@ import com.sellanix.taskmodule.model.Item;
 import harness.AppTest;
 import harness.Device;
 
-import org.junit.Ignore;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -109,8 +108,6 @@ public class LiveTvTest extends AppTest {
     }
 
     @Test
-    @Ignore("Fault: once the info overlay hides in full screen, focus falls to the category labels behind the"
-            + " player, and the centre press that should select the channel shown is used up there")
     public void upAndCentreInFullScreenSwitchesChannel() throws Exception {
         start(Device.LINKED);
         openLiveTv();
@@ -152,8 +149,6 @@ public class LiveTvTest extends AppTest {
     }
 
     @Test
-    @Ignore("Fault: LivePlayerActivity keeps the last stream URL in a static field after its player is"
-            + " released, so the same channel opened again never starts playing")
     public void liveTileOpenedAgainPlaysAgain() throws Exception {
         start(Device.LINKED);
         keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER, KEYCODE_BACK, KEYCODE_BACK);
