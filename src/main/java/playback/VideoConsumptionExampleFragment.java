@@ -53,8 +53,8 @@ import ui.ActivityUtils;
 /**
  * The playback fragment, the top layer of the player screen. It plays PlaybackOptions.mediaUrl
  * from the bookmark, with the subtitle merged in and shown in SubtitlesFragment when the user's
- * subtitle setting is on. Its view is the controls overlay (rewind, play/pause, fast-forward and
- * the progress); keys reach it first and go to KeyHandler. When the video ends it closes the
+ * subtitle setting is on. Its view is the controls overlay (rewind, play/pause, fast-forward, the
+ * favourite and the progress); keys reach it first and go to KeyHandler. When the video ends it closes the
  * player through VideoPlayerActivity.saveAndFinish.
  */
 public final class VideoConsumptionExampleFragment extends PlaybackController {
@@ -178,6 +178,16 @@ public final class VideoConsumptionExampleFragment extends PlaybackController {
         });
         actionRow.addView(playPauseButton);
         actionRow.addView(actionButton(context, android.R.drawable.ic_media_ff, new androidx.leanback.widget.o0_2.b()));
+        // The favourite: switched here, queued by saveAndFinish when it differs from the start.
+        final ImageButton favoriteButton = actionButton(context, favoriteIcon(), null);
+        favoriteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                currentItemId = !currentItemId;
+                favoriteButton.setImageResource(favoriteIcon());
+            }
+        });
+        actionRow.addView(favoriteButton);
 
         LinearLayout controls = new LinearLayout(context);
         controls.setOrientation(LinearLayout.VERTICAL);
@@ -195,6 +205,10 @@ public final class VideoConsumptionExampleFragment extends PlaybackController {
         FrameLayout root = new FrameLayout(context);
         root.addView(controls, controlsParams);
         return root;
+    }
+
+    private static int favoriteIcon() {
+        return currentItemId ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off;
     }
 
     /** A control of the overlay; focusing it selects its action. */
