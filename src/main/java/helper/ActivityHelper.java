@@ -14,6 +14,10 @@ import ui.ActivityUtils;
  */
 public final class ActivityHelper {
 
+    /** A helper for one activity (the other version's browse screens keep one). */
+    public ActivityHelper(Activity activity) {
+    }
+
     /**
      * Switches the app's locale to the stored "prefs_language" ("es" or "en"); nothing happens
      * while it is unset.

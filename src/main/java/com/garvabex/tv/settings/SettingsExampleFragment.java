@@ -18,7 +18,7 @@ import com.media.api.request.MovieQuery;
 import com.media.api.request.MovieQueryTask;
 import com.media.api.task.FavoriteTask;
 import com.flix.tv.R;
-import com.garvabex.tv.utils.AppUtils;
+import ui.ActivityUtils;
 import com.garvabex.tv.view.PasswordActivity;
 
 import java.util.Arrays;
@@ -129,15 +129,15 @@ public class SettingsExampleFragment extends f implements DialogPreference.a_2 {
             else
                 languageValue = "1";
 
-            String pinValue = AppUtils.getPreference(getActivity(), "pin");
+            String pinValue = ActivityUtils.getStringPreference(getActivity(), "pin");
             // An empty stored pin becomes "0000" and is written back, so later reads see "0000"
             // too.
             if (pinValue.length() == 0)
                 pinValue = "0000";
 
-            AppUtils.setPreference(getActivity(), "pin", pinValue);
-            AppUtils.setPreference(getActivity(), "language", languageValue);
-            AppUtils.setPreference(getActivity(), "subtitle", subtitleValue);
+            ActivityUtils.setStringPreference(getActivity(), "pin", pinValue);
+            ActivityUtils.setStringPreference(getActivity(), "language", languageValue);
+            ActivityUtils.setStringPreference(getActivity(), "subtitle", subtitleValue);
 
             sendSettings(pinValue, subtitleValue, languageValue);
 
@@ -153,8 +153,8 @@ public class SettingsExampleFragment extends f implements DialogPreference.a_2 {
             super.onResume();
             PreferenceScreen userSettingsPreferenceScreen = (PreferenceScreen) a().a((CharSequence) "user_settings_screen");
             // Built as user_name + " - " + user_id, for example "user - 42".
-            userSettingsPreferenceScreen.c(AppUtils.getPreference(getActivity(), "user_name") + " - " + AppUtils.getPreference(getActivity(), "user_id"));
-            userSettingsPreferenceScreen.a(getResources().getString(R.string.expiration_date) + " " + AppUtils.getPreference(getActivity(), "expiration_date"));
+            userSettingsPreferenceScreen.c(ActivityUtils.getStringPreference(getActivity(), "user_name") + " - " + ActivityUtils.getStringPreference(getActivity(), "user_id"));
+            userSettingsPreferenceScreen.a(getResources().getString(R.string.expiration_date) + " " + ActivityUtils.getStringPreference(getActivity(), "expiration_date"));
         }
 
         @Override

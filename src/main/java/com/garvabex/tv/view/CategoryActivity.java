@@ -13,7 +13,8 @@ import android.widget.TextView;
 import com.media.api.model.MediaItem;
 import com.media.api.util.FormatUtils;
 import com.flix.tv.R;
-import com.garvabex.tv.utils.AppUtils;
+import util.AppUtils;
+import ui.ActivityUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -71,7 +72,7 @@ public class CategoryActivity extends Activity {
 		//region AppLogo
 		versionView = (TextView) findViewById(R.id.version);
 		// Shown as "v" plus the version name, for example "v1.2".
-		versionView.setText("v" + AppUtils.getVersionName(this));
+		versionView.setText("v" + ActivityUtils.getAppVersion(this));
 		//endregion
 
 		//region PositionCount
@@ -148,7 +149,7 @@ public class CategoryActivity extends Activity {
 			titleView.setText(item.getTitle());
 			yearView.setText(FormatUtils.formatYear(item.getReleaseDate()));
 
-			int classificationDrawable = AppUtils.getRatingIcon(item.getRated());
+			int classificationDrawable = ActivityUtils.getRatingDrawable(item.getRated());
 			// When getRatingIcon returns 0 or less the icon is not touched, so the previous item's
 			// icon stays shown.
 			if (classificationDrawable > 0)
@@ -179,7 +180,7 @@ public class CategoryActivity extends Activity {
 		super.onResume();
 		resumed = true;
 
-		dateView.setText(AppUtils.getCurrentTime());
+		dateView.setText(ActivityUtils.getCurrentTime());
 		startClock();
 	}
 
@@ -217,7 +218,7 @@ public class CategoryActivity extends Activity {
 					@Override
 					public void run() {
 						try {
-							dateView.setText(AppUtils.getCurrentTime());
+							dateView.setText(ActivityUtils.getCurrentTime());
 							// Rescheduling runs on the UI thread, so clockTimer is only replaced
 							// on the main thread.
 							startClock();

@@ -20,7 +20,7 @@ import com.media.api.request.MovieQueryTask;
 import com.media.api.task.MovieLoaderTask;
 import com.media.api.util.FormatUtils;
 import com.flix.tv.R;
-import com.garvabex.tv.helper.ActivityHelper;
+import helper.ActivityHelper;
 import com.garvabex.tv.loader.CategoryRowsLoader;
 
 /**

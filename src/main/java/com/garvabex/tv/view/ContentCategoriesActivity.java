@@ -10,7 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.flix.tv.R;
-import com.garvabex.tv.utils.AppUtils;
+import util.AppUtils;
+import ui.ActivityUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -47,7 +48,7 @@ public class ContentCategoriesActivity extends Activity {
 
 		//region AppLogo
 		versionView = (TextView) findViewById(R.id.version);
-		versionView.setText("v" + AppUtils.getVersionName(this));
+		versionView.setText("v" + ActivityUtils.getAppVersion(this));
 		//endregion
 
 		//region Date
@@ -81,7 +82,7 @@ public class ContentCategoriesActivity extends Activity {
 		// System bars are hidden again on every resume, not only at creation.
 		hideSystemUi();
 
-		dateView.setText(AppUtils.getCurrentTime());
+		dateView.setText(ActivityUtils.getCurrentTime());
 		if (firstLaunch) firstLaunch = false;
 
 		startClock();
@@ -114,7 +115,7 @@ public class ContentCategoriesActivity extends Activity {
 					@Override
 					public void run() {
 						try {
-							dateView.setText(AppUtils.getCurrentTime());
+							dateView.setText(ActivityUtils.getCurrentTime());
 							startClock();
 
 						} catch (Exception e) {

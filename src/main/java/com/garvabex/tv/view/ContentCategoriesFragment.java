@@ -22,7 +22,7 @@ import com.b.a.h.b.j;
 import com.flix.tv.R;
 import com.garvabex.tv.presenter.CardPresenter;
 import com.garvabex.tv.task.MovieListTask;
-import com.garvabex.tv.util.AppUtils;
+import util.AppUtils;
 import com.garvabex.tv.viewholder.CardViewHolder;
 
 import java.util.List;

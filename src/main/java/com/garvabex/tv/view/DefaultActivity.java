@@ -16,7 +16,8 @@ import com.media.api.task.MovieLoaderTask;
 import com.flix.tv.R;
 import com.garvabex.tv.task.ContentLoaderTask;
 import com.garvabex.tv.task.LiveChannelsTask;
-import com.garvabex.tv.util.AppUtils;
+import util.AppUtils;
+import ui.ActivityUtils;
 import com.garvabex.tv.util.ContentKind;
 
 import java.util.ArrayList;
@@ -111,14 +112,14 @@ public class DefaultActivity extends Activity
         super.onResume();
         hideSystemUi();
         // The time is shown at once; the timer only refreshes it after the first interval.
-        dateText.setText(AppUtils.currentTime());
+        dateText.setText(ActivityUtils.getCurrentTime());
         startTimer();
         if (firstResume) {
             firstResume = false;
             loadPage("0");
             // Header is the stored expiration date plus the version, for example "<date> (v2.3)"
             // for version name 2.3.
-            setHeaderTitle(AppUtils.getPreference(instance, "expiration_date") + " (v" + AppUtils.getVersionName(instance) + ")");
+            setHeaderTitle(ActivityUtils.getStringPreference(instance, "expiration_date") + " (v" + ActivityUtils.getAppVersion(instance) + ")");
         }
     }
 
@@ -157,7 +158,7 @@ public class DefaultActivity extends Activity
             {
                 previousSection = currentSection;
                 currentSection = ContentKind.ContentKindType.MAIN;
-                setHeaderTitle(AppUtils.getPreference(instance, "expiration_date") + " (v" + AppUtils.getVersionName(DefaultActivity.this) + ")");
+                setHeaderTitle(ActivityUtils.getStringPreference(instance, "expiration_date") + " (v" + ActivityUtils.getAppVersion(DefaultActivity.this) + ")");
                 loadPage("0");
             }
         }
@@ -212,7 +213,7 @@ public class DefaultActivity extends Activity
                 DefaultActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            dateText.setText(AppUtils.currentTime());
+                            dateText.setText(ActivityUtils.getCurrentTime());
                             // Re-armed only after the update succeeds. If setText throws, the
                             // catch logs it and the clock stops refreshing.
                             startTimer();
@@ -223,7 +224,7 @@ public class DefaultActivity extends Activity
                 });
             }
         };
-        timer.schedule(timerTask, AppUtils.getRefreshIntervalSeconds() * 1000);
+        timer.schedule(timerTask, AppUtils.getRefreshSeconds() * 1000);
     }
 
     public void openSection(ContentKind.ContentKindType kind, String pin)

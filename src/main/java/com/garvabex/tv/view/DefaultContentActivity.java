@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.media.api.model.MediaItem;
 import com.media.api.util.FormatUtils;
 import com.flix.tv.R;
-import com.garvabex.tv.util.AppUtils;
+import util.AppUtils;
+import ui.ActivityUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -76,7 +77,7 @@ public class DefaultContentActivity extends Activity {
     protected void onResume() {
         super.onResume();
         hideSystemUi();
-        dateText.setText(AppUtils.currentTime());
+        dateText.setText(ActivityUtils.getCurrentTime());
         startTimer();
         // The rows are refreshed on every resume, so DefaultContentFragment.instance must already
         // exist.
@@ -121,7 +122,7 @@ public class DefaultContentActivity extends Activity {
                 DefaultContentActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            dateText.setText(AppUtils.currentTime());
+                            dateText.setText(ActivityUtils.getCurrentTime());
                             startTimer();
                         } catch (Exception ex) {
                             Log.d(TAG, "Error: startTimer >> " + ex.getMessage());
@@ -130,7 +131,7 @@ public class DefaultContentActivity extends Activity {
                 });
             }
         };
-        timer.schedule(timerTask, AppUtils.getRefreshIntervalSeconds() * 1000);
+        timer.schedule(timerTask, AppUtils.getRefreshSeconds() * 1000);
     }
 
     private void hideSystemUi() {
@@ -153,7 +154,7 @@ public class DefaultContentActivity extends Activity {
             genreLayout.setVisibility(View.VISIBLE);
             titleView.setText(item.getTitle());
             yearText.setText(FormatUtils.formatYear(item.getReleaseDate()));
-            int rating = AppUtils.getRatingResId(item.getRated());
+            int rating = ActivityUtils.getRatingDrawable(item.getRated());
             // A result of 0 or less sets no drawable, so the previous item's rating image stays.
             if (rating > 0) {
                 ratingImage.setImageDrawable(getResources().getDrawable(rating, getTheme()));

@@ -19,7 +19,8 @@ import com.media.api.model.StreamInfo;
 import com.media.api.task.StreamLoaderTask;
 import com.media.api.util.FormatUtils;
 import com.flix.tv.R;
-import com.garvabex.tv.util.AppUtils;
+import util.AppUtils;
+import ui.ActivityUtils;
 import com.garvabex.tv.player.PlayerState;
 import com.garvabex.tv.player.VideoExampleActivity;
 
@@ -110,7 +111,7 @@ public class DefaultSectionActivity extends Activity {
         // Reapplied on every resume because the system can clear these flags while the activity is
         // in the background.
         hideSystemUi();
-        dateView.setText(AppUtils.getCurrentTime());
+        dateView.setText(ActivityUtils.getCurrentTime());
         startClock();
         // Rows load only on the first resume after creation, and returning from the player does
         // not reload them. DefaultSectionFragment.instance must already be set by then.
@@ -160,7 +161,7 @@ public class DefaultSectionActivity extends Activity {
                     public void run() {
 
                         try {
-                            dateView.setText(AppUtils.getCurrentTime());
+                            dateView.setText(ActivityUtils.getCurrentTime());
                             // The schedule is one-shot. Each tick re-arms itself by calling
                             // startClock, so the clock runs until onPause cancels the newest timer
                             // through stopClock.
@@ -288,7 +289,7 @@ public class DefaultSectionActivity extends Activity {
             movieTitleView.setText(movie.getTitle());
 
             yearView.setText(FormatUtils.formatDate(movie.getReleaseDate()));
-            int ratingImage = AppUtils.getRatingIcon(movie.getRated());
+            int ratingImage = ActivityUtils.getRatingDrawable(movie.getRated());
             // A non-positive icon id keeps whatever classification image was shown before.
             if (ratingImage > 0) {
                 classificationImage.setImageDrawable(getResources().getDrawable(ratingImage, getTheme()));

@@ -29,7 +29,8 @@ import com.media.api.task.FavoriteTask;
 import com.media.api.task.MovieLoaderTask;
 import com.media.api.task.StreamLoaderTask;
 import com.media.api.util.FormatUtils;
-import com.garvabex.tv.util.AppUtils;
+import util.AppUtils;
+import ui.ActivityUtils;
 import com.garvabex.tv.player.PlayerState;
 import com.garvabex.tv.player.VideoExampleActivity;
 
@@ -126,7 +127,7 @@ public class DetailActivity extends Activity {
         // Reapplied on each resume because the system can clear these flags while the activity is
         // away.
         hideSystemUi();
-        dateView.setText(AppUtils.getCurrentTime());
+        dateView.setText(ActivityUtils.getCurrentTime());
         startClock();
         // Refreshes the menu on every resume, including after returning from the player.
         DetailFragmentLabel.detailFragment.refreshItems();
@@ -271,7 +272,7 @@ public class DetailActivity extends Activity {
             titleView.setText(movie.getTitle());
 
             yearView.setText(FormatUtils.formatDate(movie.getReleaseDate()));
-            int ratingImage = AppUtils.getRatingIcon(movie.getRated());
+            int ratingImage = ActivityUtils.getRatingDrawable(movie.getRated());
             if (ratingImage > 0) {
                 classificationImage.setImageDrawable(getResources().getDrawable(ratingImage, getTheme()));
             }
@@ -309,7 +310,7 @@ public class DetailActivity extends Activity {
             titleView.setText(movie.getTitle());
 
             yearView.setText(FormatUtils.formatDate(movie.getReleaseDate()));
-            int ratingImage = AppUtils.getRatingIcon(movie.getRated());
+            int ratingImage = ActivityUtils.getRatingDrawable(movie.getRated());
             if (ratingImage > 0) {
                 classificationImage.setImageDrawable(getResources().getDrawable(ratingImage, getTheme()));
             }
@@ -352,7 +353,7 @@ public class DetailActivity extends Activity {
                     public void run() {
 
                         try {
-                            dateView.setText(AppUtils.getCurrentTime());
+                            dateView.setText(ActivityUtils.getCurrentTime());
                             // The schedule is one-shot. Each tick re-arms itself by calling
                             // startClock, until onPause cancels the newest timer.
                             startClock();

@@ -41,7 +41,8 @@ import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.garvabex.tv.custom.UserAgentDataSourceFactory;
 import com.garvabex.tv.custom.datasource.AppDataSourceFactory;
 import com.garvabex.tv.listener.MediaEventListener;
-import com.garvabex.tv.util.AppUtils;
+import util.AppUtils;
+import ui.ActivityUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -164,8 +165,8 @@ public class LiveActivity extends Activity {
             playerView.requestFocus();
 
             // Full screen is 50 dp taller than the screen and exactly as wide.
-            playerView.getLayoutParams().height = AppUtils.getScreenHeight(this) + (int)FormatUtils.dpToPx(50,this);
-            playerView.getLayoutParams().width = AppUtils.getScreenWidth(this);
+            playerView.getLayoutParams().height = ActivityUtils.getScreenHeight(this) + (int)FormatUtils.dpToPx(50,this);
+            playerView.getLayoutParams().width = ActivityUtils.getScreenWidth(this);
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
             params.setMargins(0, 0, 0, 0);
@@ -225,7 +226,7 @@ public class LiveActivity extends Activity {
 
         resumed = true;
 
-        dateText.setText(AppUtils.getCurrentDate());
+        dateText.setText(ActivityUtils.getCurrentTime());
 
         // Each resume starts a refresh cycle, and onPause cancels it.
         scheduleRefresh();
@@ -275,7 +276,7 @@ public class LiveActivity extends Activity {
                     {
                         try
                         {
-                            dateText.setText(AppUtils.getCurrentDate());
+                            dateText.setText(ActivityUtils.getCurrentTime());
 
                             // Rescheduling is inside the try, so an exception here ends the cycle
                             // until the next onResume.
@@ -416,7 +417,7 @@ public class LiveActivity extends Activity {
 
             Uri contentUri = Uri.parse(currentUrl);
 
-            switch (AppUtils.getFormatType(rformatlive)) {
+            switch (ActivityUtils.getStreamTypeIgnoreCase(rformatlive)) {
 
                 case 0:
                     mediaSource = new com.google.android.exoplayer2.g.b.c(contentUri, createDataSourceFactory(bandwidthMeter),
@@ -488,7 +489,7 @@ public class LiveActivity extends Activity {
     }
 
     AppDataSourceFactory createHttpDataSourceFactory(k bandwidthMeter) {
-        String userAgent = com.google.android.exoplayer2.k.t.a(this, AppUtils.getAppName(this));
+        String userAgent = com.google.android.exoplayer2.k.t.a(this, ActivityUtils.getAppName(this));
         AppDataSourceFactory dataSourceFactory = new UserAgentDataSourceFactory(userAgent, bandwidthMeter);
 
         return dataSourceFactory;

@@ -31,7 +31,8 @@ import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.garvabex.tv.custom.UserAgentDataSourceFactory;
 import com.garvabex.tv.custom.datasource.AppDataSourceFactory;
 import com.garvabex.tv.listener.MediaEventListener;
-import com.garvabex.tv.utils.AppUtils;
+import util.AppUtils;
+import ui.ActivityUtils;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
@@ -257,7 +258,7 @@ public class LivePlayerActivity extends Activity{
             Uri uri = Uri.parse(streamUrl);
 
             // A value outside 0..3 leaves mediaSource null.
-            switch (AppUtils.getMediaType(type)){
+            switch (ActivityUtils.getStreamTypeIgnoreCase(type)){
                 case 0:
                     mediaSource = new com.google.android.exoplayer2.g.b.c(uri,
                             buildDataSourceFactory(bandwidthMeter),
@@ -302,7 +303,7 @@ public class LivePlayerActivity extends Activity{
         // Passing "" here keeps buildMediaSource from calling back into this method.
         h mediaSource = buildMediaSource(link, "", type);
 
-        String extension = AppUtils.getExtension(subtitleUrl);
+        String extension = AppUtils.getFileExtension(subtitleUrl);
         j_2 textFormat = null;
 
         // The comparison is case sensitive, so an extension such as "SRT" or any other type leaves
@@ -347,7 +348,7 @@ public class LivePlayerActivity extends Activity{
     AppDataSourceFactory buildHttpDataSourceFactory(k bandwidthMeter) {
         // The user agent is built from the application name and carried by every HTTP request the
         // factory makes.
-        String userAgent = com.google.android.exoplayer2.k.t.a(this, AppUtils.getApplicationName(this));
+        String userAgent = com.google.android.exoplayer2.k.t.a(this, ActivityUtils.getAppName(this));
         return new UserAgentDataSourceFactory(userAgent, bandwidthMeter);
     }
 

@@ -41,7 +41,8 @@ import com.liulishuo.filedownloader.i.f;
 import com.liulishuo.filedownloader.m;
 import com.liulishuo.filedownloader.r;
 import com.garvabex.tv.task.AppVersionTask;
-import com.garvabex.tv.utils.AppUtils;
+import util.AppUtils;
+import ui.ActivityUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -109,7 +110,7 @@ public class LoginActivity extends Activity{
         descriptionText.setText("");
 
         versionText = findViewById(R.id.version);
-        versionText.setText("v" + AppUtils.getVersionName(this));
+        versionText.setText("v" + ActivityUtils.getAppVersion(this));
 
         dateText = findViewById(R.id.date);
 
@@ -140,7 +141,7 @@ public class LoginActivity extends Activity{
 
         // Preloads the stored user id so a request can go out before anything is typed. It may be
         // null, in which case only the serial is sent.
-        userId = AppUtils.getPreference(activityContext,"user_id");
+        userId = ActivityUtils.getStringPreference(activityContext,"user_id");
 
         createShortcut();
 
@@ -150,7 +151,7 @@ public class LoginActivity extends Activity{
         super.onResume();
 
         hideSystemUi();
-        dateText.setText(AppUtils.getCurrentDate());
+        dateText.setText(ActivityUtils.getCurrentTime());
         // Runs on every resume, so the update check, and with it the first login request, repeats
         // each time the screen comes back.
         checkAppVersion();
@@ -344,7 +345,7 @@ public class LoginActivity extends Activity{
                                         cancelRequest();
 
                                         AppInfo appInfo = new AppInfo();
-                                        String version = AppUtils.getVersionName(activityContext);
+                                        String version = ActivityUtils.getAppVersion(activityContext);
                                         appInfo.setVersion(version);
                                         appInfo.setUserId(login.getId_user());
                                         RequestParams requestParams = new RequestParams();
@@ -358,29 +359,29 @@ public class LoginActivity extends Activity{
 
                                                 // A missing pin or "0" becomes "0000". For example,
                                                 // "0" is saved as "0000" and "1234" is kept.
-                                                AppUtils.savePreference(activityContext,"pin",usr.getPin() == null?"0000":usr.getPin().equals("0")?"0000":usr.getPin());
+                                                ActivityUtils.setStringPreference(activityContext,"pin",usr.getPin() == null?"0000":usr.getPin().equals("0")?"0000":usr.getPin());
 
                                                 // A missing language defaults to "0", and a missing
                                                 // subtitle setting to "1".
-                                                AppUtils.savePreference(activityContext,"language",usr.getIdioma() == null?"0":usr.getIdioma());
+                                                ActivityUtils.setStringPreference(activityContext,"language",usr.getIdioma() == null?"0":usr.getIdioma());
 
-                                                AppUtils.savePreference(activityContext,"subtitle",usr.getSubtitulo() == null?"1":usr.getSubtitulo());
+                                                ActivityUtils.setStringPreference(activityContext,"subtitle",usr.getSubtitulo() == null?"1":usr.getSubtitulo());
 
-                                                AppUtils.savePreference(activityContext,"user_id",usr.getIdUser());
-                                                AppUtils.savePreference(activityContext,"user_name",usr.getNombre());
-                                                AppUtils.savePreference(activityContext,"expiration_date",usr.getComment());
+                                                ActivityUtils.setStringPreference(activityContext,"user_id",usr.getIdUser());
+                                                ActivityUtils.setStringPreference(activityContext,"user_name",usr.getNombre());
+                                                ActivityUtils.setStringPreference(activityContext,"expiration_date",usr.getComment());
 
                                                 // Reads back the value just saved. "0" maps to the
                                                 // Spanish label, and any other value to English.
-                                                String language = AppUtils.getPreference(activityContext,"language").equals("0")
+                                                String language = ActivityUtils.getStringPreference(activityContext,"language").equals("0")
                                                         ?getResources().getString(R.string.spanish)
                                                         :getResources().getString(R.string.english);
 
-                                                AppUtils.savePreference(activityContext,"prefs_language",language);
+                                                ActivityUtils.setStringPreference(activityContext,"prefs_language",language);
 
-                                                String subtitle = AppUtils.getPreference(activityContext,"subtitle");
+                                                String subtitle = ActivityUtils.getStringPreference(activityContext,"subtitle");
                                                 // Stored as a boolean that is true only for "1".
-                                                AppUtils.savePreference(activityContext,"prefs_subtitle", subtitle.equals("1") ? true : false);
+                                                ActivityUtils.setBooleanPreference(activityContext,"prefs_subtitle", subtitle.equals("1") ? true : false);
 
                                                 openDefaultActivity();
                                             }
@@ -463,7 +464,7 @@ public class LoginActivity extends Activity{
                         // It also means no further tick is scheduled after one.
                         try {
 
-                            dateText.setText(AppUtils.getCurrentDate());
+                            dateText.setText(ActivityUtils.getCurrentTime());
                             startClock();
 
                         }catch (Exception e){
@@ -473,7 +474,7 @@ public class LoginActivity extends Activity{
                 });
             }
         };
-        clockTimer.schedule(clockTask,1000*AppUtils.getClockIntervalSeconds());
+        clockTimer.schedule(clockTask,1000*AppUtils.getRefreshSeconds());
 
     }
 

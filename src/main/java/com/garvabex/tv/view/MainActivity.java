@@ -20,7 +20,8 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.media.api.model.MediaItem;
 import com.media.api.util.FormatUtils;
-import com.garvabex.tv.util.AppUtils;
+import util.AppUtils;
+import ui.ActivityUtils;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -80,7 +81,7 @@ public class MainActivity extends Activity implements Observer {
 
         versionView = (TextView) findViewById(R.id.version);
         // Prefixes the version name, so version name 1.4 is shown as "v1.4".
-        versionView.setText("v" + AppUtils.getVersionName(this));
+        versionView.setText("v" + ActivityUtils.getAppVersion(this));
 
         dateView = (TextView) findViewById(R.id.date);
         positionCountView = (TextView) findViewById(R.id.txtPosCount);
@@ -143,7 +144,7 @@ public class MainActivity extends Activity implements Observer {
 
             // Only a positive id is applied. Otherwise the icon from the previously shown movie
             // stays in place.
-            int lResId = AppUtils.getRatingIconRes(aMovie.getRated());
+            int lResId = ActivityUtils.getRatingDrawable(aMovie.getRated());
             if (lResId > 0)
                 ratingImage.setImageDrawable(getResources().getDrawable(lResId, getTheme()));
 
@@ -182,7 +183,7 @@ public class MainActivity extends Activity implements Observer {
         super.onResume();
         resumed = true;
 
-        dateView.setText(AppUtils.getDateText());
+        dateView.setText(ActivityUtils.getCurrentTime());
         startClock();
 
         // The permission is requested on every resume. Once granted, each resume reloads the
@@ -213,7 +214,7 @@ public class MainActivity extends Activity implements Observer {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AppUtils.applyUpdate(instance);
+                    AppUtils.installUpdate(instance);
                 }
             });
         }
@@ -267,7 +268,7 @@ public class MainActivity extends Activity implements Observer {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            dateView.setText(AppUtils.getDateText());
+                            dateView.setText(ActivityUtils.getCurrentTime());
                             // The clock is rescheduled only after setText succeeds. If it throws,
                             // the clock stops until the next onResume.
                             startClock();
@@ -279,7 +280,7 @@ public class MainActivity extends Activity implements Observer {
             }
         };
         // The interval is in seconds, so 30 becomes 30000 ms.
-        clockTimer.schedule(clockTask, AppUtils.getClockIntervalSeconds() * 1000);
+        clockTimer.schedule(clockTask, AppUtils.getRefreshSeconds() * 1000);
     }
 
 }

@@ -23,7 +23,7 @@ import com.media.api.request.MovieQuery;
 import com.media.api.request.MovieQueryTask;
 import com.media.api.task.MovieLoaderTask;
 import com.media.api.util.FormatUtils;
-import com.garvabex.tv.helper.ActivityHelper;
+import helper.ActivityHelper;
 import com.garvabex.tv.loader.CategoryRowsLoader;
 
 /**

@@ -23,7 +23,8 @@ import com.media.api.request.MovieQueryTask;
 import com.media.api.task.MovieLoaderTask;
 import com.media.api.util.FormatUtils;
 import com.garvabex.tv.loader.ContentLoaderTask;
-import com.garvabex.tv.util.AppUtils;
+import util.AppUtils;
+import ui.ActivityUtils;
 import com.garvabex.tv.util.ContentKind;
 
 import java.util.List;
@@ -140,7 +141,7 @@ public class MoviesGenreActivity extends Activity {
         super.onResume();
         // Revealing the system bars clears these flags, so they are set again on every resume.
         hideSystemUi();
-        dateView.setText(AppUtils.getDateText());
+        dateView.setText(ActivityUtils.getCurrentTime());
         startClock();
     }
 
@@ -189,7 +190,7 @@ public class MoviesGenreActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            dateView.setText(AppUtils.getDateText());
+                            dateView.setText(ActivityUtils.getCurrentTime());
                             startClock();
                         } catch (Exception ex) {
                             Log.d(MoviesGenreActivity.logTag, "Error: startTimer >> " + ex.getMessage());
@@ -199,7 +200,7 @@ public class MoviesGenreActivity extends Activity {
             }
         };
         // The interval is in seconds, so 60 becomes 60000 ms.
-        clockTimer.schedule(clockTask, AppUtils.getClockIntervalSeconds() * 1000);
+        clockTimer.schedule(clockTask, AppUtils.getRefreshSeconds() * 1000);
     }
 
     private void hideSystemUi() {
@@ -297,7 +298,7 @@ public class MoviesGenreActivity extends Activity {
                     backgroundImage.setImageDrawable(resource);
                     return false;
                 }
-            }).override(AppUtils.getScreenWidth(instance), AppUtils.getScreenHeight(instance) -
+            }).override(ActivityUtils.getScreenWidth(instance), ActivityUtils.getScreenHeight(instance) -
                                (int) FormatUtils.dpToPx(80.0F, instance)).into(new ImageView(instance));
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.flix.tv.R;
-import com.garvabex.tv.utils.AppUtils;
+import ui.ActivityUtils;
 
 /**
  * Loads [PasswordFragment]
@@ -67,7 +67,7 @@ public class PasswordActivity extends Activity {
 
         entered = "";
 
-        storedPin = AppUtils.getPreference(this, "pin");
+        storedPin = ActivityUtils.getStringPreference(this, "pin");
 
         // An empty preference means no PIN was ever saved, so 0000 then acts as the current PIN. A
         // first PIN change must therefore start by entering 0000.
@@ -117,7 +117,7 @@ public class PasswordActivity extends Activity {
                     } else {
                         // Saved under the same "pin" key that onCreate reads, so the next launch
                         // checks against this value.
-                        AppUtils.setPreference(this, "pin", entered);
+                        ActivityUtils.setStringPreference(this, "pin", entered);
 
                         // Close activity
                         instance.finish();
