@@ -83,10 +83,10 @@ public class CategoryFragment extends f {
 			@Override
 			public void onLoaded(MediaItem[] items) {
 				// prepare runs before the rows loader is built and started.
-				CategoryRowsLoader.prepare(CategoryActivity.instance);
+				CategoryRowsLoader.setActivity(CategoryActivity.instance);
 				new CategoryRowsLoader(new CategoryRowsLoader.RowsListener() {
 					@Override
-					public void onRowsLoaded(c rowsAdapter) {
+					public void onRowsLoaded(android.support.v17.leanback.widget.ArrayObjectAdapter rowsAdapter) {
 						CategoryFragment.this.rowsAdapter = rowsAdapter;
 						a(CategoryFragment.this.rowsAdapter);
 						CategoryActivity.instance.hideLoading();

@@ -90,7 +90,7 @@ public class LoginActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(AppUtils.isTv(this)){
-            setContentView(R.layout.activity_login);
+            setContentView(R.layout.activity_login_tv);
         }else{
             setContentView(R.layout.activity_login_phone);
         }

@@ -81,7 +81,7 @@ public class MainFragment extends f {
                 CategoryRowsLoader.setActivity(MainActivity.instance);
                 new CategoryRowsLoader(new CategoryRowsLoader.RowsListener() {
                     @Override
-                    public void onRowsLoaded(c aRows) {
+                    public void onRowsLoaded(android.support.v17.leanback.widget.ArrayObjectAdapter aRows) {
                         rowsAdapter = aRows;
                         MainFragment.this.a(rowsAdapter);
                         MainActivity.instance.hideLoading();

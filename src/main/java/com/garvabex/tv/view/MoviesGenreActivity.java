@@ -22,7 +22,7 @@ import com.media.api.request.MovieQuery;
 import com.media.api.request.MovieQueryTask;
 import com.media.api.task.MovieLoaderTask;
 import com.media.api.util.FormatUtils;
-import com.garvabex.tv.loader.ContentLoaderTask;
+import com.garvabex.tv.task.ContentLoaderTask;
 import util.AppUtils;
 import ui.ActivityUtils;
 import com.garvabex.tv.util.ContentKind;
@@ -247,7 +247,7 @@ public class MoviesGenreActivity extends Activity {
             public void onLoaded(MediaItem[] aMovies) {
                 new ContentLoaderTask(new ContentLoaderTask.ContentListener() {
                     @Override
-                    public void onLoaded(Object object) {
+                    public void onSuccess(Object object) {
                         // The loader result is assumed to be a List of MediaItem. Any other type
                         // fails here with ClassCastException.
                         openContentList((List<MediaItem>) object, lTitle);

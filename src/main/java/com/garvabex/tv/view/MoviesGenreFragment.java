@@ -19,7 +19,7 @@ import com.garvabex.tv.viewholder.DetailViewHolder;
  * the title and array index.
  */
 public class MoviesGenreFragment extends w {
-    private static final String logTag = SeasonFragmentLabel.class.getSimpleName();
+    private static final String logTag = MoviesGenreFragment.class.getSimpleName();
 
     public static MoviesGenreFragment instance;
     private c rowsAdapter;
