@@ -33,7 +33,7 @@ public class SettingsExampleFragment extends f implements DialogPreference.a_2 {
 
     @Override
     public void a() {
-        a(createPrefsFragment(R.xml.prefs, null));
+        a(createPrefsFragment(R.xml.prefs_garvabex, null));
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SettingsExampleFragment extends f implements DialogPreference.a_2 {
     @Override
     public boolean a(e caller, PreferenceScreen pref) {
         // Nested screens reuse the same XML, rooted at pref.B() instead of the top.
-        e fragment = createPrefsFragment(R.xml.prefs, pref.B());
+        e fragment = createPrefsFragment(R.xml.prefs_garvabex, pref.B());
         a(fragment);
         return true;
     }
@@ -122,9 +122,8 @@ public class SettingsExampleFragment extends f implements DialogPreference.a_2 {
             else
                 subtitleValue = "0";
 
-            // Language maps to "0" only when the value equals R.string.spanish; anything else,
-            // including English, becomes "1".
-            if (listPreference.o().equals(getResources().getString(R.string.spanish)))
+            // The language row's value is its code: "es" maps to "0", any other (English) to "1".
+            if (listPreference.o().equals("es"))
                 languageValue = "0";
             else
                 languageValue = "1";

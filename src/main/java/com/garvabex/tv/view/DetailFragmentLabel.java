@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.media.api.util.FormatUtils;
 import com.flix.tv.R;
-import com.garvabex.tv.holder.DetailViewHolder;
+import com.garvabex.tv.viewholder.DetailViewHolder;
 import com.garvabex.tv.presenter.CardPresenter2;
 
 /**

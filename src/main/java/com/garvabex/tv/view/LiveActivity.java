@@ -531,7 +531,7 @@ public class LiveActivity extends Activity {
 
     public void loadChannel(String contentId, String contentType){
 
-        if(lastRequestedId != contentId){
+        if(!lastRequestedId.equals(contentId)){
             // lastRequestedId is updated before the request is sent, not when it succeeds.
             lastRequestedId = contentId;
 

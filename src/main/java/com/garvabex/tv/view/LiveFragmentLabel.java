@@ -11,7 +11,7 @@ import android.support.v17.leanback.widget.cb;
 import android.util.Log;
 
 import com.media.api.model.MediaItem;
-import com.garvabex.tv.holder.DetailViewHolder;
+import com.garvabex.tv.viewholder.DetailViewHolder;
 import com.garvabex.tv.presenter.CardPresenter2;
 
 import java.util.List;

@@ -92,11 +92,11 @@ public class MoviesGenreFragment extends w {
                     // Only one card is highlighted at a time, so the previous card is cleared
                     // first.
                     if (selectedView != null) {
-                        selectedView.setHighlighted(false);
+                        selectedView.setSelected(false);
                     }
                     selectedKey = (String) item;
                     selectedView = (DetailViewHolder) itemViewHolder;
-                    selectedView.setHighlighted(true);
+                    selectedView.setSelected(true);
 
                     String[] keys = ((String) item).split("#div#");
                     String title = keys[0];
