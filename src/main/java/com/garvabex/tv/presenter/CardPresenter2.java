@@ -11,13 +11,15 @@ import com.garvabex.tv.view.DetailActivity;
 import com.garvabex.tv.view.LiveActivity;
 import com.garvabex.tv.view.LiveFragment;
 import com.garvabex.tv.view.LiveFragmentLabel;
+import com.garvabex.tv.view.MoviesGenreActivity;
+import com.garvabex.tv.view.MoviesGenreFragment;
 import com.garvabex.tv.viewholder.DetailViewHolder;
 
 /**
  * Labels from items "label#div#number[#div#...]": the label is shown, and a click hands the number
  * to the command of the screen the list is on: the detail screen's action code
  * (DetailActivity.handleMenuOption), the live screen's channel group (its channels are shown and
- * take the focus).
+ * take the focus), the genre screen's movie (MoviesGenreActivity.openMovie).
  */
 public class CardPresenter2 extends bd {
     private final Context context;
@@ -48,6 +50,8 @@ public class CardPresenter2 extends bd {
                     LiveFragmentLabel.selectedIndex = number;
                     LiveFragment.liveFragment.populateChannels();
                     LiveFragment.liveFragment.requestViewFocus();
+                } else if (context instanceof MoviesGenreActivity) {
+                    ((MoviesGenreActivity) context).openMovie(MoviesGenreFragment.instance.getMovie(number));
                 }
             }
         });

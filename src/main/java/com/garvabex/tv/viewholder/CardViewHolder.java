@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.flix.tv.R;
 
 /**
- * A poster card with its title (layout item_card). The selected card is drawn lighter.
+ * A poster card with its title (layout item_card). The focused or selected card is drawn lighter.
  */
 public class CardViewHolder extends Presenter.ViewHolder {
     public final ImageView posterImage;
@@ -21,6 +21,6 @@ public class CardViewHolder extends Presenter.ViewHolder {
     }
 
     public void setSelected(boolean selected) {
-        view.setBackgroundResource(selected ? R.color.gray : R.color.app_color_1);
+        view.setSelected(selected);
     }
 }
