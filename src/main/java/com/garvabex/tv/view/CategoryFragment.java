@@ -24,8 +24,8 @@ import helper.ActivityHelper;
 import com.garvabex.tv.loader.CategoryRowsLoader;
 
 /**
- * The static instance is set in onActivityCreated; CategoryActivity calls loadCategories through
- * it.
+ * The static instance is set in onCreate, while the activity's layout is inflated, so that
+ * CategoryActivity can call loadCategories through it at the end of its own onCreate.
  */
 public class CategoryFragment extends f {
 	public static CategoryFragment instance;
@@ -39,9 +39,9 @@ public class CategoryFragment extends f {
 	private c rowsAdapter;
 
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		Log.i(TAG, "onActivityCreated");
-		super.onActivityCreated(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		Log.i(TAG, "onCreate");
+		super.onCreate(savedInstanceState);
 
 		instance = this;
 		database = new ActivityHelper(getActivity());
