@@ -1,0 +1,43 @@
+package com.garvabex.tv.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import harness.AppTest;
+import harness.Device;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The other version's content categories screen: the search categories in a list; selecting one
+ * shows its titles in the grid; centre on the category moves to the grid, and centre on a title
+ * opens its detail screen.
+ */
+public class ContentCategoriesActivityTest extends AppTest {
+
+    @Test
+    public void categoryShowsItsTitlesAndATitleOpensItsDetails() throws Exception {
+        device = new Device(Device.LINKED);
+        device.launch("com.garvabex.tv.view.ContentCategoriesActivity");
+        assertTrue(device.texts().contains("All\nAction\nComedy\n"));
+
+        keys(KeyEvent.KEYCODE_DPAD_DOWN);
+        List<Map<String, String>> requests = device.backend.requests();
+        Map<String, String> request = requests.get(requests.size() - 1);
+        assertEquals("10", request.get("idopt"));
+        assertEquals("1", request.get("token1"));
+        assertEquals("1", request.get("token2"));
+        assertTrue(device.texts().endsWith("Thriller\nIron Valley\nSkyline Run\nOrbit Forty\n"));
+
+        keys(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("Iron Valley", device.focusedText());
+        keys(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(device.current() instanceof DetailActivity);
+        assertTrue(device.texts().contains("Iron Valley\n"));
+    }
+}
