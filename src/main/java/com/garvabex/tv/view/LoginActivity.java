@@ -372,10 +372,10 @@ public class LoginActivity extends Activity{
                                                 ActivityUtils.setStringPreference(activityContext,"expiration_date",usr.getComment());
 
                                                 // Reads back the value just saved. "0" maps to the
-                                                // Spanish label, and any other value to English.
+                                                // Spanish code "es", and any other value to "en".
                                                 String language = ActivityUtils.getStringPreference(activityContext,"language").equals("0")
-                                                        ?getResources().getString(R.string.spanish)
-                                                        :getResources().getString(R.string.english);
+                                                        ?"es"
+                                                        :"en";
 
                                                 ActivityUtils.setStringPreference(activityContext,"prefs_language",language);
 

@@ -34,6 +34,8 @@ public class LoginActivityTest extends AppTest {
         assertEquals("1001", ActivityUtils.getStringPreference(device.app, "user_id"));
         assertEquals("1234", ActivityUtils.getStringPreference(device.app, "pin"));
         assertEquals("2027-12-31", ActivityUtils.getStringPreference(device.app, "expiration_date"));
+        // The settings read the language as its code.
+        assertEquals("es", ActivityUtils.getStringPreference(device.app, "prefs_language"));
         assertTrue(device.texts().startsWith("2027-12-31 (v82.82)"));
         List<Map<String, String>> requests = device.backend.requests();
         assertEquals("0", requests.get(0).get("idopt"));
