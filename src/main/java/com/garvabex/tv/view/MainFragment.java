@@ -23,7 +23,7 @@ import com.media.api.request.MovieQuery;
 import com.media.api.request.MovieQueryTask;
 import com.media.api.task.MovieLoaderTask;
 import com.media.api.util.FormatUtils;
-import com.garvabex.tv.helper.ActivityHelper;
+import helper.ActivityHelper;
 import com.garvabex.tv.loader.CategoryRowsLoader;
 
 /**
@@ -81,7 +81,7 @@ public class MainFragment extends f {
                 CategoryRowsLoader.setActivity(MainActivity.instance);
                 new CategoryRowsLoader(new CategoryRowsLoader.RowsListener() {
                     @Override
-                    public void onRowsLoaded(c aRows) {
+                    public void onRowsLoaded(android.support.v17.leanback.widget.ArrayObjectAdapter aRows) {
                         rowsAdapter = aRows;
                         MainFragment.this.a(rowsAdapter);
                         MainActivity.instance.hideLoading();

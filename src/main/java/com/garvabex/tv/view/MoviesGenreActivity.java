@@ -22,8 +22,9 @@ import com.media.api.request.MovieQuery;
 import com.media.api.request.MovieQueryTask;
 import com.media.api.task.MovieLoaderTask;
 import com.media.api.util.FormatUtils;
-import com.garvabex.tv.loader.ContentLoaderTask;
-import com.garvabex.tv.util.AppUtils;
+import com.garvabex.tv.task.ContentLoaderTask;
+import util.AppUtils;
+import ui.ActivityUtils;
 import com.garvabex.tv.util.ContentKind;
 
 import java.util.List;
@@ -140,7 +141,7 @@ public class MoviesGenreActivity extends Activity {
         super.onResume();
         // Revealing the system bars clears these flags, so they are set again on every resume.
         hideSystemUi();
-        dateView.setText(AppUtils.getDateText());
+        dateView.setText(ActivityUtils.getCurrentTime());
         startClock();
     }
 
@@ -189,7 +190,7 @@ public class MoviesGenreActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            dateView.setText(AppUtils.getDateText());
+                            dateView.setText(ActivityUtils.getCurrentTime());
                             startClock();
                         } catch (Exception ex) {
                             Log.d(MoviesGenreActivity.logTag, "Error: startTimer >> " + ex.getMessage());
@@ -199,7 +200,7 @@ public class MoviesGenreActivity extends Activity {
             }
         };
         // The interval is in seconds, so 60 becomes 60000 ms.
-        clockTimer.schedule(clockTask, AppUtils.getClockIntervalSeconds() * 1000);
+        clockTimer.schedule(clockTask, AppUtils.getRefreshSeconds() * 1000);
     }
 
     private void hideSystemUi() {
@@ -246,7 +247,7 @@ public class MoviesGenreActivity extends Activity {
             public void onLoaded(MediaItem[] aMovies) {
                 new ContentLoaderTask(new ContentLoaderTask.ContentListener() {
                     @Override
-                    public void onLoaded(Object object) {
+                    public void onSuccess(Object object) {
                         // The loader result is assumed to be a List of MediaItem. Any other type
                         // fails here with ClassCastException.
                         openContentList((List<MediaItem>) object, lTitle);
@@ -297,7 +298,7 @@ public class MoviesGenreActivity extends Activity {
                     backgroundImage.setImageDrawable(resource);
                     return false;
                 }
-            }).override(AppUtils.getScreenWidth(instance), AppUtils.getScreenHeight(instance) -
+            }).override(ActivityUtils.getScreenWidth(instance), ActivityUtils.getScreenHeight(instance) -
                                (int) FormatUtils.dpToPx(80.0F, instance)).into(new ImageView(instance));
         }
     }

@@ -19,7 +19,7 @@ import com.garvabex.tv.viewholder.DetailViewHolder;
  * the title and array index.
  */
 public class MoviesGenreFragment extends w {
-    private static final String logTag = SeasonFragmentLabel.class.getSimpleName();
+    private static final String logTag = MoviesGenreFragment.class.getSimpleName();
 
     public static MoviesGenreFragment instance;
     private c rowsAdapter;
@@ -92,11 +92,11 @@ public class MoviesGenreFragment extends w {
                     // Only one card is highlighted at a time, so the previous card is cleared
                     // first.
                     if (selectedView != null) {
-                        selectedView.setHighlighted(false);
+                        selectedView.setSelected(false);
                     }
                     selectedKey = (String) item;
                     selectedView = (DetailViewHolder) itemViewHolder;
-                    selectedView.setHighlighted(true);
+                    selectedView.setSelected(true);
 
                     String[] keys = ((String) item).split("#div#");
                     String title = keys[0];
