@@ -24,8 +24,8 @@ import helper.ActivityHelper;
 import com.garvabex.tv.loader.CategoryRowsLoader;
 
 /**
- * The static instance is set in onActivityCreated; CategoryActivity calls loadCategories through
- * it.
+ * The static instance is set in onCreate, while the activity's layout is inflated, so that
+ * CategoryActivity can call loadCategories through it at the end of its own onCreate.
  */
 public class CategoryFragment extends f {
 	public static CategoryFragment instance;
@@ -39,9 +39,9 @@ public class CategoryFragment extends f {
 	private c rowsAdapter;
 
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		Log.i(TAG, "onActivityCreated");
-		super.onActivityCreated(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		Log.i(TAG, "onCreate");
+		super.onCreate(savedInstanceState);
 
 		instance = this;
 		database = new ActivityHelper(getActivity());
@@ -83,10 +83,10 @@ public class CategoryFragment extends f {
 			@Override
 			public void onLoaded(MediaItem[] items) {
 				// prepare runs before the rows loader is built and started.
-				CategoryRowsLoader.prepare(CategoryActivity.instance);
+				CategoryRowsLoader.setActivity(CategoryActivity.instance);
 				new CategoryRowsLoader(new CategoryRowsLoader.RowsListener() {
 					@Override
-					public void onRowsLoaded(c rowsAdapter) {
+					public void onRowsLoaded(android.support.v17.leanback.widget.ArrayObjectAdapter rowsAdapter) {
 						CategoryFragment.this.rowsAdapter = rowsAdapter;
 						a(CategoryFragment.this.rowsAdapter);
 						CategoryActivity.instance.hideLoading();
