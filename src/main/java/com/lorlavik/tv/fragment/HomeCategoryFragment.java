@@ -164,6 +164,7 @@ public class HomeCategoryFragment extends t {
                         cardArray[j] = model;
                     } catch (Exception fe) {
                         cardArray[j] = new HomeCategoryModel();
+                        cardArray[j].setIndex(j);
                     }
                 }
                 categoryRows.add(cardArray);
