@@ -1,0 +1,123 @@
+package com.lorlavik.tv;
+
+import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
+import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
+import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import app.tv.cards.CardPlayerHolder;
+
+import com.lorlavik.tv.fragment.HomeCategoryFragment;
+
+import harness.AppTest;
+import harness.Device;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+
+/**
+ * Job 3: the home screen (section 0) with its rotating rows of cards and their previews, the bar
+ * menu, the info panel, and the live TV and menu shortcuts.
+ */
+public class HomeTest extends AppTest {
+
+    /** A new process starts the rotation at the first row; the tests share one process. */
+    @Before
+    public void firstRow() {
+        HomeCategoryFragment.currentCategoryIndex = 0;
+        HomeCategoryFragment.emptyRotationCount = 0;
+    }
+
+    @Test
+    public void cardsPreviewAndRotateWithInfoPanel() throws Exception {
+        start(Device.LINKED);
+        assertShows("Featured", "The Last Signal", "Skyline Run", "Northern Station", "Flix News", "2027-12-31",
+                "Live TV: news, sports, cinema and documentaries, with the full guide.");
+        assertEquals("The Last Signal", device.focusedText());
+
+        // The focused card previews its trailer once the player is ready and the delay has passed.
+        keys(KEYCODE_DPAD_RIGHT);
+        assertEquals("Skyline Run", device.focusedText());
+        assertPreview("/media/trailer-5008.m3u8");
+
+        // After "duration" (8 s) the next row of cards replaces the first.
+        waitUntil(() -> device.texts().contains("Tonight"), 12);
+        assertShows("Tonight", "Double Espresso", "Flix Sports", "Little Comets", "Paper Moons");
+        assertFalse(device.texts().contains("Skyline Run"));
+    }
+
+    @Test
+    public void barMenuAndLiveTvShortcut() throws Exception {
+        startHome();
+        keys(KEYCODE_DPAD_LEFT);
+        assertEquals("Home", device.focusedText());
+        keys(KEYCODE_DPAD_RIGHT);
+        assertEquals("The Last Signal", device.focusedText());
+
+        // The first live TV tile opens the programme guide.
+        keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        waitUntil(() -> device.current() instanceof LiveActivityEpg, 10);
+        assertTrue(device.backend.requests().stream().anyMatch(r -> "82".equals(r.get("idopt"))));
+    }
+
+    @Test
+    public void menuShortcutOpensItsSection() throws Exception {
+        startHome();
+        // Down twice reaches the menu under the cards; its third entry is Movies.
+        keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        assertShows("New releases", "Action and thrillers", "The Last Signal");
+        assertEquals("40", device.backend.requests().get(device.backend.requests().size() - 1).get("idopt"));
+    }
+
+    @Ignore("Fault: the preview of the card focused when the home screen opens is stopped at once")
+    @Test
+    public void firstFocusedCardPreviews() throws Exception {
+        startHome();
+        assertPreview("/media/trailer-5001.m3u8");
+    }
+
+    @Ignore("Fault: the home rows keep rotating behind other sections")
+    @Test
+    public void homeRowsStayStillBehindOtherSections() throws Exception {
+        startHome();
+        keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        assertShows("New releases");
+        int row = HomeCategoryFragment.currentCategoryIndex;
+        device.run(Duration.ofSeconds(10));
+        assertEquals(row, HomeCategoryFragment.currentCategoryIndex);
+    }
+
+    private void assertPreview(String trailer) throws Exception {
+        CardPlayerHolder card = HomeCategoryFragment.selectedPresenter;
+        waitUntil(() -> card.playerContainer.getVisibility() == View.VISIBLE, 8);
+        assertTrue(card.url, card.url.endsWith(trailer));
+    }
+
+    private void startHome() throws Exception {
+        start(Device.LINKED);
+        assertShows("2027-12-31");
+    }
+
+    /** Waits until the screen shows all the texts, at most 10 s. */
+    private void assertShows(String... texts) throws Exception {
+        waitUntil(() -> Arrays.stream(texts).allMatch(device.texts()::contains), 10);
+    }
+
+    private void waitUntil(BooleanSupplier condition, int seconds) throws Exception {
+        long end = System.nanoTime() + seconds * 1_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            device.run(Duration.ofMillis(300));
+        }
+        assertTrue(device.current() + "\n" + device.texts(), condition.getAsBoolean());
+    }
+}

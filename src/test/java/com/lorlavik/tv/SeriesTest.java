@@ -1,0 +1,176 @@
+package com.lorlavik.tv;
+
+import static android.view.KeyEvent.KEYCODE_BACK;
+import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
+import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
+import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static android.view.KeyEvent.KEYCODE_DPAD_UP;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.flix.tv.R;
+import com.lorlavik.tv.player.VideoPlayerActivity;
+
+import harness.AppTest;
+import harness.Device;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Ignore;
+import org.junit.Test;
+
+/**
+ * Job 5: a series opens with its seasons and the episodes of the season last watched; an episode
+ * plays, its progress is kept, the next one follows after a countdown, and the series can be made
+ * a favourite.
+ */
+public class SeriesTest extends AppTest {
+
+    @Test
+    public void seasonsEpisodesPlaybackAndResumeProgress() throws Exception {
+        startHome();
+        openNorthernStation();
+        assertShows("Season 1", "Season 2", "1. Arrival", "2. The Storm Line", "3. Signals");
+        assertEquals("1. Arrival", device.focusedText());
+        assertTrue(received("200", "7001", ""));
+        assertTrue(received("210", "7001", "70011"));
+
+        keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN);
+        assertEquals("Season 2", device.focusedText());
+        assertShows("1. Thaw", "2. Old Tracks", "3. Departure");
+        assertTrue(received("210", "7001", "70012"));
+
+        keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        waitUntil(() -> device.current() instanceof VideoPlayerActivity, 10);
+        assertTrue(received("9998", "700121", ""));
+        device.run(Duration.ofSeconds(3));
+        keys(KEYCODE_BACK);
+
+        // Back on the series screen the episode shows how far it was watched, and the position is
+        // uploaded.
+        assertTrue(device.current() instanceof HomeActivity);
+        assertEquals("1. Thaw", device.focusedText());
+        assertTrue(progress("1. Thaw").getProgress() >= 2000);
+        waitUntil(() -> device.backend.uploads().stream().anyMatch(u -> "Pos".equals(u.get("token3"))
+                && "700121".equals(u.get("token1")) && "0".equals(u.get("token4"))), 10);
+    }
+
+    @Test
+    public void nextEpisodeFollowsAfterCountdown() throws Exception {
+        startHome();
+        // The account watched episode 2 up to 4 s before its end (45 min).
+        bookmark("700112", 2696000);
+        openNorthernStation();
+        assertShows("2. The Storm Line");
+        assertEquals("2. The Storm Line", device.focusedText());
+        assertEquals(2696000, progress("2. The Storm Line").getProgress());
+        assertEquals(0, progress("1. Arrival").getProgress());
+
+        keys(KEYCODE_DPAD_CENTER);
+        waitUntil(() -> device.current() instanceof VideoPlayerActivity, 10);
+        waitUntil(() -> device.current() instanceof HomeActivity, 15);
+        assertShows("3. Signals", "seconds");
+
+        waitUntil(() -> device.current() instanceof VideoPlayerActivity, 20);
+        assertTrue(received("9998", "700113", ""));
+        waitUntil(() -> device.backend.uploads().stream().anyMatch(u -> "Pos".equals(u.get("token3"))
+                && "700112".equals(u.get("token1")) && "1".equals(u.get("token4"))), 10);
+    }
+
+    @Ignore("Fault: centre on the series screen's favourite entry does nothing")
+    @Test
+    public void seriesBecomesFavourite() throws Exception {
+        startHome();
+        openNorthernStation();
+        keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_UP);
+        assertEquals("Add to favorites", device.focusedText());
+        keys(KEYCODE_DPAD_CENTER);
+        assertEquals("Remove from favorites", device.focusedText());
+        waitUntil(() -> device.backend.uploads().stream().anyMatch(u -> "Fav".equals(u.get("token3"))
+                && "7001".equals(u.get("token1"))), 10);
+    }
+
+    /** Opens the Series section from the home screen, then its first series. */
+    private void openNorthernStation() throws Exception {
+        keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN,
+                KEYCODE_DPAD_CENTER);
+        assertShows("All series", "Northern Station");
+        keys(KEYCODE_DPAD_CENTER);
+        assertShows("Season 1", "Add to favorites");
+    }
+
+    /** Stores a position for the account, as the player of another device would have. */
+    private void bookmark(String episode, long ms) throws Exception {
+        URL url = new URL(device.backend.url() + "/f1requests.php?idopt=Pos&us=1001&token1=" + episode
+                + "&token4=0&token5=" + ms);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+
+    /** The progress bar of the episode card with this title. */
+    private ProgressBar progress(String title) {
+        View card = (View) find(device.current().getWindow().getDecorView(), title).getParent();
+        return card.findViewById(R.id.episodeProgress);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean received(String idopt, String token1, String token2) {
+        for (Map<String, String> r : device.backend.requests()) {
+            if (idopt.equals(r.get("idopt")) && token1.equals(r.get("token1"))
+                    && (token2.isEmpty() || token2.equals(r.get("token2")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void startHome() throws Exception {
+        start(Device.LINKED);
+        assertShows("2027-12-31");
+    }
+
+    /** Waits until the screen shows all the texts, at most 10 s. */
+    private void assertShows(String... texts) throws Exception {
+        for (int i = 0; i < 50 && !Arrays.stream(texts).allMatch(device.texts()::contains); i++) {
+            device.run(Duration.ofMillis(200));
+        }
+        String screen = device.texts();
+        for (String text : texts) {
+            assertTrue(text + " not in " + device.current() + "\n" + screen, screen.contains(text));
+        }
+    }
+
+    private void waitUntil(BooleanSupplier condition, int seconds) throws Exception {
+        long end = System.nanoTime() + seconds * 1_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            device.run(Duration.ofMillis(300));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,109 @@
+package com.lorlavik.tv.fragment;
+
+import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
+import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
+import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lorlavik.tv.HomeActivity;
+
+import harness.AppTest;
+import harness.Device;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+
+/**
+ * The parsing the home screen and the grids rest on: a configuration card or a grid answer with a
+ * missing key.
+ */
+public class ConfigParsingTest extends AppTest {
+
+    /** A new process starts the home rotation at the first row; the tests share one process. */
+    @Before
+    public void firstRow() {
+        HomeCategoryFragment.currentCategoryIndex = 0;
+        HomeCategoryFragment.emptyRotationCount = 0;
+    }
+
+    @Test
+    public void homeCardMissingAKeyBecomesAnEmptyCard() throws Exception {
+        device = new Device(Device.LINKED);
+        JSONObject config = answer("0");
+        JSONArray featured = config.getJSONObject("recuadros").getJSONArray("Featured");
+        featured.getJSONObject(1).remove("poster");   // a key every card has
+        featured.getJSONObject(3).remove("horario");  // a key of live cards (9996) only
+        HomeActivity.configJson = config;
+        device.launch(HomeActivity.class.getName());
+
+        assertTrue(device.current() instanceof HomeActivity);
+        String screen = device.texts();
+        assertTrue(screen, screen.contains("Featured") && screen.contains("The Last Signal") && screen.contains("Northern Station"));
+        assertFalse(screen.contains("Skyline Run"));
+        assertFalse(screen.contains("Flix News"));
+        // The empty card can be focused like the others.
+        keys(KEYCODE_DPAD_RIGHT);
+        assertTrue(device.current() instanceof HomeActivity);
+        assertTrue(device.texts().contains("The Last Signal"));
+    }
+
+    @Ignore("Fault: a home configuration without a numeric duration crashes the home screen")
+    @Test
+    public void homeConfigurationWithoutDurationStillShowsItsCards() throws Exception {
+        device = new Device(Device.LINKED);
+        JSONObject config = answer("0");
+        config.remove("duration");
+        HomeActivity.configJson = config;
+        device.launch(HomeActivity.class.getName());
+
+        assertTrue(device.current() instanceof HomeActivity);
+        assertTrue(device.texts().contains("The Last Signal"));
+    }
+
+    @Test
+    public void gridAnswerWithAMissingKeyGivesAnEmptyGrid() throws Exception {
+        start(Device.LINKED);
+        waitFor("2027-12-31");
+        keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        waitFor("New releases");
+
+        JSONObject grid = answer("40");
+        grid.getJSONArray("data").getJSONObject(1).remove("Plot");
+        MoviesContentFragment.jsonData = grid.toString();
+        MoviesContentFragment.instance.loadMovies(true);
+        device.settle();
+
+        assertTrue(device.current() instanceof HomeActivity);
+        assertFalse(device.texts().contains("New releases"));
+        // The bar menu is still reached from the empty grid.
+        keys(KEYCODE_DPAD_LEFT);
+        assertEquals("Movies", device.focusedText());
+    }
+
+    /** Waits until the screen shows the text, at most 10 s. */
+    private void waitFor(String text) throws Exception {
+        for (int i = 0; i < 50 && !device.texts().contains(text); i++) {
+            device.run(Duration.ofMillis(200));
+        }
+        assertTrue(text + " not in\n" + device.texts(), device.texts().contains(text));
+    }
+
+    /** The backend's answer to a request of this section, as the app receives it. */
+    private JSONObject answer(String idopt) throws Exception {
+        URL url = new URL(device.backend.url() + "/f1requests.php?idopt=" + idopt + "&us=1001&token1=0");
+        try (InputStream in = url.openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}
