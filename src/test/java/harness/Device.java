@@ -27,14 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -52,6 +55,8 @@ public final class Device implements AutoCloseable {
     public final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private final List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> resultTo = new HashMap<>();
+    private final Map<ActivityController<? extends Activity>, Intent> resultIntents = new HashMap<>();
 
     public Device(String deviceId) {
         backend = Backend.start();
@@ -132,8 +137,14 @@ public final class Device implements AutoCloseable {
             running.add(info);
             shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
         }
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            open(intent);
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            ActivityController<? extends Activity> caller = current() == null ? null : activities.get(activities.size() - 1);
+            open(started.intent);
+            if (started.requestCode >= 0 && caller != null) {
+                resultTo.put(activities.get(activities.size() - 1), caller);
+                resultIntents.put(activities.get(activities.size() - 1), started.intent);
+            }
         }
         for (int i = activities.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = activities.get(i);
@@ -148,6 +159,13 @@ public final class Device implements AutoCloseable {
                 controller.destroy();
                 activities.remove(i);
                 log("finished " + controller.get().getClass().getName());
+                // An activity started for a result hands it back to the one that started it.
+                ActivityController<? extends Activity> caller = resultTo.remove(controller);
+                Intent request = resultIntents.remove(controller);
+                if (caller != null && activities.contains(caller)) {
+                    shadowOf(caller.get()).receiveResult(request, shadowOf(controller.get()).getResultCode(),
+                            shadowOf(controller.get()).getResultIntent());
+                }
                 if (top && !activities.isEmpty()) {
                     ActivityController<? extends Activity> back = activities.get(activities.size() - 1);
                     stopped.remove(back);

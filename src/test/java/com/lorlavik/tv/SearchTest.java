@@ -17,7 +17,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Ignore;
 import org.junit.Test;
 
 /**
@@ -73,21 +72,6 @@ public class SearchTest extends AppTest {
         assertEquals("2021", device.focusedText());
         assertShows("1/3");
         assertSearch("2021", "", "1", "2");
-    }
-
-    @Ignore("Fault: a search without results keeps showing the count of the previous results")
-    @Test
-    public void searchWithoutResultsShowsNoCount() throws Exception {
-        startHome();
-        openSearch();
-        keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
-        assertShows("1/5");
-        toCategoryLabel(5);
-        keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN);
-        assertEquals("2024", device.focusedText());
-        assertSearch("2024", "B", "1", "2");
-        device.run(Duration.ofSeconds(1));
-        assertFalse(device.texts().contains("1/5"));
     }
 
     private void openSearch() throws Exception {

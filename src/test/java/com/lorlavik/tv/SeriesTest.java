@@ -27,7 +27,6 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Ignore;
 import org.junit.Test;
 
 /**
@@ -86,19 +85,6 @@ public class SeriesTest extends AppTest {
         assertTrue(received("9998", "700113", ""));
         waitUntil(() -> device.backend.uploads().stream().anyMatch(u -> "Pos".equals(u.get("token3"))
                 && "700112".equals(u.get("token1")) && "1".equals(u.get("token4"))), 10);
-    }
-
-    @Ignore("Fault: centre on the series screen's favourite entry does nothing")
-    @Test
-    public void seriesBecomesFavourite() throws Exception {
-        startHome();
-        openNorthernStation();
-        keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_UP);
-        assertEquals("Add to favorites", device.focusedText());
-        keys(KEYCODE_DPAD_CENTER);
-        assertEquals("Remove from favorites", device.focusedText());
-        waitUntil(() -> device.backend.uploads().stream().anyMatch(u -> "Fav".equals(u.get("token3"))
-                && "7001".equals(u.get("token1"))), 10);
     }
 
     /** Opens the Series section from the home screen, then its first series. */

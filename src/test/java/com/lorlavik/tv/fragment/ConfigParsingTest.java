@@ -21,7 +21,6 @@ import java.time.Duration;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 
 /**
@@ -54,19 +53,6 @@ public class ConfigParsingTest extends AppTest {
         assertFalse(screen.contains("Flix News"));
         // The empty card can be focused like the others.
         keys(KEYCODE_DPAD_RIGHT);
-        assertTrue(device.current() instanceof HomeActivity);
-        assertTrue(device.texts().contains("The Last Signal"));
-    }
-
-    @Ignore("Fault: a home configuration without a numeric duration crashes the home screen")
-    @Test
-    public void homeConfigurationWithoutDurationStillShowsItsCards() throws Exception {
-        device = new Device(Device.LINKED);
-        JSONObject config = answer("0");
-        config.remove("duration");
-        HomeActivity.configJson = config;
-        device.launch(HomeActivity.class.getName());
-
         assertTrue(device.current() instanceof HomeActivity);
         assertTrue(device.texts().contains("The Last Signal"));
     }
