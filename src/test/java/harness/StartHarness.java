@@ -16,7 +16,7 @@ import java.time.Duration;
  * Starts the program as a user would, against the backend stand-in:
  * mvn -q test -Dtest=StartHarness [-Dactivity=class] [-Ddevice=id] [-Dkeys=DPAD_DOWN,DPAD_CENTER,...]
  * Besides KeyEvent names, -Dkeys takes WAIT_<seconds> (let time pass), BACKGROUND (leave the app
- * and come back) and SERVICE_DOWN (the service stops answering). After each step it prints the screen's texts and writes target/screens/NN.png.
+ * and come back) and SERVICE_DOWN (the service stops answering).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -59,6 +59,7 @@ public class StartHarness {
         if (activity != null) {
             System.out.print(device.texts());
             System.out.println("[focus] " + device.focusedText());
+            System.out.println("[service] " + device.backend.requests().size() + " requests so far");
             device.screenshot(new File("target/screens", String.format("%02d.png", step)));
         }
     }
