@@ -10,7 +10,6 @@ import android.os.AsyncTask;
 import harness.AppTest;
 import harness.Device;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -55,9 +54,7 @@ public class HomeTaskTest extends AppTest {
     private Result run(String... params) throws Exception {
         Result result = new Result();
         new HomeTask(result, device.current()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
-        for (int i = 0; i < 50 && result.body == null && !result.failed; i++) {
-            device.run(Duration.ofMillis(100));
-        }
+        waitFor("an answer", 5, () -> result.body != null || result.failed);
         return result;
     }
 

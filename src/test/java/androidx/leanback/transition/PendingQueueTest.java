@@ -1,7 +1,6 @@
 package androidx.leanback.transition;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.lorlavik.tv.model.PendingDataModel;
 import com.lorlavik.tv.service.FlixService;
@@ -13,7 +12,6 @@ import harness.Device;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -63,10 +61,7 @@ public class PendingQueueTest extends AppTest {
         assertEquals(favourite.getUuid(), uuids().get(0));
 
         Robolectric.buildService(FlixService.class).create().get().schedulePendingSync();
-        for (int i = 0; i < 50 && !d_2.y().isEmpty(); i++) {
-            device.run(Duration.ofMillis(200));
-        }
-        assertTrue(d_2.y().isEmpty());
+        waitFor("the queue empty", () -> d_2.y().isEmpty());
         List<Map<String, String>> uploads = device.backend.uploads();
         assertEquals(2, uploads.size());
         assertEquals("Fav", uploads.get(0).get("idopt"));
@@ -83,10 +78,7 @@ public class PendingQueueTest extends AppTest {
         d_2.J(unknown);
         Robolectric.buildService(FlixService.class).create().get().sendPendingData(0, uuids());
         // The refusal schedules a new round, which sends the record again.
-        for (int i = 0; i < 50 && device.backend.uploads().size() < 2; i++) {
-            device.run(Duration.ofMillis(200));
-        }
-        assertTrue(device.backend.uploads().size() >= 2);
+        waitFor("the record sent again", () -> device.backend.uploads().size() >= 2);
         assertEquals("424242", device.backend.uploads().get(1).get("token1"));
         assertEquals(List.of(unknown.getUuid()), uuids());
     }

@@ -1,8 +1,6 @@
 package com.lorlavik.tv;
 
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
-import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
-import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +32,7 @@ public class ErrorScreenTest extends AppTest {
     public void failedSectionLoadOpensErrorScreenAndCloseLogsInAgain() throws Exception {
         start(Device.LINKED);
         device.backend.stop();
-        keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        openSection("Movies");
         assertTrue(device.current() instanceof ErrorActivity);
         assertTrue(device.texts().contains("Something went wrong"));
         assertTrue(device.texts().contains("1001 - "));

@@ -13,10 +13,8 @@ import harness.Device;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 /**
  * Job 9: the favourite action switches an item's favourite state on screen and queues a "Fav"
@@ -47,18 +45,11 @@ public class FavouritesTest extends AppTest {
         assertTrue(device.current() instanceof HomeActivity);
     }
 
-    /** Waits until the backend has received `count` favourite uploads; returns the last. */
+    /** Waits until the backend has received `count` favourite uploads, and no more; returns the last. */
     private Map<String, String> awaitFavUploads(int count) throws Exception {
-        for (int i = 0; i < 50; i++) {
-            List<Map<String, String>> favs = device.backend.uploads().stream()
-                    .filter(u -> "Fav".equals(u.get("idopt"))).collect(Collectors.toList());
-            if (favs.size() >= count) {
-                assertEquals(count, favs.size());
-                return favs.get(count - 1);
-            }
-            device.run(Duration.ofMillis(200));
-        }
-        throw new AssertionError("not " + count + " Fav uploads in " + device.backend.uploads());
+        List<Map<String, String>> favs = awaitUploads(count, "idopt", "Fav");
+        assertEquals(count, favs.size());
+        return favs.get(count - 1);
     }
 
     @Test

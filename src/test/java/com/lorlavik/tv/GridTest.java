@@ -11,10 +11,6 @@ import static org.junit.Assert.assertTrue;
 import app.tv.ui2.MoviesFragment;
 
 import harness.AppTest;
-import harness.Device;
-
-import java.time.Duration;
-import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -24,12 +20,11 @@ import org.junit.Test;
  * the others are kept.
  */
 public class GridTest extends AppTest {
-    private static final int MOVIES = 3;
 
     @Test
     public void movieGridShowsRowsInfoPreviewAndOptions() throws Exception {
         startHome();
-        openSection(MOVIES);
+        openSection("Movies");
         assertShows("New releases", "Action and thrillers", "Drama", "The Last Signal", "1 of 4",
                 "A radio engineer on a remote island picks up a message that should not exist.", "Mara Lind, Tomas Reyes");
 
@@ -37,27 +32,24 @@ public class GridTest extends AppTest {
         assertShows("Double Espresso", "2 of 4", "Lucia Brandt, Omar Haddad", "Italy");
         // The focused poster's trailer is loaded behind the info panel.
         MoviesFragment panel = MoviesFragment.instance;
-        for (int i = 0; i < 20 && !panel.hasBeenReady; i++) {
-            device.run(Duration.ofMillis(250));
-        }
-        assertTrue(panel.hasBeenReady);
+        waitFor("trailer ready", 5, () -> panel.hasBeenReady);
         assertTrue(panel.url, panel.url.endsWith("/media/trailer-5003.m3u8"));
 
         // Centre on a poster moves to its options: the language versions.
         keys(KEYCODE_DPAD_CENTER);
         assertEquals("English", device.focusedText());
         assertShows("Spanish");
-        assertEquals(1, requests("40"));
+        assertEquals(1, requestCount("40"));
     }
 
     @Test
     public void movieSectionIsKeptSeriesSectionReloads() throws Exception {
         startHome();
-        openSection(MOVIES);
+        openSection("Movies");
         home();
         keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_CENTER);
         assertShows("New releases", "The Last Signal");
-        assertEquals(1, requests("40"));
+        assertEquals(1, requestCount("40"));
 
         // From the grid, left to the bar menu and down from Movies to Series.
         keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
@@ -65,41 +57,12 @@ public class GridTest extends AppTest {
         home();
         keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_CENTER);
         assertShows("All series", "Northern Station");
-        assertEquals(2, requests("50"));
-    }
-
-    /** From the home screen, opens the bar menu's entry at the given position. */
-    private void openSection(int position) throws Exception {
-        keys(KEYCODE_DPAD_LEFT);
-        for (int i = 0; i < position; i++) {
-            keys(KEYCODE_DPAD_DOWN);
-        }
-        keys(KEYCODE_DPAD_CENTER);
+        assertEquals(2, requestCount("50"));
     }
 
     /** Back from a grid goes to the bar menu, and back from there to the home screen. */
     private void home() throws Exception {
         keys(KEYCODE_BACK, KEYCODE_BACK);
         assertShows("2027-12-31");
-    }
-
-    private long requests(String idopt) {
-        return device.backend.requests().stream().filter(r -> idopt.equals(r.get("idopt"))).count();
-    }
-
-    private void startHome() throws Exception {
-        start(Device.LINKED);
-        assertShows("2027-12-31");
-    }
-
-    /** Waits until the screen shows all the texts, at most 10 s. */
-    private void assertShows(String... texts) throws Exception {
-        for (int i = 0; i < 50 && !Arrays.stream(texts).allMatch(device.texts()::contains); i++) {
-            device.run(Duration.ofMillis(200));
-        }
-        String screen = device.texts();
-        for (String text : texts) {
-            assertTrue(text + " not in " + device.current() + "\n" + screen, screen.contains(text));
-        }
     }
 }

@@ -17,11 +17,6 @@ import com.lorlavik.tv.fragment.HomeCategoryFragment;
 import harness.AppTest;
 import harness.Device;
 
-import java.time.Duration;
-import java.util.Arrays;
-import java.util.function.BooleanSupplier;
-
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -29,13 +24,6 @@ import org.junit.Test;
  * menu, the info panel, and the live TV and menu shortcuts.
  */
 public class HomeTest extends AppTest {
-
-    /** A new process starts the rotation at the first row; the tests share one process. */
-    @Before
-    public void firstRow() {
-        HomeCategoryFragment.currentCategoryIndex = 0;
-        HomeCategoryFragment.emptyRotationCount = 0;
-    }
 
     @Test
     public void cardsPreviewAndRotateWithInfoPanel() throws Exception {
@@ -50,7 +38,7 @@ public class HomeTest extends AppTest {
         assertPreview("/media/trailer-5008.m3u8");
 
         // After "duration" (8 s) the next row of cards replaces the first.
-        waitUntil(() -> device.texts().contains("Tonight"), 12);
+        waitFor("the next row", 12, () -> device.texts().contains("Tonight"));
         assertShows("Tonight", "Double Espresso", "Flix Sports", "Little Comets", "Paper Moons");
         assertFalse(device.texts().contains("Skyline Run"));
     }
@@ -65,7 +53,7 @@ public class HomeTest extends AppTest {
 
         // The first live TV tile opens the programme guide.
         keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
-        waitUntil(() -> device.current() instanceof LiveActivityEpg, 10);
+        waitFor("the guide", () -> device.current() instanceof LiveActivityEpg);
         assertTrue(device.backend.requests().stream().anyMatch(r -> "82".equals(r.get("idopt"))));
     }
 
@@ -75,30 +63,12 @@ public class HomeTest extends AppTest {
         // Down twice reaches the menu under the cards; its third entry is Movies.
         keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
         assertShows("New releases", "Action and thrillers", "The Last Signal");
-        assertEquals("40", device.backend.requests().get(device.backend.requests().size() - 1).get("idopt"));
+        assertEquals("40", lastRequest().get("idopt"));
     }
 
     private void assertPreview(String trailer) throws Exception {
         CardPlayerHolder card = HomeCategoryFragment.selectedPresenter;
-        waitUntil(() -> card.playerContainer.getVisibility() == View.VISIBLE, 8);
+        waitFor("previewing", 8, () -> card.playerContainer.getVisibility() == View.VISIBLE);
         assertTrue(card.url, card.url.endsWith(trailer));
-    }
-
-    private void startHome() throws Exception {
-        start(Device.LINKED);
-        assertShows("2027-12-31");
-    }
-
-    /** Waits until the screen shows all the texts, at most 10 s. */
-    private void assertShows(String... texts) throws Exception {
-        waitUntil(() -> Arrays.stream(texts).allMatch(device.texts()::contains), 10);
-    }
-
-    private void waitUntil(BooleanSupplier condition, int seconds) throws Exception {
-        long end = System.nanoTime() + seconds * 1_000_000_000L;
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            device.run(Duration.ofMillis(300));
-        }
-        assertTrue(device.current() + "\n" + device.texts(), condition.getAsBoolean());
     }
 }

@@ -3,7 +3,6 @@ package com.lorlavik.tv;
 import static android.view.KeyEvent.KEYCODE_BACK;
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
-import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +33,7 @@ public class LiveTvTest extends AppTest {
 
     /** From home: the bar menu's Live TV entry. */
     private void openLiveTv() throws Exception {
-        keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        openSection("Live TV");
         assertTrue(device.current() instanceof LiveActivityEpg);
     }
 

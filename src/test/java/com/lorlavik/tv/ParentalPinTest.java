@@ -6,7 +6,6 @@ import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.api.ConfigTask;
@@ -24,9 +23,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import java.time.Duration;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import ui.ActivityUtils;
@@ -42,9 +38,6 @@ public class ParentalPinTest extends AppTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private static final List<String> BAR_MENU = Arrays.asList("Home", "Search", "Live TV", "Movies", "Series", "Kids",
-            "Documentaries", "Adults", "Settings", "Exit");
 
     /** From the home grid: left to the bar menu, up or down to the entry, centre. */
     private void openBarEntry(String entry) throws Exception {
@@ -88,20 +81,16 @@ public class ParentalPinTest extends AppTest {
         }
     }
 
-    private boolean requested(String idopt) {
-        return device.backend.requests().stream().anyMatch(r -> idopt.equals(r.get("idopt")));
-    }
-
     @Test
     public void adultSectionOpensOnlyWithTheRightPin() throws Exception {
         start(Device.LINKED);
         openAdults();
         typePin("1111");
         assertTrue(device.texts().contains("Incorrect PIN"));
-        assertFalse(requested("120"));
+        assertEquals(0, requestCount("120"));
 
         typePin("1234");
-        assertTrue(requested("120"));
+        assertTrue(requestCount("120") > 0);
         assertTrue(device.texts().contains(ADULT_TITLE));
     }
 
@@ -121,7 +110,7 @@ public class ParentalPinTest extends AppTest {
         typePin("5678d");
         assertEquals("5678", ActivityUtils.getStringPreference(device.app, "pin"));
 
-        Map<String, String> set = awaitUpload("5678");
+        Map<String, String> set = awaitUploads(1, "idopt", "Set", "token1", "5678").get(0);
         assertEquals("1", set.get("token2"));
         assertEquals("0", set.get("token4"));
 
@@ -160,18 +149,5 @@ public class ParentalPinTest extends AppTest {
         new ConfigTask(new LoginActivity.UserCallback.LoginActivityCallback(new LoginActivity.UserCallback(login), ""), login)
                 .onPostExecute(config);
         assertEquals("0000", ActivityUtils.getStringPreference(device.app, "pin"));
-    }
-
-    private Map<String, String> awaitUpload(String pin) throws Exception {
-        for (int i = 0; i < 50; i++) {
-            List<Map<String, String>> uploads = device.backend.uploads();
-            for (Map<String, String> upload : uploads) {
-                if ("Set".equals(upload.get("idopt")) && pin.equals(upload.get("token1"))) {
-                    return upload;
-                }
-            }
-            device.run(Duration.ofMillis(200));
-        }
-        throw new AssertionError("no Set upload of " + pin + " in " + device.backend.uploads());
     }
 }

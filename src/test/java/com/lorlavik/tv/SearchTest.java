@@ -2,7 +2,6 @@ package com.lorlavik.tv;
 
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
-import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 import static org.junit.Assert.assertEquals;
@@ -10,11 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import harness.AppTest;
-import harness.Device;
 
-import java.time.Duration;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -31,7 +26,7 @@ public class SearchTest extends AppTest {
         openSearch();
         assertShows("A", "Z", "0", "Movies", "Series", "By year");
         assertEquals("A", device.focusedText());
-        assertEquals("0", last().get("token1"));
+        assertEquals("0", lastRequest().get("token1"));
 
         // "B": the movies whose title holds a b.
         keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
@@ -75,7 +70,7 @@ public class SearchTest extends AppTest {
     }
 
     private void openSearch() throws Exception {
-        keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        openSection("Search");
         assertShows("By genre", "Action", "Thriller");
     }
 
@@ -88,33 +83,12 @@ public class SearchTest extends AppTest {
 
     /** The last request was a search for this genre or year, text, type (1 movies, 2 series) and kind (1 genre, 2 year). */
     private void assertSearch(String filter, String text, String type, String by) {
-        Map<String, String> r = last();
+        Map<String, String> r = lastRequest();
         assertEquals("10", r.get("idopt"));
         assertEquals("1", r.get("token1"));
         assertEquals(filter, r.get("token2"));
         assertEquals(text, r.get("token3"));
         assertEquals(type, r.get("token4"));
         assertEquals(by, r.get("token5"));
-    }
-
-    private Map<String, String> last() {
-        List<Map<String, String>> requests = device.backend.requests();
-        return requests.get(requests.size() - 1);
-    }
-
-    private void startHome() throws Exception {
-        start(Device.LINKED);
-        assertShows("2027-12-31");
-    }
-
-    /** Waits until the screen shows all the texts, at most 10 s. */
-    private void assertShows(String... texts) throws Exception {
-        for (int i = 0; i < 50 && !Arrays.stream(texts).allMatch(device.texts()::contains); i++) {
-            device.run(Duration.ofMillis(200));
-        }
-        String screen = device.texts();
-        for (String text : texts) {
-            assertTrue(text + " not in " + device.current() + "\n" + screen, screen.contains(text));
-        }
     }
 }

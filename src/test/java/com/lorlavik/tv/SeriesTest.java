@@ -5,7 +5,6 @@ import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
-import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,14 +17,11 @@ import com.flix.tv.R;
 import com.lorlavik.tv.player.VideoPlayerActivity;
 
 import harness.AppTest;
-import harness.Device;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
@@ -51,7 +47,7 @@ public class SeriesTest extends AppTest {
         assertTrue(received("210", "7001", "70012"));
 
         keys(KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
-        waitUntil(() -> device.current() instanceof VideoPlayerActivity, 10);
+        waitFor("playing", () -> device.current() instanceof VideoPlayerActivity);
         assertTrue(received("9998", "700121", ""));
         device.run(Duration.ofSeconds(3));
         keys(KEYCODE_BACK);
@@ -61,8 +57,7 @@ public class SeriesTest extends AppTest {
         assertTrue(device.current() instanceof HomeActivity);
         assertEquals("1. Thaw", device.focusedText());
         assertTrue(progress("1. Thaw").getProgress() >= 2000);
-        waitUntil(() -> device.backend.uploads().stream().anyMatch(u -> "Pos".equals(u.get("token3"))
-                && "700121".equals(u.get("token1")) && "0".equals(u.get("token4"))), 10);
+        awaitUploads(1, "token3", "Pos", "token1", "700121", "token4", "0");
     }
 
     @Test
@@ -77,20 +72,18 @@ public class SeriesTest extends AppTest {
         assertEquals(0, progress("1. Arrival").getProgress());
 
         keys(KEYCODE_DPAD_CENTER);
-        waitUntil(() -> device.current() instanceof VideoPlayerActivity, 10);
-        waitUntil(() -> device.current() instanceof HomeActivity, 15);
+        waitFor("playing", () -> device.current() instanceof VideoPlayerActivity);
+        waitFor("back on the series", 15, () -> device.current() instanceof HomeActivity);
         assertShows("3. Signals", "seconds");
 
-        waitUntil(() -> device.current() instanceof VideoPlayerActivity, 20);
+        waitFor("playing the next episode", 20, () -> device.current() instanceof VideoPlayerActivity);
         assertTrue(received("9998", "700113", ""));
-        waitUntil(() -> device.backend.uploads().stream().anyMatch(u -> "Pos".equals(u.get("token3"))
-                && "700112".equals(u.get("token1")) && "1".equals(u.get("token4"))), 10);
+        awaitUploads(1, "token3", "Pos", "token1", "700112", "token4", "1");
     }
 
     /** Opens the Series section from the home screen, then its first series. */
     private void openNorthernStation() throws Exception {
-        keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN,
-                KEYCODE_DPAD_CENTER);
+        openSection("Series");
         assertShows("All series", "Northern Station");
         keys(KEYCODE_DPAD_CENTER);
         assertShows("Season 1", "Add to favorites");
@@ -134,29 +127,5 @@ public class SeriesTest extends AppTest {
             }
         }
         return false;
-    }
-
-    private void startHome() throws Exception {
-        start(Device.LINKED);
-        assertShows("2027-12-31");
-    }
-
-    /** Waits until the screen shows all the texts, at most 10 s. */
-    private void assertShows(String... texts) throws Exception {
-        for (int i = 0; i < 50 && !Arrays.stream(texts).allMatch(device.texts()::contains); i++) {
-            device.run(Duration.ofMillis(200));
-        }
-        String screen = device.texts();
-        for (String text : texts) {
-            assertTrue(text + " not in " + device.current() + "\n" + screen, screen.contains(text));
-        }
-    }
-
-    private void waitUntil(BooleanSupplier condition, int seconds) throws Exception {
-        long end = System.nanoTime() + seconds * 1_000_000_000L;
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            device.run(Duration.ofMillis(300));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

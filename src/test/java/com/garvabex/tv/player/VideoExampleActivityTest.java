@@ -14,9 +14,7 @@ import harness.Device;
 import org.junit.Test;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import ui.ActivityUtils;
 
@@ -51,14 +49,6 @@ public class VideoExampleActivityTest extends AppTest {
         device.launch("com.garvabex.tv.player.VideoExampleActivity");
     }
 
-    /** Lets the player run (the stream and subtitles load in real time) until the condition holds, at most 10 s. */
-    private void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
-            device.run(Duration.ofMillis(500));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** The position shown ("h:mm:ss / 1:52:00"), in seconds. */
     private long position() {
         for (String line : device.texts().split("\n")) {
@@ -70,15 +60,10 @@ public class VideoExampleActivityTest extends AppTest {
         return -1;
     }
 
-    private Map<String, String> lastUpload() {
-        List<Map<String, String>> uploads = device.backend.uploads();
-        return uploads.get(uploads.size() - 1);
-    }
-
     @Test
     public void playsFromTheBookmarkAndBackReportsThePosition() throws Exception {
         play("/media/movie-5001.m3u8", "", 60000);
-        waitFor(() -> position() > 60);
+        waitFor("playing past the bookmark", () -> position() > 60);
         assertTrue(device.texts().contains(MOVIE));
         assertTrue(position() < 120);
 
@@ -104,7 +89,7 @@ public class VideoExampleActivityTest extends AppTest {
     public void subtitleCueOfThePositionIsShownWhenSubtitlesAreOn() throws Exception {
         play("/media/movie-5001.m3u8", "/subs/movie-5001-en.srt", 1650000);
         // Pauses two seconds past a ten, then seeks by tens into the second cue (1681-1685 s).
-        waitFor(() -> position() % 10 == 2);
+        waitFor("two seconds past a ten", () -> position() % 10 == 2);
         keys(KeyEvent.KEYCODE_DPAD_CENTER);
         while (position() < 1680) {
             keys(KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -118,7 +103,7 @@ public class VideoExampleActivityTest extends AppTest {
     @Test
     public void endOfTheVideoReportsItPlayedToTheEnd() throws Exception {
         play("/media/movie-5001.m3u8", "", 6720000 - 1500);
-        waitFor(() -> device.current() == null);
+        waitFor("closed", () -> device.current() == null);
         assertEquals("1", lastUpload().get("token4"));
         assertEquals("6720000", PlayerState.bookmarkPosition);
     }

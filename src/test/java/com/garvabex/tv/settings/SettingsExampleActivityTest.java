@@ -13,7 +13,6 @@ import harness.Device;
 
 import org.junit.Test;
 
-import java.util.List;
 import java.util.Map;
 
 import ui.ActivityUtils;
@@ -33,11 +32,6 @@ public class SettingsExampleActivityTest extends AppTest {
         ActivityUtils.setStringPreference(device.app, "expiration_date", "2027-12-31");
         ActivityUtils.setStringPreference(device.app, "pin", "1234");
         device.launch("com.garvabex.tv.settings.SettingsExampleActivity");
-    }
-
-    private Map<String, String> lastUpload() {
-        List<Map<String, String>> uploads = device.backend.uploads();
-        return uploads.get(uploads.size() - 1);
     }
 
     @Test

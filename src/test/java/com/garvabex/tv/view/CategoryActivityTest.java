@@ -10,9 +10,6 @@ import harness.Device;
 
 import org.junit.Test;
 
-import java.util.List;
-import java.util.Map;
-
 /**
  * The other version's category screen: the rows of the category its caller set, the selected
  * item's details and place; centre opens the item's detail screen.
@@ -26,8 +23,7 @@ public class CategoryActivityTest extends AppTest {
         CategoryFragment.instance = null;
         CategoryFragment.setCategoryId("60");
         device.launch("com.garvabex.tv.view.CategoryActivity");
-        List<Map<String, String>> requests = device.backend.requests();
-        assertEquals("60", requests.get(requests.size() - 1).get("idopt"));
+        assertEquals("60", lastRequest().get("idopt"));
         assertTrue(device.texts().contains("Animated movies\nPaper Moons\nGrandma's Garden Robots\nKids series\n"));
         assertTrue(device.texts().startsWith("Paper Moons\n2022\n"));
         assertTrue(device.texts().contains("1 of 2\n"));

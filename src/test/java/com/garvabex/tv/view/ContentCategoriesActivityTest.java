@@ -10,7 +10,6 @@ import harness.Device;
 
 import org.junit.Test;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -27,8 +26,7 @@ public class ContentCategoriesActivityTest extends AppTest {
         assertTrue(device.texts().contains("All\nAction\nComedy\n"));
 
         keys(KeyEvent.KEYCODE_DPAD_DOWN);
-        List<Map<String, String>> requests = device.backend.requests();
-        Map<String, String> request = requests.get(requests.size() - 1);
+        Map<String, String> request = lastRequest();
         assertEquals("10", request.get("idopt"));
         assertEquals("1", request.get("token1"));
         assertEquals("1", request.get("token2"));

@@ -15,9 +15,6 @@ import harness.Device;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.List;
-import java.util.Map;
-
 /**
  * The other version's default screen: the service's options in a list; an option opens its
  * section, the search option opens its page in the list and back returns to the option; the
@@ -41,11 +38,6 @@ public class DefaultActivityTest extends AppTest {
         for (int i = 0; i < times; i++) {
             keys(KeyEvent.KEYCODE_DPAD_DOWN);
         }
-    }
-
-    private Map<String, String> lastRequest() {
-        List<Map<String, String>> requests = device.backend.requests();
-        return requests.get(requests.size() - 1);
     }
 
     /** Presses the digits on the PIN screen's keypad (1 2 3 / 4 5 6 / 7 8 9 / cancel 0 done), from "1". */
@@ -92,9 +84,7 @@ public class DefaultActivityTest extends AppTest {
 
     @Test
     public void searchPageAndBackReturnToTheOption() throws Exception {
-        login();
-        down(1);
-        keys(KeyEvent.KEYCODE_DPAD_CENTER);
+        openOption(1);
         assertTrue(device.current() instanceof DefaultActivity);
         assertEquals("10", lastRequest().get("idopt"));
         assertEquals("All", device.focusedText());

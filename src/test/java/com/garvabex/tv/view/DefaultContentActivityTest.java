@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import harness.AppTest;
-import harness.Device;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,13 +24,9 @@ public class DefaultContentActivityTest extends AppTest {
 
     @Test
     public void showsTheItemAndCentreOpensItsDetails() throws Exception {
-        device = new Device(Device.LINKED);
-        device.launch("com.garvabex.tv.view.LoginActivity");
-        for (int i = 0; i < 6; i++) {
-            keys(KeyEvent.KEYCODE_DPAD_DOWN);
-        }
         // The documentaries, their first title opened in the content screen.
-        keys(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER);
+        openOption(6);
+        keys(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(device.current() instanceof DefaultContentActivity);
         assertTrue(device.texts().contains("The Quiet Reef\n2020\n"));
         assertTrue(device.texts().contains("Cast:\n"));

@@ -11,13 +11,10 @@ import com.garvabex.tv.player.PlayerState;
 import com.garvabex.tv.player.VideoExampleActivity;
 
 import harness.AppTest;
-import harness.Device;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.List;
-import java.util.Map;
 
 /**
  * The other version's section screen: the section's items in rows by group, the selected item's
@@ -30,21 +27,6 @@ public class DefaultSectionActivityTest extends AppTest {
     public void newProcess() {
         DefaultActivity.currentSection = null;
         DefaultActivity.previousSection = null;
-    }
-
-    /** Logs in and opens the default screen's option below the first one. */
-    private void openOption(int below) throws Exception {
-        device = new Device(Device.LINKED);
-        device.launch("com.garvabex.tv.view.LoginActivity");
-        for (int i = 0; i < below; i++) {
-            keys(KeyEvent.KEYCODE_DPAD_DOWN);
-        }
-        keys(KeyEvent.KEYCODE_DPAD_CENTER);
-    }
-
-    private Map<String, String> lastRequest() {
-        List<Map<String, String>> requests = device.backend.requests();
-        return requests.get(requests.size() - 1);
     }
 
     @Test

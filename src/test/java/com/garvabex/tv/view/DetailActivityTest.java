@@ -17,7 +17,6 @@ import harness.Device;
 
 import org.junit.Test;
 
-import java.util.List;
 import java.util.Map;
 
 import ui.ActivityUtils;
@@ -41,11 +40,6 @@ public class DetailActivityTest extends AppTest {
         movie.setBookmarkPosition(bookmark);
         DetailActivity.setMovie(movie);
         return device.launch("com.garvabex.tv.view.DetailActivity");
-    }
-
-    private Map<String, String> lastRequest() {
-        List<Map<String, String>> requests = device.backend.requests();
-        return requests.get(requests.size() - 1);
     }
 
     @Test

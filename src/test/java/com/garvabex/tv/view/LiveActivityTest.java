@@ -19,7 +19,6 @@ import org.junit.Test;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import ui.ActivityUtils;
 
@@ -61,20 +60,8 @@ public class LiveActivityTest extends AppTest {
         return video.getLayoutParams().width == device.current().getWindow().getDecorView().getWidth();
     }
 
-    /** Lets the screen run (streams load in real time) until the condition holds, at most 10 s. */
-    private void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
-            device.run(Duration.ofMillis(500));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private int loadingOverlay() {
         return device.current().findViewById(R.id.view_player_loading).getVisibility();
-    }
-
-    private long streamRequests() {
-        return device.backend.requests().stream().filter(r -> "9996".equals(r.get("idopt"))).count();
     }
 
     @Test
@@ -87,8 +74,8 @@ public class LiveActivityTest extends AppTest {
 
         keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(fullscreen());
-        waitFor(() -> loadingOverlay() == View.GONE);
-        Map<String, String> asked = device.backend.requests().get(device.backend.requests().size() - 1);
+        waitFor("the overlay gone", () -> loadingOverlay() == View.GONE);
+        Map<String, String> asked = lastRequest();
         assertEquals("9996", asked.get("idopt"));
         assertEquals("101", asked.get("token1"));
 
@@ -107,7 +94,7 @@ public class LiveActivityTest extends AppTest {
     public void channelPlayingIsNotAskedForAgainFromAnotherGroup() throws Exception {
         open();
         keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
-        waitFor(() -> streamRequests() == 1);
+        waitFor("the stream asked for", () -> requestCount("9996") == 1);
         keys(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(device.texts().contains("Lost Channel"));
 
@@ -115,7 +102,7 @@ public class LiveActivityTest extends AppTest {
         assertEquals("Planet Live", device.focusedText());
         keys(KeyEvent.KEYCODE_DPAD_CENTER);
         device.run(Duration.ofSeconds(2));
-        assertEquals(1, streamRequests());
+        assertEquals(1, requestCount("9996"));
         assertFalse(fullscreen());
     }
 
@@ -125,8 +112,8 @@ public class LiveActivityTest extends AppTest {
         keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("Lost Channel", device.focusedText());
         keys(KeyEvent.KEYCODE_DPAD_CENTER);
-        waitFor(() -> !fullscreen());
-        assertEquals(1, streamRequests());
+        waitFor("back in the window", () -> !fullscreen());
+        assertEquals(1, requestCount("9996"));
         assertEquals(View.VISIBLE, loadingOverlay());
     }
 }

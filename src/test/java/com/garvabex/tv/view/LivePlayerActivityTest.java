@@ -2,7 +2,6 @@ package com.garvabex.tv.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,9 +12,6 @@ import harness.AppTest;
 import harness.Device;
 
 import org.junit.Test;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The other version's full-screen player of the stream its caller sets (setSource): the loading
@@ -30,14 +26,6 @@ public class LivePlayerActivityTest extends AppTest {
         device.launch("com.garvabex.tv.view.LivePlayerActivity");
     }
 
-    /** Lets the screen run (the stream loads in real time) until the condition holds, at most 10 s. */
-    private void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
-            device.run(Duration.ofMillis(500));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private int visibility(int id) {
         return device.current().findViewById(id).getVisibility();
     }
@@ -45,7 +33,7 @@ public class LivePlayerActivityTest extends AppTest {
     @Test
     public void streamPlaysAndBackLeaves() throws Exception {
         open("/media/live-102.m3u8");
-        waitFor(() -> visibility(R.id.view_player_loading) == View.GONE);
+        waitFor("the overlay gone", () -> visibility(R.id.view_player_loading) == View.GONE);
         keys(KeyEvent.KEYCODE_BACK);
         assertNull(device.current());
     }
@@ -53,7 +41,7 @@ public class LivePlayerActivityTest extends AppTest {
     @Test
     public void streamThatCannotBeLoadedKeepsTheOverlay() throws Exception {
         open("/media/missing.m3u8");
-        waitFor(() -> visibility(R.id.progressBar) == View.GONE);
+        waitFor("the spinner gone", () -> visibility(R.id.progressBar) == View.GONE);
         assertEquals(View.VISIBLE, visibility(R.id.view_player_loading));
     }
 }

@@ -13,9 +13,6 @@ import harness.Device;
 
 import org.junit.Test;
 
-import java.util.List;
-import java.util.Map;
-
 /**
  * The other version's browse screen: the rows of content type "10", the selected item's title and
  * its place in the row ("n of m"), and the arrow towards the other rows.
@@ -26,8 +23,7 @@ public class MainActivityTest extends AppTest {
     public void rowsShowTheSelectedItemAndItsPlace() throws Exception {
         device = new Device(Device.LINKED);
         device.launch("com.garvabex.tv.view.MainActivity");
-        List<Map<String, String>> requests = device.backend.requests();
-        assertEquals("10", requests.get(requests.size() - 1).get("idopt"));
+        assertEquals("10", lastRequest().get("idopt"));
         assertTrue(device.texts().startsWith("All\nv82.82\n"));
         assertTrue(device.texts().contains("1 of 9\n"));
         assertEquals(View.INVISIBLE, device.current().findViewById(R.id.imgUp).getVisibility());

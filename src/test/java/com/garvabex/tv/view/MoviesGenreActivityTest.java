@@ -9,12 +9,10 @@ import android.view.View;
 import com.flix.tv.R;
 
 import harness.AppTest;
-import harness.Device;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,12 +30,8 @@ public class MoviesGenreActivityTest extends AppTest {
 
     /** Logs in and opens the documentaries (option "70") on the genre screen, then its second title. */
     private void selectSecondDocumentary() throws Exception {
-        device = new Device(Device.LINKED);
-        device.launch("com.garvabex.tv.view.LoginActivity");
-        for (int i = 0; i < 6; i++) {
-            keys(KeyEvent.KEYCODE_DPAD_DOWN);
-        }
-        keys(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN);
+        openOption(6);
+        keys(KeyEvent.KEYCODE_DPAD_DOWN);
     }
 
     @Test
@@ -48,8 +42,7 @@ public class MoviesGenreActivityTest extends AppTest {
         assertEquals("Salt Roads", device.focusedText());
 
         keys(KeyEvent.KEYCODE_DPAD_CENTER);
-        List<Map<String, String>> requests = device.backend.requests();
-        Map<String, String> request = requests.get(requests.size() - 1);
+        Map<String, String> request = lastRequest();
         assertEquals("9999", request.get("idopt"));
         assertEquals("5010", request.get("token1"));
         assertEquals("15010", request.get("token2"));

@@ -1,7 +1,6 @@
 package com.garvabex.tv.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.VideoView;
@@ -14,9 +13,6 @@ import harness.Device;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowVideoView;
-
-import java.util.List;
-import java.util.Map;
 
 import ui.ActivityUtils;
 
@@ -33,9 +29,8 @@ public class PlaybackOverlayActivityTest extends AppTest {
         PlaybackOverlayActivity.setPendingItem(item);
         device.launch("com.garvabex.tv.view.PlaybackOverlayActivity");
 
-        List<Map<String, String>> requests = device.backend.requests();
-        assertEquals("9999", requests.get(requests.size() - 1).get("idopt"));
-        assertEquals("5002", requests.get(requests.size() - 1).get("token1"));
+        assertEquals("9999", lastRequest().get("idopt"));
+        assertEquals("5002", lastRequest().get("token1"));
         ShadowVideoView video = shadowOf((VideoView) device.current().findViewById(R.id.videoView));
         assertEquals(device.backend.url() + "/media/movie-5002.m3u8", video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());

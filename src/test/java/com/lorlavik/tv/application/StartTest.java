@@ -14,10 +14,8 @@ import harness.AppTest;
 import harness.Device;
 
 import java.net.URLConnection;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
@@ -30,7 +28,7 @@ public class StartTest extends AppTest {
     @Test
     public void applicationInitAndLauncherScreen() throws Exception {
         start(Device.LINKED);
-        waitUntil(() -> device.current() instanceof HomeActivity);
+        waitFor("home", () -> device.current() instanceof HomeActivity);
         assertTrue(device.app instanceof TvApplication);
         Intent launcher = device.app.getPackageManager().getLaunchIntentForPackage(device.app.getPackageName());
         assertEquals(LoginActivity.class.getName(), launcher.getComponent().getClassName());
@@ -47,15 +45,7 @@ public class StartTest extends AppTest {
 
         // The background observer: after the app went to the background the link is checked again.
         device.background();
-        waitUntil(() -> device.current() instanceof HomeActivity && linkChecks(device.backend.requests()) == 2);
-    }
-
-    /** Waits for the condition, at most 10 s. */
-    private void waitUntil(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            device.run(Duration.ofMillis(200));
-        }
-        assertTrue(String.valueOf(device.current()), condition.getAsBoolean());
+        waitFor("home after a second link check", () -> device.current() instanceof HomeActivity && linkChecks(device.backend.requests()) == 2);
     }
 
     private static long linkChecks(List<Map<String, String>> requests) {

@@ -1,7 +1,5 @@
 package com.lorlavik.tv.fragment;
 
-import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
-import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static org.junit.Assert.assertEquals;
@@ -16,11 +14,9 @@ import harness.Device;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -28,13 +24,6 @@ import org.junit.Test;
  * missing key.
  */
 public class ConfigParsingTest extends AppTest {
-
-    /** A new process starts the home rotation at the first row; the tests share one process. */
-    @Before
-    public void firstRow() {
-        HomeCategoryFragment.currentCategoryIndex = 0;
-        HomeCategoryFragment.emptyRotationCount = 0;
-    }
 
     @Test
     public void homeCardMissingAKeyBecomesAnEmptyCard() throws Exception {
@@ -59,10 +48,9 @@ public class ConfigParsingTest extends AppTest {
 
     @Test
     public void gridAnswerWithAMissingKeyGivesAnEmptyGrid() throws Exception {
-        start(Device.LINKED);
-        waitFor("2027-12-31");
-        keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
-        waitFor("New releases");
+        startHome();
+        openSection("Movies");
+        assertShows("New releases");
 
         JSONObject grid = answer("40");
         grid.getJSONArray("data").getJSONObject(1).remove("Plot");
@@ -75,14 +63,6 @@ public class ConfigParsingTest extends AppTest {
         // The bar menu is still reached from the empty grid.
         keys(KEYCODE_DPAD_LEFT);
         assertEquals("Movies", device.focusedText());
-    }
-
-    /** Waits until the screen shows the text, at most 10 s. */
-    private void waitFor(String text) throws Exception {
-        for (int i = 0; i < 50 && !device.texts().contains(text); i++) {
-            device.run(Duration.ofMillis(200));
-        }
-        assertTrue(text + " not in\n" + device.texts(), device.texts().contains(text));
     }
 
     /** The backend's answer to a request of this section, as the app receives it. */

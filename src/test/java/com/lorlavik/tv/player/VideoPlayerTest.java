@@ -2,8 +2,6 @@ package com.lorlavik.tv.player;
 
 import static android.view.KeyEvent.KEYCODE_BACK;
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
-import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
-import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_MEDIA_FAST_FORWARD;
 import static android.view.KeyEvent.KEYCODE_MEDIA_REWIND;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +32,7 @@ public class VideoPlayerTest extends AppTest {
 
     /** From home: the bar menu's Movies section, then the English version of its first movie. */
     private void playFirstMovieFromHome() throws Exception {
-        keys(KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        openSection("Movies");
         playFocusedMovie();
     }
 
@@ -93,7 +91,7 @@ public class VideoPlayerTest extends AppTest {
         keys(KEYCODE_BACK);
         assertTrue(device.current() instanceof HomeActivity);
 
-        Map<String, String> pos = awaitUpload("Pos");
+        Map<String, String> pos = awaitUploads(1, "idopt", "Pos").get(0);
         assertEquals("5001", pos.get("token1"));
         assertEquals("0", pos.get("token4"));
         long savedSeconds = Long.parseLong(pos.get("token5")) / 1000;
@@ -101,17 +99,5 @@ public class VideoPlayerTest extends AppTest {
 
         playFocusedMovie();
         assertTrue(shownSeconds() >= savedSeconds);
-    }
-
-    private Map<String, String> awaitUpload(String action) throws Exception {
-        for (int i = 0; i < 50; i++) {
-            for (Map<String, String> upload : device.backend.uploads()) {
-                if (action.equals(upload.get("idopt"))) {
-                    return upload;
-                }
-            }
-            device.run(Duration.ofMillis(200));
-        }
-        throw new AssertionError("no " + action + " upload in " + device.backend.uploads());
     }
 }

@@ -1,7 +1,6 @@
 package com.lorlavik.tv.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import ui.ActivityUtils;
 
@@ -44,13 +42,6 @@ public class FlixServiceTest extends AppTest {
         d_2.J(record);
     }
 
-    private void await(BooleanSupplier condition, String what) throws Exception {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            device.run(Duration.ofMillis(200));
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
     @Test
     public void failedUploadStaysQueuedUntilTheServiceAnswers() throws Exception {
         start(Device.LINKED);
@@ -63,7 +54,7 @@ public class FlixServiceTest extends AppTest {
         Backend back = Backend.start();
         try {
             ActivityUtils.setStringPreference(device.app, "service_url", back.url());
-            await(() -> d_2.y().isEmpty(), "the record is removed once uploaded");
+            waitFor("the record removed once uploaded", () -> d_2.y().isEmpty());
             List<Map<String, String>> uploads = back.uploads();
             assertEquals(1, uploads.size());
             assertEquals("Fav", uploads.get(0).get("idopt"));
@@ -88,7 +79,7 @@ public class FlixServiceTest extends AppTest {
         }
         device.settle();
         assertEquals(1, device.services.size());
-        await(() -> d_2.y().isEmpty(), "the record is removed once uploaded");
+        waitFor("the record removed once uploaded", () -> d_2.y().isEmpty());
         assertEquals("102", device.backend.uploads().get(0).get("token1"));
     }
 }

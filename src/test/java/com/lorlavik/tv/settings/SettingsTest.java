@@ -3,7 +3,6 @@ package com.lorlavik.tv.settings;
 import static android.view.KeyEvent.KEYCODE_BACK;
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
-import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +13,6 @@ import harness.Device;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.Map;
 
 import ui.ActivityUtils;
@@ -29,11 +27,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void settingsShowAccountAndChangesAreUploadedOnLeaving() throws Exception {
         start(Device.LINKED);
-        keys(KEYCODE_DPAD_LEFT);
-        for (int i = 0; i < 8; i++) {
-            keys(KEYCODE_DPAD_DOWN);
-        }
-        keys(KEYCODE_DPAD_CENTER);
+        openSection("Settings");
         assertTrue(device.current() instanceof SettingsActivity);
         String screen = device.texts();
         for (String shown : new String[] {"Demo Viewer - 1001", "2027-12-31", "Change PIN", "Subtitles", "Language",
@@ -49,21 +43,9 @@ public class SettingsTest extends AppTest {
         assertEquals("0", ActivityUtils.getStringPreference(device.app, "subtitle"));
         assertEquals("1", ActivityUtils.getStringPreference(device.app, "language"));
 
-        Map<String, String> set = awaitSetUpload();
+        Map<String, String> set = awaitUploads(1, "idopt", "Set").get(0);
         assertEquals("1234", set.get("token1"));
         assertEquals("0", set.get("token2"));
         assertEquals("1", set.get("token4"));
-    }
-
-    private Map<String, String> awaitSetUpload() throws Exception {
-        for (int i = 0; i < 50; i++) {
-            for (Map<String, String> upload : device.backend.uploads()) {
-                if ("Set".equals(upload.get("idopt"))) {
-                    return upload;
-                }
-            }
-            device.run(Duration.ofMillis(200));
-        }
-        throw new AssertionError("no Set upload in " + device.backend.uploads());
     }
 }
