@@ -39,6 +39,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Timer;
 
 /**
  * Plays the Android host around the app: the backend stand-in with the service setting pointed at
@@ -311,9 +312,22 @@ public final class Device implements AutoCloseable {
         for (ServiceController<? extends Service> service : services) {
             service.destroy();
         }
-        if (FlixService.timer != null) {
-            FlixService.timer.cancel();
-        }
         backend.stop();
+        // The service's upload rounds schedule each other through one static timer; a round still
+        // running reschedules, so its timers are cancelled until the chain has stopped, as the end
+        // of the process would stop it.
+        for (int quiet = 0, round = 0; quiet < 15 && round < 500; quiet++, round++) {
+            Timer timer = FlixService.timer;
+            if (timer != null) {
+                timer.cancel();
+                FlixService.timer = null;
+                quiet = 0;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 }
