@@ -5,7 +5,9 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ScrollView;
 
 import androidx.leanback.widget.ItemBridgeAdapter;
 
@@ -21,6 +23,25 @@ abstract class FocusRoot extends FrameLayout implements ItemBridgeAdapter.Host {
         super(context);
         setFocusable(true);
         setFocusableInTouchMode(true);
+    }
+
+    /**
+     * Shows the content in a vertical scroller filling this root. Keys move the focus through the
+     * window's focus search, not by scrolling.
+     */
+    void scroll(View content) {
+        ScrollView scroller = new ScrollView(getContext()) {
+            @Override
+            public boolean executeKeyEvent(KeyEvent event) {
+                return false;
+            }
+        };
+        scroller.setFocusable(false);
+        scroller.setVerticalScrollBarEnabled(false);
+        scroller.addView(content, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(scroller, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** The view of the selected item, or null when there is none. */

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.ObjectAdapter;
@@ -77,21 +76,9 @@ public class g_2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
         root = new RowsRoot(context);
-        ScrollView scroller = new ScrollView(context) {
-            // Keys move the focus through the window's focus search, not by scrolling.
-            @Override
-            public boolean executeKeyEvent(KeyEvent event) {
-                return false;
-            }
-        };
-        scroller.setFocusable(false);
-        scroller.setVerticalScrollBarEnabled(false);
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
-        scroller.addView(column, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        root.addView(scroller, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.scroll(column);
 
         rows = new ItemBridgeAdapter(column, false);
         rows.selected = selectedRow;

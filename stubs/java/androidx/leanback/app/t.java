@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.ObjectAdapter;
@@ -92,21 +91,9 @@ public class t extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
         root = new GridRoot(context);
-        ScrollView scroller = new ScrollView(context) {
-            // Keys move the focus through the window's focus search, not by scrolling.
-            @Override
-            public boolean executeKeyEvent(KeyEvent event) {
-                return false;
-            }
-        };
-        scroller.setFocusable(false);
-        scroller.setVerticalScrollBarEnabled(false);
         grid = new Grid(context);
         grid.columns = columns();
-        scroller.addView(grid, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        root.addView(scroller, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.scroll(grid);
 
         items = new ItemBridgeAdapter(grid, true);
         items.selected = selectedPosition;
