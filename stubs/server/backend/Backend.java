@@ -28,7 +28,8 @@ import org.json.JSONObject;
 /**
  * A small HTTP server on 127.0.0.1 that answers the app's requests from the data files:
  * /f1linkcodeget.php (link status), /f1autentica.php (account) and /f1requests.php (home
- * configuration, search, grids, series, episodes, playback links, guide and uploads), and serves
+ * configuration, search, grids, series, episodes, playback links, guide and uploads; the other
+ * client version's lists, see Pages), and serves
  * the placeholder images (/img), HLS playlists (/media) and subtitles (/subs) that the answers name.
  * Uploads are kept in memory for the life of the server.
  */
@@ -39,7 +40,7 @@ public final class Backend {
     private static final Set<String> CONTENT = Set.of("9999", "9998", "9996", "9994", "9993", "9992");
 
     /** A request the server refuses, with the HTTP status to answer. */
-    private static final class Refused extends RuntimeException {
+    static final class Refused extends RuntimeException {
         final int status;
 
         Refused(int status, String message) {
@@ -51,6 +52,7 @@ public final class Backend {
     private final File dataDir;
     private final Catalog catalog;
     private final Accounts accounts;
+    private final Pages pages;
     private final HttpServer server;
     private final ExecutorService executor;
     private final String url;
@@ -61,6 +63,7 @@ public final class Backend {
         this.dataDir = dataDir;
         catalog = new Catalog(read("catalog.json"), read("channels.json"), read("home.json"));
         accounts = new Accounts(read("devices.json"), read("accounts.json"));
+        pages = new Pages(read("pages.json"), catalog);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         executor = Executors.newFixedThreadPool(4, task -> {
@@ -269,7 +272,10 @@ public final class Backend {
             return upload(q.get("token3"), q);
         }
         Accounts.Account account = accounts.account(q.get("us"));
-        if (idopt.equals("0")) {
+        JSONObject other = q.containsKey("kind") ? pages.answer(q, account, now) : null;
+        if (other != null) {
+            return other;
+        } else if (idopt.equals("0")) {
             return catalog.home(now);
         } else if (idopt.equals("10")) {
             String token1 = param(q, "token1");
@@ -282,8 +288,6 @@ public final class Backend {
             throw new Refused(400, "token1 must be 0 or 1");
         } else if (SECTIONS.contains(idopt)) {
             return catalog.section(idopt, now);
-        } else if (idopt.equals("20")) {
-            return catalog.seriesPage(now);
         } else if (idopt.equals("200")) {
             return catalog.series(param(q, "token1"), account);
         } else if (idopt.equals("210")) {

@@ -260,20 +260,6 @@ final class Catalog {
         return new JSONObject().put("data", data);
     }
 
-    /**
-     * The series page of the other client version (idopt 20): every series that is not behind the
-     * adult section's PIN, grouped by its first genre.
-     */
-    JSONObject seriesPage(long now) throws JSONException {
-        JSONArray data = new JSONArray();
-        for (JSONObject s : series.values()) {
-            if (!s.optBoolean("adult")) {
-                data.put(gridCard(firstGenre(s), s.getString("id"), now));
-            }
-        }
-        return new JSONObject().put("data", data);
-    }
-
     private String firstGenre(JSONObject item) throws JSONException {
         return genreNames.get(item.getJSONArray("genres").getString(0));
     }
@@ -334,6 +320,88 @@ final class Catalog {
         card.put("newepis", item.optString("newepis", "0"));
         card.put("url", item.getString("trailer"));
         return card;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Lists of the other client version (Pages)
+
+    /** The movies outside the adult section (behind its PIN) of genre `genre`, or of any genre for null. */
+    private List<JSONObject> openMovies(String genre) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject m : movies.values()) {
+            JSONArray genres = m.getJSONArray("genres");
+            boolean listed = genre == null;
+            for (int i = 0; i < genres.length(); i++) {
+                listed |= genres.getString(i).equals(genre);
+            }
+            if (listed && !m.optBoolean("adult")) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** Every movie outside the adult section, in rows by its first genre. */
+    JSONObject movieRows(long now) throws JSONException {
+        JSONArray data = new JSONArray();
+        for (JSONObject m : openMovies(null)) {
+            data.put(gridCard(firstGenre(m), m.getString("id"), now));
+        }
+        return new JSONObject().put("data", data);
+    }
+
+    /** The movies of genre `genre` outside the adult section. */
+    JSONObject genreMovies(String genre, long now) throws JSONException {
+        JSONArray data = new JSONArray();
+        for (JSONObject m : openMovies(genre)) {
+            data.put(gridCard(genreNames.get(genre), m.getString("id"), now));
+        }
+        return new JSONObject().put("data", data);
+    }
+
+    /** The seasons of series `seriesId` as page entries of option `idopt`, the season's id as zoomtoken2. */
+    JSONArray seasonEntries(String seriesId, String idopt) throws JSONException {
+        JSONObject s = need(series, seriesId);
+        JSONArray seasons = s.getJSONArray("seasons");
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < seasons.length(); i++) {
+            out.put(new JSONObject().put("item", s.getString("title") + " - " + seasons.getJSONObject(i).getString("title"))
+                    .put("idopt", idopt).put("zoomtoken2", seasons.getJSONObject(i).getString("id"))
+                    .put("poster", s.getString("poster")).put("plot", s.getString("plot")));
+        }
+        return out;
+    }
+
+    /** The episodes of season `seasonId` in one row named after the series and the season. */
+    JSONObject seasonRow(String seasonId, Accounts.Account account) throws JSONException {
+        JSONArray cards = episodes("", seasonId, account).getJSONArray("episodes");
+        JSONObject s = seasonSeries.get(seasonId);
+        JSONArray seasons = s == null ? new JSONArray() : s.getJSONArray("seasons");
+        for (int k = 0; k < seasons.length(); k++) {
+            for (int i = 0; i < cards.length() && seasons.getJSONObject(k).getString("id").equals(seasonId); i++) {
+                cards.getJSONObject(i).put("Categoria", s.getString("title") + " - " + seasons.getJSONObject(k).getString("title"));
+            }
+        }
+        return new JSONObject().put("data", cards);
+    }
+
+    /** The episode a series plays: the first one not watched to the end, or its first. */
+    String nextEpisode(String seriesId, Accounts.Account account) throws JSONException {
+        JSONArray seasons = need(series, seriesId).getJSONArray("seasons");
+        for (int i = 0; i < seasons.length(); i++) {
+            JSONArray eps = seasons.getJSONObject(i).getJSONArray("episodes");
+            for (int e = 0; e < eps.length(); e++) {
+                if (!"1".equals(account.watched(eps.getJSONObject(e).getString("id")))) {
+                    return eps.getJSONObject(e).getString("id");
+                }
+            }
+        }
+        return seasons.getJSONObject(0).getJSONArray("episodes").getJSONObject(0).getString("id");
+    }
+
+    /** Whether `id` names a series. */
+    boolean isSeries(String id) {
+        return series.containsKey(id);
     }
 
     /** idopt 10, token1 0: the genre and year lists of the search screen, "0" (all) first. */
@@ -441,8 +509,8 @@ final class Catalog {
     }
 
     /**
-     * The episodes of season `seasonId` of series `seriesId`. When `seriesId` names no series (the
-     * other client version asks by season only), the season is looked up in every series.
+     * The episodes of season `seasonId` of series `seriesId`. When `seriesId` names no series (a
+     * season's row asks by season only), the season is looked up in every series.
      */
     JSONObject episodes(String seriesId, String seasonId, Accounts.Account account) throws JSONException {
         JSONArray out = new JSONArray();
@@ -581,6 +649,16 @@ final class Catalog {
 
     private Programme onAir(JSONObject channel, long now) throws JSONException {
         return programmes(channel, now, now + 1).get(0);
+    }
+
+    /** The name of guide category `id`, or `id` when there is none. */
+    String guideCategory(String id) throws JSONException {
+        for (int i = 0; i < guideCategories.length(); i++) {
+            if (guideCategories.getJSONObject(i).getString("id").equals(id)) {
+                return guideCategories.getJSONObject(i).getString("name");
+            }
+        }
+        return id;
     }
 
     /** The guide for category `category` ("0" all): from 2 hours before now to 6 hours after. */

@@ -44,7 +44,7 @@ public class FavoriteTask extends AsyncTask<MovieQueryTask, Void, String> {
             }
             String token4 = action.equals("Pos") ? ("isFull".equals(query.getArg3()) ? "1" : "0")
                     : ServiceClient.first(query.getArg3(), "");
-            String body = ServiceClient.get(activity, action,
+            String body = ServiceClient.get(activity, "report", action,
                     ServiceClient.first(query.getId(), query.getArg1(), ""),
                     ServiceClient.first(query.getMediaType(), query.getArg2(), ""),
                     action, token4, ServiceClient.first(query.getArg4(), ""));

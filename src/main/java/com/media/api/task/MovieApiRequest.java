@@ -41,8 +41,8 @@ public class MovieApiRequest extends AsyncTask<SearchRequest, Void, Movie[]> {
             SearchParams params = requests[0].getParams();
             String contentId = ServiceClient.first(params.getContentId(), "");
             String body = contentId.isEmpty()
-                    ? ServiceClient.get(activity, "10", "0", "", "", "", "")
-                    : ServiceClient.get(activity, "10", "1", contentId, ServiceClient.first(params.getLabel(), ""),
+                    ? ServiceClient.get(activity, "search", "10", "0", "", "", "", "")
+                    : ServiceClient.get(activity, "search", "10", "1", contentId, ServiceClient.first(params.getLabel(), ""),
                             ServiceClient.first(params.getCategory(), ""), "1");
             return ServiceClient.movies(new JSONObject(body));
         } catch (Exception e) {

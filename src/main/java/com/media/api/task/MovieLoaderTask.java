@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Loads a list or a detail: the query goes out as service option section, category or contentType
- * (the first one set) with token1 = id or idContent ("0" when neither is set), token2 = season or
+ * (the first one set, named as its kind) with token1 = id or idContent ("0" when neither is set), token2 = season or
  * token2, and token3. The answer's list is handed to onLoaded on the main thread; a failed
  * request, an empty body or an answer that cannot be read goes to onError.
  */
@@ -42,7 +42,8 @@ public class MovieLoaderTask extends AsyncTask<MovieQueryTask, Void, MediaItem[]
             if (option.isEmpty()) {
                 throw new IllegalArgumentException("the query names no section, category or content type");
             }
-            String body = ServiceClient.get(activity, option,
+            String kind = option.equals(query.getSection()) ? "section" : option.equals(query.getCategory()) ? "category" : "type";
+            String body = ServiceClient.get(activity, kind, option,
                     ServiceClient.first(query.getId(), query.getIdContent(), "0"),
                     ServiceClient.first(query.getSeason(), query.getToken2(), ""),
                     ServiceClient.first(query.getToken3(), ""), "", "");

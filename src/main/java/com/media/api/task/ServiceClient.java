@@ -25,7 +25,9 @@ import util.AppUtils;
 
 /**
  * The request and the list parsing the tasks of this client share. Requests go to the service's
- * requests endpoint with the parameters app.api.HomeTask sends, in its order.
+ * requests endpoint with the parameters app.api.HomeTask sends, in its order, and "kind": what the
+ * option names (a "section", "category" or content "type" of a list, a "stream", a "search" or a
+ * "report"), as this version's options share their numbers.
  */
 final class ServiceClient {
 
@@ -33,10 +35,10 @@ final class ServiceClient {
     }
 
     /**
-     * GET /f1requests.php for option idopt with the five tokens. Returns the body; a network or
-     * HTTP error, or an empty body, throws.
+     * GET /f1requests.php for option idopt of the given kind with the five tokens. Returns the
+     * body; a network or HTTP error, or an empty body, throws.
      */
-    static String get(Context context, String idopt, String token1, String token2, String token3,
+    static String get(Context context, String kind, String idopt, String token1, String token2, String token3,
             String token4, String token5) throws Exception {
         // "e" and "st" share one time string: unix seconds shifted by three hours, as HomeTask.
         String time = String.valueOf((System.currentTimeMillis() / 1000L) + 3600 * 3);
@@ -56,7 +58,8 @@ final class ServiceClient {
                 .queryParam("lg", ActivityUtils.getStringPreference(context, "language"))
                 .queryParam("idopt", idopt)
                 .queryParam("ipe", AppUtils.getIpAddress())
-                .queryParam("vap", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
+                .queryParam("vap", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode)
+                .queryParam("kind", kind);
         URI uri = builder.build().encode().toUri();
         RestTemplate restTemplate = new RestTemplate(AppUtils.createRequestFactory(context, uri.toString()));
         restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
@@ -82,8 +85,9 @@ final class ServiceClient {
     /**
      * The items of a list answer: the cards of "data" (grids, search results, the item of a
      * playback link) or "episodes"; a series from "serie" followed by its "seasons"; the menu
-     * options of the home configuration ("opciones"); the search categories ("categorias"); or
-     * the channels of the guide ("items"). An answer with none of them throws.
+     * options of the home configuration or of a page ("opciones", a season's id as token2); the
+     * search categories ("categorias"); or the channels of the guide ("items"). An answer with
+     * none of them throws.
      */
     static MediaItem[] items(JSONObject answer) throws JSONException {
         List<MediaItem> out = new ArrayList<>();
@@ -119,6 +123,8 @@ final class ServiceClient {
                 item.setIdContent(option.getString("idopt"));
                 item.setHdPosterUrl(option.optString("poster"));
                 item.setHdBackgroundImageUrl(option.optString("poster"));
+                item.setPlot(option.optString("plot"));
+                item.setToken2(option.optString("zoomtoken2"));
                 item.setGroup("0");
                 out.add(item);
             }

@@ -37,7 +37,7 @@ public class StreamLoaderTask extends AsyncTask<StreamQueryTask, Void, StreamInf
     protected StreamInfo[] doInBackground(StreamQueryTask... tasks) {
         try {
             StreamQuery query = tasks[0].getQuery();
-            String body = ServiceClient.get(activity, query.getContentType(), query.getContentId(), "", "", "", "");
+            String body = ServiceClient.get(activity, "stream", query.getContentType(), query.getContentId(), "", "", "", "");
             JSONObject url = new JSONObject(body).getJSONObject("url");
             StreamInfo stream = new StreamInfo();
             // The links come with "&amp;" for "&", as ContentTask reads them.

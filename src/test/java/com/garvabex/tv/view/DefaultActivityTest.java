@@ -1,7 +1,6 @@
 package com.garvabex.tv.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +16,8 @@ import org.junit.Test;
 
 /**
  * The other version's default screen: the service's options in a list; an option opens its
- * section, the search option opens its page in the list and back returns to the option; the
- * adult section opens only after the PIN screen accepts the PIN.
+ * section, a page opens in the list and back returns to the option; the adult section and the
+ * adult live channels open only after the PIN screen accepts the PIN.
  */
 public class DefaultActivityTest extends AppTest {
 
@@ -71,36 +70,39 @@ public class DefaultActivityTest extends AppTest {
     @Test
     public void optionOpensItsSection() throws Exception {
         login();
-        assertTrue(device.texts().contains("Movies\nSeries\nKids\nDocumentaries\nAdults\n"));
-        assertEquals("Home", device.focusedText());
+        assertTrue(device.texts().contains("Movies\nSeries\nLive TV\nLate-night live\nOn air\nKids\nAdults\n"));
+        assertEquals("Movies", device.focusedText());
+        assertTrue(device.texts().contains("Movies by genre and the whole catalogue."));
 
-        down(3);
+        down(5);
         keys(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(device.current() instanceof DefaultSectionActivity);
-        assertEquals("40", lastRequest().get("idopt"));
-        assertTrue(device.texts().startsWith("Movies\n"));
-        assertTrue(device.texts().contains("The Last Signal"));
+        assertEquals("60", lastRequest().get("idopt"));
+        assertEquals("section", lastRequest().get("kind"));
+        assertTrue(device.texts().startsWith("Kids\n"));
+        assertTrue(device.texts().contains("Animated movies\nPaper Moons\n"));
     }
 
     @Test
-    public void searchPageAndBackReturnToTheOption() throws Exception {
-        openOption(1);
+    public void pageAndBackReturnToTheOption() throws Exception {
+        login();
+        keys(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(device.current() instanceof DefaultActivity);
         assertEquals("10", lastRequest().get("idopt"));
-        assertEquals("All", device.focusedText());
-        assertFalse(device.texts().contains("Documentaries\nAdults"));
+        assertTrue(device.texts().contains("Action\nDocumentaries\nScience fiction\nAll movies\n"));
+        assertEquals("Action", device.focusedText());
 
         keys(KeyEvent.KEYCODE_BACK);
         assertTrue(device.current() instanceof DefaultActivity);
         assertEquals("0", lastRequest().get("idopt"));
-        assertEquals("Search", device.focusedText());
+        assertEquals("Movies", device.focusedText());
     }
 
     @Test
     public void adultSectionOpensOnlyWithThePin() throws Exception {
         login();
         Activity defaultScreen = device.current();
-        down(7);
+        down(6);
         assertEquals("Adults", device.focusedText());
         keys(KeyEvent.KEYCODE_DPAD_CENTER);
         Activity pinScreen = device.current();
@@ -117,5 +119,21 @@ public class DefaultActivityTest extends AppTest {
         assertTrue(device.current() instanceof DefaultSectionActivity);
         assertEquals("120", lastRequest().get("idopt"));
         assertTrue(device.texts().startsWith("Adults\n"));
+    }
+
+    @Test
+    public void adultLiveOpensItsChannelsAfterThePin() throws Exception {
+        login();
+        Activity defaultScreen = device.current();
+        down(3);
+        keys(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("83", lastRequest().get("idopt"));
+        Activity pinScreen = device.current();
+        assertTrue(pinScreen instanceof PasswordActivity);
+
+        pressPin("1234");
+        returnResult(defaultScreen, pinScreen);
+        assertTrue(device.current() instanceof LiveActivity);
+        assertTrue(device.texts().contains("Movies\nFlix Cinema\nPlanet Live\n"));
     }
 }

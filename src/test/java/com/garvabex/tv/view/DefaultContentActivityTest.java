@@ -24,17 +24,18 @@ public class DefaultContentActivityTest extends AppTest {
 
     @Test
     public void showsTheItemAndCentreOpensItsDetails() throws Exception {
-        // The documentaries, their first title opened in the content screen.
-        openOption(6);
-        keys(KeyEvent.KEYCODE_DPAD_CENTER);
+        // All movies (option "750" of the movies page) in the content screen.
+        openOption(0);
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(device.current() instanceof DefaultContentActivity);
-        assertTrue(device.texts().contains("The Quiet Reef\n2020\n"));
+        assertTrue(device.texts().startsWith("All movies\n"));
+        assertTrue(device.texts().contains("The Last Signal\n2024\n"));
         assertTrue(device.texts().contains("Cast:\n"));
-        assertTrue(device.texts().contains("The Quiet Reef\n0 | 0\n"));
-        assertEquals("The Quiet Reef", device.focusedText());
+        assertTrue(device.texts().contains("The Last Signal\n0 | 0\n"));
+        assertEquals("The Last Signal", device.focusedText());
 
         keys(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(device.current() instanceof DetailActivity);
-        assertTrue(device.texts().contains("The Quiet Reef\n"));
+        assertTrue(device.texts().contains("The Last Signal\n"));
     }
 }

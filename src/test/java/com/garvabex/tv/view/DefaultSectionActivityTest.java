@@ -18,8 +18,8 @@ import org.junit.Test;
 
 /**
  * The other version's section screen: the section's items in rows by group, the selected item's
- * details and place; centre asks for the item's stream and plays it; an item without a stream
- * leaves the screen as it was.
+ * details and place; centre asks for the item's stream and plays it (a series its next episode);
+ * a season's episodes in its row; a stream that cannot be fetched leaves the screen as it was.
  */
 public class DefaultSectionActivityTest extends AppTest {
 
@@ -31,32 +31,54 @@ public class DefaultSectionActivityTest extends AppTest {
 
     @Test
     public void rowsShowTheSelectedItemAndCentrePlaysIt() throws Exception {
-        openOption(3);
+        openOption(5);
         assertTrue(device.current() instanceof DefaultSectionActivity);
-        assertTrue(device.texts().contains("New releases\nThe Last Signal\nDouble Espresso\n"));
-        assertTrue(device.texts().contains("Drama\nHarbor Lights\n"));
+        assertTrue(device.texts().contains("Animated movies\nPaper Moons\nGrandma's Garden Robots\nKids series\n"));
 
         keys(KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals("Double Espresso", device.focusedText());
-        assertTrue(device.texts().contains("Double Espresso\n15/03/2023\n1 h 34 min\n"));
-        assertTrue(device.texts().contains("Double Espresso\n2 | 0\n"));
+        assertEquals("Grandma's Garden Robots", device.focusedText());
+        assertTrue(device.texts().contains("Grandma's Garden Robots\n2 | 0\n"));
 
         keys(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("9999", lastRequest().get("idopt"));
-        assertEquals("5003", lastRequest().get("token1"));
+        assertEquals("stream", lastRequest().get("kind"));
+        assertEquals("5009", lastRequest().get("token1"));
         assertTrue(device.current() instanceof VideoExampleActivity);
         assertTrue(PlayerState.fromSection);
-        assertEquals("5003", PlayerState.contentId);
-        assertEquals("Double Espresso", PlayerState.movie.getTitle());
+        assertEquals("Grandma's Garden Robots", PlayerState.movie.getTitle());
+    }
+
+    @Test
+    public void seriesCardPlaysItsNextEpisode() throws Exception {
+        openOption(5);
+        keys(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("Little Comets", device.focusedText());
+        keys(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("200", lastRequest().get("idopt"));
+        assertTrue(device.current() instanceof VideoExampleActivity);
+        assertTrue(PlayerState.mediaUrl.endsWith("/media/episode-700311.m3u8"));
+    }
+
+    @Test
+    public void seasonShowsItsEpisodesAndOnePlays() throws Exception {
+        openOption(1);
+        assertEquals("Northern Station - Season 1", device.focusedText());
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("110", lastRequest().get("idopt"));
+        assertEquals("70012", lastRequest().get("token2"));
+        assertTrue(device.texts().contains("Northern Station - Season 2\n1. Thaw\n"));
+
+        keys(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("9998", lastRequest().get("idopt"));
+        assertTrue(device.current() instanceof VideoExampleActivity);
     }
 
     @Test
     public void itemWithoutStreamLeavesTheScreen() throws Exception {
-        openOption(4);
-        assertEquals("Northern Station", device.focusedText());
+        openOption(5);
+        device.backend.stop();
         keys(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(device.current() instanceof DefaultSectionActivity);
-        assertEquals("200", lastRequest().get("idopt"));
         assertEquals(View.GONE, device.current().findViewById(R.id.loading_layout).getVisibility());
     }
 }

@@ -23,7 +23,8 @@ import java.util.Map;
 import ui.ActivityUtils;
 
 /**
- * The other version's live TV: channel groups and the group's channels; a channel plays in full
+ * The other version's live TV: the service's channels in groups with the programmes on now and
+ * next (through its login); channel groups and the group's channels; a channel plays in full
  * screen with its info, back returns to the window and then leaves; the channel already playing
  * is not asked for again, even from another group; a channel whose stream cannot be fetched stays
  * in the window.
@@ -62,6 +63,19 @@ public class LiveActivityTest extends AppTest {
 
     private int loadingOverlay() {
         return device.current().findViewById(R.id.view_player_loading).getVisibility();
+    }
+
+    @Test
+    public void liveTvListsTheChannelsWithTheProgrammeOnNow() throws Exception {
+        DefaultActivity.currentSection = null;
+        openOption(2);
+        assertTrue(device.current() instanceof LiveActivity);
+        assertTrue(device.texts().contains("News\nSports\nMovies\nFlix News\nPlanet Live\n"));
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(fullscreen());
+        assertEquals("stream", lastRequest().get("kind"));
+        keys(KeyEvent.KEYCODE_BACK);
+        assertTrue(device.texts().matches("(?s).*\nFlix News\n\\d\\d:\\d\\d - \\d\\d:\\d\\d \\S.*"));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.garvabex.tv.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,9 +14,9 @@ import harness.Device;
 import org.junit.Test;
 
 /**
- * The other version's full-screen player of the stream its caller sets (setSource): the loading
- * overlay goes once the stream plays, and back leaves; a stream that cannot be loaded keeps the
- * overlay, without the spinner.
+ * The other version's full-screen player of the stream its caller sets (setSource): a channel card
+ * of a section plays there and the loading overlay goes; back leaves; a stream that cannot be
+ * loaded keeps the overlay, without the spinner.
  */
 public class LivePlayerActivityTest extends AppTest {
 
@@ -31,11 +31,15 @@ public class LivePlayerActivityTest extends AppTest {
     }
 
     @Test
-    public void streamPlaysAndBackLeaves() throws Exception {
-        open("/media/live-102.m3u8");
+    public void channelCardPlaysAndBackLeaves() throws Exception {
+        DefaultActivity.currentSection = null;
+        openOption(4);
+        assertTrue(device.texts().contains("Channels\nFlix News\nFlix Sports\n"));
+        keys(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(device.current() instanceof LivePlayerActivity);
         waitFor("the overlay gone", () -> visibility(R.id.view_player_loading) == View.GONE);
         keys(KeyEvent.KEYCODE_BACK);
-        assertNull(device.current());
+        assertTrue(device.current() instanceof DefaultSectionActivity);
     }
 
     @Test

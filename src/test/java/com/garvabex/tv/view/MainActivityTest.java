@@ -14,8 +14,9 @@ import harness.Device;
 import org.junit.Test;
 
 /**
- * The other version's browse screen: the rows of content type "10", the selected item's title and
- * its place in the row ("n of m"), and the arrow towards the other rows.
+ * The other version's browse screen: the rows of content type "10" (the movies by genre), the
+ * selected item's title and its place in the row ("n of m"), the arrow towards the other rows;
+ * centre opens the title's details.
  */
 public class MainActivityTest extends AppTest {
 
@@ -24,14 +25,19 @@ public class MainActivityTest extends AppTest {
         device = new Device(Device.LINKED);
         device.launch("com.garvabex.tv.view.MainActivity");
         assertEquals("10", lastRequest().get("idopt"));
-        assertTrue(device.texts().startsWith("All\nv82.82\n"));
-        assertTrue(device.texts().contains("1 of 9\n"));
+        assertEquals("type", lastRequest().get("kind"));
+        assertTrue(device.texts().startsWith("The Last Signal\n2024\n"));
+        assertTrue(device.texts().contains("1 of 2\n"));
         assertEquals(View.INVISIBLE, device.current().findViewById(R.id.imgUp).getVisibility());
         assertEquals(View.VISIBLE, device.current().findViewById(R.id.imgDown).getVisibility());
 
         keys(KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals("Action", device.focusedText());
-        assertTrue(device.texts().startsWith("Action\n"));
-        assertTrue(device.texts().contains("2 of 9\n"));
+        assertEquals("Orbit Forty", device.focusedText());
+        assertTrue(device.texts().startsWith("Orbit Forty\n"));
+        assertTrue(device.texts().contains("2 of 2\n"));
+
+        keys(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(device.current() instanceof DetailActivity);
+        assertTrue(device.texts().contains("Orbit Forty\n"));
     }
 }

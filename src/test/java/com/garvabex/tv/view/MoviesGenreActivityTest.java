@@ -28,17 +28,17 @@ public class MoviesGenreActivityTest extends AppTest {
         DefaultActivity.previousSection = null;
     }
 
-    /** Logs in and opens the documentaries (option "70") on the genre screen, then its second title. */
+    /** Logs in and opens the documentaries (option "70" of the movies page) on the genre screen, then its second title. */
     private void selectSecondDocumentary() throws Exception {
-        openOption(6);
-        keys(KeyEvent.KEYCODE_DPAD_DOWN);
+        openOption(0);
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN);
     }
 
     @Test
     public void titleOpensInTheContentScreen() throws Exception {
         selectSecondDocumentary();
         assertTrue(device.current() instanceof MoviesGenreActivity);
-        assertTrue(device.texts().contains("Documentaries\nSalt Roads\nThe Quiet Reef\nSalt Roads\nPlanet Live\n"));
+        assertTrue(device.texts().contains("Documentaries\nSalt Roads\nThe Quiet Reef\nSalt Roads\n"));
         assertEquals("Salt Roads", device.focusedText());
 
         keys(KeyEvent.KEYCODE_DPAD_CENTER);
