@@ -14,7 +14,8 @@ import com.media.api.task.StreamLoaderTask;
 
 /**
  * Plays the video of PlaybackOverlayActivity in its VideoView: the URL given, or, when that is
- * empty, the stream of the item set with setVideo, asked of the service first.
+ * empty, the stream of the item set with setVideo, asked of the service first; with neither, the
+ * view stays empty.
  */
 public class PlaybackController {
     private static final String TAG = "PlaybackController";
@@ -45,6 +46,9 @@ public class PlaybackController {
     public void setVideoUrl(String url) {
         if (url.length() > 0) {
             play(url);
+            return;
+        }
+        if (video == null) {
             return;
         }
         StreamQuery query = new StreamQuery();
