@@ -185,9 +185,9 @@ public final class Device implements AutoCloseable {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         activities.add(controller);
         log("opened " + type.getName());
-        controller.setup().windowFocusChanged(true);
         // A TV has no touch screen, so its windows are never in touch mode.
         ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+        controller.setup().windowFocusChanged(true);
         if (previous != null && !previous.get().isFinishing()) {
             previous.stop();
             stopped.add(previous);

@@ -12,6 +12,7 @@ import harness.AppTest;
 import harness.Device;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
@@ -61,6 +62,16 @@ public class SettingsExampleActivityTest extends AppTest {
         assertEquals("1", ActivityUtils.getStringPreference(device.app, "language"));
         assertEquals("1", lastUpload().get("token4"));
         assertEquals("0", lastUpload().get("token2"));
+    }
+
+    /** Started by name before any login, drawn as the start harness draws it: the keys move and toggle. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void startedBeforeAnyLoginTheKeysWork() throws Exception {
+        device = new Device(Device.LINKED);
+        device.launch("com.garvabex.tv.settings.SettingsExampleActivity");
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK);
+        assertEquals("1", ActivityUtils.getStringPreference(device.app, "subtitle"));
     }
 
     @Test
