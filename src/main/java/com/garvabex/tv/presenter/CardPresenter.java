@@ -66,10 +66,10 @@ public class CardPresenter extends Presenter {
             ((DefaultSectionActivity) context).loadAndPlay(movie.getIdContent(), movie.getContentType());
             return;
         }
-        if (item instanceof MediaItem) {
-            DetailActivity.setMovie((MediaItem) item);
-        } else {
+        if (item instanceof Movie) {
             DetailActivity.setMediaItem((Movie) item);
+        } else {
+            DetailActivity.setMovie((MediaItem) item);
         }
         context.startActivity(new Intent(context, DetailActivity.class));
     }

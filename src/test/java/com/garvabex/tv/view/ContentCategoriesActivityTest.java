@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import com.garvabex.tv.player.PlayerState;
+import com.garvabex.tv.player.VideoExampleActivity;
+
 import harness.AppTest;
 import harness.Device;
 
@@ -37,5 +40,19 @@ public class ContentCategoriesActivityTest extends AppTest {
         keys(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(device.current() instanceof DetailActivity);
         assertTrue(device.texts().contains("Iron Valley\n"));
+    }
+
+    /** The title's detail loads (its loading notice goes) and Play plays it. */
+    @Test
+    public void aTitlesDetailShowsAndPlays() throws Exception {
+        device = new Device(Device.LINKED);
+        device.launch("com.garvabex.tv.view.ContentCategoriesActivity");
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor("the detail has loaded", () -> !device.texts().contains("Loading..."));
+
+        keys(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(device.current() instanceof VideoExampleActivity);
+        assertEquals("9999", lastRequest().get("idopt"));
+        assertEquals(device.backend.url() + "/media/movie-5004.m3u8", PlayerState.mediaUrl);
     }
 }
