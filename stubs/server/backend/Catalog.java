@@ -378,8 +378,11 @@ final class Catalog {
         JSONObject s = seasonSeries.get(seasonId);
         JSONArray seasons = s == null ? new JSONArray() : s.getJSONArray("seasons");
         for (int k = 0; k < seasons.length(); k++) {
-            for (int i = 0; i < cards.length() && seasons.getJSONObject(k).getString("id").equals(seasonId); i++) {
-                cards.getJSONObject(i).put("Categoria", s.getString("title") + " - " + seasons.getJSONObject(k).getString("title"));
+            if (seasons.getJSONObject(k).getString("id").equals(seasonId)) {
+                String row = s.getString("title") + " - " + seasons.getJSONObject(k).getString("title");
+                for (int i = 0; i < cards.length(); i++) {
+                    cards.getJSONObject(i).put("Categoria", row);
+                }
             }
         }
         return new JSONObject().put("data", cards);

@@ -22,12 +22,9 @@ final class Pages {
     private final JSONObject pages;
     private final Catalog catalog;
 
-    Pages(JSONObject pages, Catalog catalog) throws JSONException {
+    Pages(JSONObject pages, Catalog catalog) {
         this.pages = pages;
         this.catalog = catalog;
-        for (String page : new String[] {"0", "10", "20"}) {
-            page(page);
-        }
     }
 
     JSONObject answer(Map<String, String> q, Accounts.Account account, long now) throws JSONException {

@@ -9,7 +9,8 @@ import com.flix.tv.R;
 
 /**
  * A label row (card_label_layout) of the lists of "label#div#..." strings: the detail actions, the
- * channel groups, the movies of a genre and the search categories. It is a Presenter.ViewHolder
+ * channel groups, the movies of a genre and the search categories; the channel and PIN key holders
+ * are such rows too. It is a Presenter.ViewHolder
  * under both of the library's names, as those lists take it.
  */
 public class DetailViewHolder extends bd.a_2 {

@@ -84,34 +84,16 @@ final class ServiceClient {
 
     /**
      * The items of a list answer: the cards of "data" (grids, search results, the item of a
-     * playback link) or "episodes"; a series from "serie" followed by its "seasons"; the menu
-     * options of the home configuration or of a page ("opciones", a season's id as token2); the
-     * search categories ("categorias"); or the channels of the guide ("items"). An answer with
-     * none of them throws.
+     * playback link) or of "serie" (a series); the menu options of the home configuration or of a
+     * page ("opciones", a season's id as token2); or the channels of the guide ("items"). An
+     * answer with none of them throws.
      */
     static MediaItem[] items(JSONObject answer) throws JSONException {
         List<MediaItem> out = new ArrayList<>();
-        if (answer.has("data") || answer.has("episodes")) {
-            JSONArray cards = answer.has("data") ? answer.getJSONArray("data") : answer.getJSONArray("episodes");
+        if (answer.has("data") || answer.has("serie")) {
+            JSONArray cards = answer.has("data") ? answer.getJSONArray("data") : answer.getJSONArray("serie");
             for (int i = 0; i < cards.length(); i++) {
                 out.add(card(cards.getJSONObject(i)));
-            }
-        } else if (answer.has("serie")) {
-            JSONArray serie = answer.getJSONArray("serie");
-            JSONArray seasons = answer.optJSONArray("seasons");
-            for (int i = 0; i < serie.length(); i++) {
-                out.add(card(serie.getJSONObject(i)));
-            }
-            // A season is the series card with the season's title and id: its option and token1
-            // (the series' "210" and id) with token2 ask for the season's episodes.
-            for (int i = 0; serie.length() > 0 && seasons != null && i < seasons.length(); i++) {
-                JSONObject season = seasons.getJSONObject(i);
-                MediaItem item = card(serie.getJSONObject(0));
-                item.setGroup(item.getTitle());
-                item.setTitle(season.getString("Title"));
-                item.setToken2(season.getString("zoomtoken2"));
-                item.setBookmarkPosition(season.optString("BookmarkPosition", "0"));
-                out.add(item);
             }
         } else if (answer.has("opciones")) {
             JSONArray options = answer.getJSONArray("opciones");
@@ -125,20 +107,6 @@ final class ServiceClient {
                 item.setHdBackgroundImageUrl(option.optString("poster"));
                 item.setPlot(option.optString("plot"));
                 item.setToken2(option.optString("zoomtoken2"));
-                item.setGroup("0");
-                out.add(item);
-            }
-        } else if (answer.has("categorias")) {
-            JSONArray categories = answer.getJSONArray("categorias");
-            for (int i = 0; i < categories.length(); i++) {
-                JSONObject category = categories.getJSONObject(i);
-                // Option "10" with token1 "1" and token2 = the category id asks for the titles
-                // of the category.
-                MediaItem item = new MediaItem();
-                item.setTitle(category.getString("Categoria"));
-                item.setContentType("10");
-                item.setIdContent("1");
-                item.setToken2(category.getString("idCategoria"));
                 item.setGroup("0");
                 out.add(item);
             }
