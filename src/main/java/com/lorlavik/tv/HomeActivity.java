@@ -614,7 +614,7 @@ public class HomeActivity extends FragmentActivity {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // While a load is showing or a PIN was just accepted, every key is swallowed.
         // super.onKeyDown is never reached, so nothing is handled. loadSection clears pinVerified
-        // when section "120" finishes loading.
+        // when section "120" finishes loading or is shown from its cache.
         if (isLoading || pinVerified) {
             return true;
         }
@@ -1466,8 +1466,11 @@ public class HomeActivity extends FragmentActivity {
             }, instance);
             sectionTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, section, column);
 
-        } else
+        } else {
             showMoviesFragment(false);
+            // The cached section "120" is shown at once, so the key block of a correct PIN ends here.
+            pinVerified = false;
+        }
     }
 
     public final void showMoviesFragment(boolean isJsonChanged) {
@@ -2068,7 +2071,8 @@ public class HomeActivity extends FragmentActivity {
                         currentCard,
                         1
                 });
-                lastOption = 1;
+                // The Spanish row is the last one, at 0 when there is no English row.
+                lastOption = subtitles.size() - 1;
             } else {
                 lastOption = 0;
             }
