@@ -303,11 +303,14 @@ public class LiveActivityEpg extends CommonActivity {
     @Override
     public void onStart() {
         super.onStart();
+        // The player released in onStop is built again for the stream that was playing.
+        if (player == null && currentUrl != null)
+            playStream(currentUrl, currentFormat, true);
     }
 
     @Override
     public void onStop() {
-        // The player is released and nulled, so the next playStream always builds a new one.
+        // The player is released and nulled, so onStart and the next playStream build a new one.
         hideProgramInfo();
 
         if (player != null) {

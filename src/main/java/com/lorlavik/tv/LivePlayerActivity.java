@@ -97,7 +97,7 @@ public class LivePlayerActivity extends Activity {
     public TextView dateView, titleView, programTimeView, channelInfoView, subtitleView, descriptionView;
     public ImageView flixLogoView, posterView, channelLogoView;
 
-    public boolean playbackStarted;
+    public boolean playbackStarted, stopped;
     public int pendingCount;
 
 
@@ -143,6 +143,12 @@ public class LivePlayerActivity extends Activity {
                 // URL equal to currentUrl is ignored.
                 LiveTvFavoriteFragmentLabel.instance.showFavoriteAction(card);
                 String playurl = contentModel.getRurlmedia(), media_type = contentModel.getRformatlive();
+                // An answer that comes after onStop is kept for onStart, which plays it.
+                if (stopped) {
+                    currentUrl = playurl;
+                    currentFormat = media_type;
+                    return;
+                }
                 startPlayback(playurl, media_type, false);
             }
         }, self);
@@ -450,12 +456,18 @@ public class LivePlayerActivity extends Activity {
     @Override
     public final void onStart() {
         super.onStart();
+        stopped = false;
+        // The player released in onStop is built again for the stream that was playing.
+        if (player == null && currentUrl != null) {
+            startPlayback(currentUrl, currentFormat, true);
+        }
     }
 
     @Override
     public final void onStop() {
         // Cancels the auto-hide timer so LiveRefreshTask cannot fire after the activity stops. The
-        // static player is then dropped, so a restart must build a new one.
+        // static player is then dropped, so onStart builds a new one.
+        stopped = true;
         hideProgramInfo();
         if (null != player) {
             player.Y(false);

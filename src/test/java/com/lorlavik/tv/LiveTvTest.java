@@ -7,6 +7,7 @@ import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sellanix.taskmodule.model.ChildItem;
@@ -145,6 +146,19 @@ public class LiveTvTest extends AppTest {
         assertTrue(device.texts().contains("Add to favorites"));
         keys(KEYCODE_BACK, KEYCODE_BACK);
         assertTrue(device.current() instanceof HomeActivity);
+    }
+
+    @Test
+    public void playersLeftAndResumedPlayAgain() throws Exception {
+        start(Device.LINKED);
+        openLiveTv();
+        device.background();
+        assertNotNull(LiveActivityEpg.player);
+        keys(KEYCODE_BACK);
+        keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        assertTrue(device.current() instanceof LivePlayerActivity);
+        device.background();
+        assertNotNull(LivePlayerActivity.player);
     }
 
     @Test
