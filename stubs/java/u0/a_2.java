@@ -100,6 +100,18 @@ public final class a_2 {
         }
     }
 
+    /** Removes the receiver's records, so it hears no further broadcast. */
+    public void unregisterReceiver(BroadcastReceiver receiver) {
+        synchronized (b) {
+            ArrayList<c_2> records = b.remove(receiver);
+            if (records != null) {
+                for (ArrayList<c_2> listeners : c.values()) {
+                    listeners.removeAll(records);
+                }
+            }
+        }
+    }
+
     /** Hands out the queued broadcasts, including those queued while handing out. */
     private void deliverPending() {
         while (true) {

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.SystemClock;
 
+import backend.Backend;
+
 import com.lorlavik.tv.fragment.HomeCategoryFragment;
 
 import org.junit.After;
@@ -23,6 +25,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+
+import ui.ActivityUtils;
 
 /**
  * Base of the app's tests: a TV-sized screen, the backend stand-in, and the app started as the
@@ -48,6 +52,13 @@ public abstract class AppTest {
     protected Activity start(String deviceId) throws Exception {
         device = new Device(deviceId);
         return device.launch(null);
+    }
+
+    /** Starts the launcher activity on the linked device, pointed at this backend instead of its own. */
+    protected void launchOn(Backend backend) throws Exception {
+        device = new Device(Device.LINKED);
+        ActivityUtils.setStringPreference(device.app, "service_url", backend.url());
+        device.launch(null);
     }
 
     /** Starts the app on the linked device and waits for the home screen (the account's expiry date). */

@@ -141,8 +141,19 @@ public final class CardPlayerHolder extends t0_2.a_2 {
 
         Handler handler = new Handler();
 
-        // Registration is tied to HomeActivity.instance, not to this view.
-        BroadcastHelper.register(com.lorlavik.tv.HomeActivity.instance, receiver);
+        // Registered while the card is on screen, so a card that is gone is no longer kept by the
+        // broadcast manager nor reacts to the broadcast.
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                BroadcastHelper.register(com.lorlavik.tv.HomeActivity.instance, receiver);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                u0.a_2.a(v.getContext()).unregisterReceiver(receiver);
+            }
+        });
     }
 
     /**
@@ -294,6 +305,10 @@ public final class CardPlayerHolder extends t0_2.a_2 {
             }
             if(subExt.equals("vtt")) {
                 format = k0_2.d(null, "text/vtt", "es");
+            }
+            // A subtitle of another kind is not shown; the main stream plays alone.
+            if(format == null) {
+                return primaryMediaSource;
             }
 
             String language = format.b;

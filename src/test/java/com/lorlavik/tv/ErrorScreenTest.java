@@ -52,12 +52,10 @@ public class ErrorScreenTest extends AppTest {
 
     @Test
     public void closeOnServerNoticeOnlyCloses() throws Exception {
-        device = new Device(Device.LINKED);
         Backend notice = EditedData.start(folder.getRoot(), "home.json", "\"mensaje\": \"null\"",
                 "\"mensaje\": \"Maintenance tonight from 2:00\"");
         try {
-            ActivityUtils.setStringPreference(device.app, "service_url", notice.url());
-            device.launch(null);
+            launchOn(notice);
             assertTrue(device.current() instanceof ErrorActivity);
             assertTrue(device.texts().contains("Maintenance tonight from 2:00"));
             HomeActivity home = HomeActivity.instance;

@@ -12,18 +12,24 @@ import android.view.View;
 
 import app.tv.cards.CardPlayerHolder;
 
+import backend.Backend;
+
 import com.lorlavik.tv.fragment.HomeCategoryFragment;
 
 import harness.AppTest;
 import harness.Device;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Job 3: the home screen (section 0) with its rotating rows of cards and their previews, the bar
  * menu, the info panel, and the live TV and menu shortcuts.
  */
 public class HomeTest extends AppTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void cardsPreviewAndRotateWithInfoPanel() throws Exception {
@@ -64,6 +70,31 @@ public class HomeTest extends AppTest {
         keys(KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
         assertShows("New releases", "Action and thrillers", "The Last Signal");
         assertEquals("40", lastRequest().get("idopt"));
+    }
+
+    @Test
+    public void configurationWithoutRowsStillOpensHome() throws Exception {
+        Backend edited = EditedData.start(folder.getRoot(), "home.json", "\"duration\": \"8\"", "\"duration\": \"\"");
+        try {
+            launchOn(edited);
+            assertShows("2027-12-31", "Live TV: news, sports, cinema and documentaries, with the full guide.");
+        } finally {
+            edited.stop();
+        }
+    }
+
+    @Test
+    public void trailerWithSubtitleOfAnotherKindStillPreviews() throws Exception {
+        String trailer = "\"trailer\": \"{base}/media/trailer-5008.m3u8\",";
+        Backend edited = EditedData.start(folder.getRoot(), "catalog.json", trailer,
+                trailer + " \"trailerSubtitle\": \"{base}/media/trailer-5008.ass\",");
+        try {
+            launchOn(edited);
+            keys(KEYCODE_DPAD_RIGHT);
+            assertPreview("/media/trailer-5008.m3u8");
+        } finally {
+            edited.stop();
+        }
     }
 
     private void assertPreview(String trailer) throws Exception {

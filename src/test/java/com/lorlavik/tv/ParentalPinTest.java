@@ -121,11 +121,9 @@ public class ParentalPinTest extends AppTest {
 
     @Test
     public void accountPinZeroBecomes0000AndShortPinIsRefused() throws Exception {
-        device = new Device(Device.LINKED);
         Backend zeroPin = EditedData.start(folder.getRoot(), "accounts.json", "\"pin\": \"1234\"", "\"pin\": \"0\"");
         try {
-            ActivityUtils.setStringPreference(device.app, "service_url", zeroPin.url());
-            device.launch(null);
+            launchOn(zeroPin);
             assertEquals("0000", ActivityUtils.getStringPreference(device.app, "pin"));
             openAdults();
             typePin("00d");

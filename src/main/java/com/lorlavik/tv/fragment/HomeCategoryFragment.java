@@ -228,6 +228,10 @@ public class HomeCategoryFragment extends t {
         if(emptyRotationCount >= 3) {
             return;
         }
+        // A configuration that gave no rows has nothing to load or rotate.
+        if(categoryRows.isEmpty()) {
+            return;
+        }
 
         int index = categoryIndex;
 
