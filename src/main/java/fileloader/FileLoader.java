@@ -7,7 +7,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import engine.ResourceHolder;
+import engine.ImageResource;
 
 /**
  * A Decoder<T> that converts File objects into InputStreams and then passes them to some wrapped
@@ -23,10 +23,10 @@ public final class FileLoader<T> implements Decoder<File, T> {
     }
 
     @Override
-    public final ResourceHolder decode(int width, int height, Object model) throws IOException {
+    public final ImageResource decode(int width, int height, Object model) throws IOException {
         File file = (File) model;
         InputStream inputStream = null;
-        ResourceHolder resource;
+        ImageResource resource;
         try {
             inputStream = new FileInputStream(file);
             resource = streamLoader.decode(width, height, inputStream);

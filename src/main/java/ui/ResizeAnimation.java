@@ -28,9 +28,10 @@ public final class ResizeAnimation extends Animation {
         // A dimension whose two values are equal is left alone, so a size set elsewhere is not
         // overwritten.
         if (this.startHeight != this.endHeight) {
-            // Height runs from endHeight at time 0 to startHeight at time 1. For example, start
-            // 200 and end 100 at time 0.5 gives 0.5 * 100 + 100 = 150. The int cast truncates.
-            this.view.getLayoutParams().height = (int)(interpolatedTime * (float)(this.startHeight - this.endHeight) + (float)this.endHeight);
+            // Height runs from startHeight at time 0 to endHeight at time 1, as the width does.
+            // For example, start 200 and end 100 at time 0.25 gives 0.25 * -100 + 200 = 175. The
+            // int cast truncates.
+            this.view.getLayoutParams().height = (int)(interpolatedTime * (float)(this.endHeight - this.startHeight) + (float)this.startHeight);
         }
 
         if (this.endWidth != this.startWidth) {

@@ -25,7 +25,9 @@ public final class ClockUpdateTask extends TimerTask {
                 try {
                     clockUpdateTask.fragment.currentTimeText.setText(ActivityUtils.getCurrentTime());
                     VideoDescriptionFragment videoDescriptionFragment = clockUpdateTask.fragment;
-                    // Reschedule for just after the start of the next minute
+                    // Reschedule for just after the start of the next minute, on a new Timer in
+                    // place of the one that fired, whose thread ends.
+                    videoDescriptionFragment.clockTimer.cancel();
                     videoDescriptionFragment.clockTimer = new Timer();
                     // 13 is Calendar.SECOND. At second 45 the delay is 16 s, landing one second
                     // into the next minute. At second 0 it is 61 s. The new Timer is stored on the

@@ -41,6 +41,8 @@ public final class EpgClockTask extends TimerTask {
                         epg.showChannel(channel);
                     }
 
+                    // The Timer that fired is done: its thread ends before the next one is made.
+                    epg.refreshTimer.cancel();
                     epg.refreshTimer = new Timer();
                     TimerTask timerTask = new EpgClockTask(epg);
 

@@ -33,6 +33,8 @@ public final class LiveClockTask extends TimerTask {
                     activity.dateView.setText(ActivityUtils.getCurrentTime());
                     activity = clockTask.activity;
 
+                    // The Timer that fired is done: its thread ends before the next one is made.
+                    activity.resumeTimer.cancel();
                     activity.resumeTimer = new Timer();
                     TimerTask timerTask = new LiveClockTask(activity);
 

@@ -167,6 +167,8 @@ public class MoviesContentFragment extends g_2 {
                     // "7" as "7.0". Anything Double.valueOf rejects leaves "0". The decimal
                     // separator follows the default locale.
                     String ratingFormatted = "0";
+                    // The bar's 0..100 shows the same rating: 8.5 fills 85.
+                    int ratingProgress = 0;
                     try {
                         Double rating = Double.valueOf(cardModel.getStarRating());
                         if (rating > 10) {
@@ -174,6 +176,7 @@ public class MoviesContentFragment extends g_2 {
                         }
                         DecimalFormat decimalFormat = new DecimalFormat("0.0");
                         ratingFormatted = decimalFormat.format(rating);
+                        ratingProgress = (int) (rating * 10);
                     } catch (Exception e) {
                         // keep "0" when the rating is not a number
                     }
@@ -199,7 +202,7 @@ public class MoviesContentFragment extends g_2 {
                         MoviesFragment.instance.country.setVisibility(View.GONE);
                     }
 
-                    MoviesFragment.instance.ratingProgress.setProgress(0);
+                    MoviesFragment.instance.ratingProgress.setProgress(ratingProgress);
                 }
 
                 // Title and description are set for every option, after the per-option fields.

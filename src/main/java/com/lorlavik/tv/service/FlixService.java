@@ -28,9 +28,17 @@ public class FlixService extends Service {
      */
     public static Timer timer;
 
+    /**
+     * Set by the first start command; a later one finds the loop of rounds already running.
+     */
+    public boolean syncStarted;
+
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        schedulePendingSync();
+        if (!syncStarted) {
+            syncStarted = true;
+            schedulePendingSync();
+        }
         // Sticky, so the system may recreate the service and restart the sync loop.
         return Service.START_STICKY;
     }
