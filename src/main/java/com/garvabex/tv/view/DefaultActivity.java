@@ -54,8 +54,7 @@ public class DefaultActivity extends Activity
     RelativeLayout loadingLayout;
 
     /**
-     * Both stay null until the first loadPage sets them to MAIN. They are static, so they outlive
-     * this activity instance.
+     * onCreate clears currentSection, so the first loadPage of each creation sets both to MAIN.
      */
     static ContentKind.ContentKindType currentSection, previousSection;
     /**
@@ -73,6 +72,7 @@ public class DefaultActivity extends Activity
         }
         firstResume = true;
         returningFromBack = false;
+        currentSection = null;
         instance = this;
 
         navigationStack = new ArrayList<Object>();
@@ -87,7 +87,7 @@ public class DefaultActivity extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 2 is the one openPasswordScreen uses. Only a result of -1 goes on to load
-        // channels from pendingSections.
+        // channels from pendingSections; any other result only hides the loading view.
         if (requestCode == 2) {
             if (resultCode == -1) {
                 new LiveChannelsTask(new LiveChannelsTask.LiveChannelsListener() {
@@ -104,6 +104,8 @@ public class DefaultActivity extends Activity
                 }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, pendingSections);
 
             }
+            else
+                hideLoading();
         }
     }
 
@@ -198,15 +200,17 @@ public class DefaultActivity extends Activity
         if (timer != null) {
             timer.cancel();
             timer.purge();
+            timer = null;
         }
     }
 
     /**
-     * One-shot timer that re-arms itself on each tick, giving a repeating clock. Each tick creates
-     * a new Timer, and stopTimer cancels only the latest one. For example, an interval of 60
-     * seconds schedules 60000 ms.
+     * One-shot timer that re-arms itself on each tick, giving a repeating clock. Each tick cancels
+     * the spent Timer and creates a new one; a tick that runs after stopTimer does not re-arm. For
+     * example, an interval of 60 seconds schedules 60000 ms.
      */
     private void startTimer() {
+        stopTimer();
         timer = new Timer();
         timerTask = new TimerTask() {
             public void run() {
@@ -214,9 +218,10 @@ public class DefaultActivity extends Activity
                     public void run() {
                         try {
                             dateText.setText(ActivityUtils.getCurrentTime());
-                            // Re-armed only after the update succeeds. If setText throws, the
-                            // catch logs it and the clock stops refreshing.
-                            startTimer();
+                            // Re-armed only after the update succeeds and while not paused. If
+                            // setText throws, the catch logs it and the clock stops refreshing.
+                            if (timer != null)
+                                startTimer();
                         } catch (Exception ex) {
                             Log.d(TAG, "Error: startTimer >> " + ex.getMessage());
                         }
@@ -332,8 +337,8 @@ public class DefaultActivity extends Activity
                     }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
                 }
                 else if (param.equals("83")) {
-                    // The loading view stays visible here. It is hidden only after the password
-                    // result and the channel load.
+                    // The loading view stays visible here. It is hidden after the password result
+                    // (and the channel load, when the PIN is accepted).
                     pendingSections = data;
                     openPasswordScreen();
                 }

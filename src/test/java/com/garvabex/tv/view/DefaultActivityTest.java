@@ -1,6 +1,7 @@
 package com.garvabex.tv.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,5 +136,29 @@ public class DefaultActivityTest extends AppTest {
         returnResult(defaultScreen, pinScreen);
         assertTrue(device.current() instanceof LiveActivity);
         assertTrue(device.texts().contains("Movies\nFlix Cinema\nPlanet Live\n"));
+    }
+
+    @Test
+    public void leavingThePinScreenOfLateNightLiveEndsTheLoading() throws Exception {
+        login();
+        Activity defaultScreen = device.current();
+        down(3);
+        keys(KeyEvent.KEYCODE_DPAD_CENTER);
+        Activity pinScreen = device.current();
+        keys(KeyEvent.KEYCODE_BACK);
+        returnResult(defaultScreen, pinScreen);
+        assertTrue(device.current() instanceof DefaultActivity);
+        assertFalse(device.texts().contains("Loading..."));
+    }
+
+    @Test
+    public void aNewScreenAfterASectionShowsTheMainPage() throws Exception {
+        login();
+        keys(KeyEvent.KEYCODE_DPAD_CENTER);
+        device.activities.get(device.activities.size() - 1).recreate();
+        device.settle();
+        assertEquals("Movies", device.focusedText());
+        keys(KeyEvent.KEYCODE_BACK);
+        assertFalse(device.current() instanceof DefaultActivity);
     }
 }
