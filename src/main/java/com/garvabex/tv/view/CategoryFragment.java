@@ -62,8 +62,8 @@ public class CategoryFragment extends f {
 	}
 
 	/**
-	 * Two async stages: fetch the items, then build the rows. Loading is hidden only when the rows
-	 * load; on either error the overlay stays visible and the empty adapter remains.
+	 * Two async stages: fetch the items, then build the rows. Loading is hidden when the rows
+	 * load; on either error it is logged and hidden, and the empty adapter remains.
 	 */
 	public void loadCategories() {
 		CategoryActivity.instance.showLoading();
@@ -94,12 +94,16 @@ public class CategoryFragment extends f {
 
 					@Override
 					public void onError(String m) {
+						Log.d(TAG, "Error: " + m);
+						CategoryActivity.instance.hideLoading();
 					}
 				}).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new MediaItem[][]{items});
 			}
 
 			@Override
 			public void onError(String m) {
+				Log.d(TAG, "Error: " + m);
+				CategoryActivity.instance.hideLoading();
 			}
 		}, getActivity());
 
@@ -159,7 +163,7 @@ public class CategoryFragment extends f {
 				String posCount = currentItem.col + 1 + " " + getResources().getString(R.string.count_of) + " " + rowAdapter.b();
 				CategoryActivity.instance.setPositionText(posCount);
 
-				// row.m() of 0 shows only the down arrow, even for a single row (m() 0, b() 1);
+				// row.m() of 0 shows only the down arrow, and that only when a second row exists;
 				// row.m() + 1 equal to rowsAdapter.b() shows only up; anything else shows both.
 				if (row.m() > 0) {
 					if (row.m() + 1 == rowsAdapter.b()) {
@@ -173,7 +177,7 @@ public class CategoryFragment extends f {
 
 				} else {
 					CategoryActivity.instance.setUpArrowVisible(false);
-					CategoryActivity.instance.setDownArrowVisible(true);
+					CategoryActivity.instance.setDownArrowVisible(rowsAdapter.b() > 1);
 				}
 			}
 		}

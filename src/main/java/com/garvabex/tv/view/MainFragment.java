@@ -59,8 +59,8 @@ public class MainFragment extends f {
     /**
      * Loading runs in two stages. MovieLoaderTask fetches content type "10", then
      * CategoryRowsLoader builds rows from the result. The rows are installed and the overlay
-     * hidden only after both stages finish. An error in either stage does nothing, so the loading
-     * overlay stays visible.
+     * hidden only after both stages finish. An error in either stage is logged and hides the
+     * loading overlay.
      */
     public void loadMovies() {
         MainActivity.instance.showLoading();
@@ -89,14 +89,16 @@ public class MainFragment extends f {
 
                     @Override
                     public void onError(String aCaller) {
-
+                        Log.d(logTag, "Error: " + aCaller);
+                        MainActivity.instance.hideLoading();
                     }
                 }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, aMovies);
             }
 
             @Override
             public void onError(String aCaller) {
-
+                Log.d(logTag, "Error: " + aCaller);
+                MainActivity.instance.hideLoading();
             }
         }, MainActivity.instance);
         lLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, lTask);
@@ -159,9 +161,9 @@ public class MainFragment extends f {
                         // col is shown plus one, so col 4 is displayed as "5".
                         String posCount = selectedMovie.col + 1 + " " + getResources().getString(R.string.count_of) + " " + lRow.b();
                         MainActivity.instance.setPositionText(posCount);
-                        // When row.m() is 0, only the down arrow shows. When row.m() + 1 equals
-                        // rowsAdapter.b(), only the up arrow shows. In every other case both
-                        // arrows show.
+                        // When row.m() is 0, only the down arrow shows, and only if there is a
+                        // second row. When row.m() + 1 equals rowsAdapter.b(), only the up arrow
+                        // shows. In every other case both arrows show.
                         if (row.m() > 0) {
                             if (row.m() + 1 == rowsAdapter.b()) {
                                 MainActivity.instance.setUpArrowVisible(true);
@@ -174,7 +176,7 @@ public class MainFragment extends f {
                         }
                         else {
                             MainActivity.instance.setUpArrowVisible(false);
-                            MainActivity.instance.setDownArrowVisible(true);
+                            MainActivity.instance.setDownArrowVisible(rowsAdapter.b() > 1);
                         }
                     }
                 }

@@ -32,4 +32,13 @@ public class CategoryActivityTest extends AppTest {
         assertTrue(device.current() instanceof DetailActivity);
         assertTrue(device.texts().contains("Paper Moons\n"));
     }
+
+    @Test
+    public void aFailedLoadEndsTheLoading() throws Exception {
+        device = new Device(Device.LINKED);
+        CategoryFragment.instance = null;
+        device.backend.stop();
+        device.launch("com.garvabex.tv.view.CategoryActivity");
+        waitFor("the loading ends", () -> !device.texts().contains("Loading..."));
+    }
 }

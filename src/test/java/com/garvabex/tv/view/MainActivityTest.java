@@ -40,4 +40,12 @@ public class MainActivityTest extends AppTest {
         assertTrue(device.current() instanceof DetailActivity);
         assertTrue(device.texts().contains("Orbit Forty\n"));
     }
+
+    @Test
+    public void aFailedLoadEndsTheLoading() throws Exception {
+        device = new Device(Device.LINKED);
+        device.backend.stop();
+        device.launch("com.garvabex.tv.view.MainActivity");
+        waitFor("the loading ends", () -> !device.texts().contains("Loading..."));
+    }
 }
