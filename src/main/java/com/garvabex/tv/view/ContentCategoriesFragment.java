@@ -45,6 +45,8 @@ public class ContentCategoriesFragment extends VerticalGridFragment {
     static CardViewHolder selectedViewHolder;
     // number of content loads still running; the loading view is hidden when it drops to zero
     static int loadingCount = 0;
+    // content id of the latest loadContent; an answer for any other id no longer fills the grid
+    private String requestedId;
 
 
     @Override
@@ -115,11 +117,12 @@ public class ContentCategoriesFragment extends VerticalGridFragment {
      * x is the content id. Each call adds one to loadingCount, and every success and error path of
      * both tasks calls finishLoading once, so the count returns to where it started. With
      * preserveFocus false, the selection moves to the first card; with true, focus returns to the
-     * grid.
+     * grid. Only the answer for the latest x fills the grid.
      */
     public void loadContent(final String x, final boolean preserveFocus) {
 
         loadingCount++;
+        requestedId = x;
 
         SearchParams params = new SearchParams();
         params.setCategory(category);
@@ -134,6 +137,10 @@ public class ContentCategoriesFragment extends VerticalGridFragment {
                 new MovieListTask(new MovieListTask.MovieListListener() {
                     @Override
                     public void onSuccess(List<Movie> movieData) {
+                        if (!x.equals(requestedId)) {
+                            finishLoading();
+                            return;
+                        }
                         // Clearing before addAll replaces the whole list, so no cards from a
                         // previous load remain.
                         rowsAdapter.clear();

@@ -12,7 +12,11 @@ import harness.AppTest;
 import harness.Device;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -54,5 +58,20 @@ public class ContentCategoriesActivityTest extends AppTest {
         assertTrue(device.current() instanceof VideoExampleActivity);
         assertEquals("9999", lastRequest().get("idopt"));
         assertEquals(device.backend.url() + "/media/movie-5004.m3u8", PlayerState.mediaUrl);
+    }
+
+    /** Two categories in a row whose answers come back in reverse order: the grid shows the second. */
+    @Test
+    public void theGridShowsTheLastCategoryWhateverAnswersLast() throws Exception {
+        device = new Device(Device.LINKED);
+        device.launch("com.garvabex.tv.view.ContentCategoriesActivity");
+        List<Runnable> held = Collections.synchronizedList(new ArrayList<>());
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        while (!held.isEmpty()) {
+            held.remove(held.size() - 1).run();
+            device.settle();
+        }
+        assertTrue(device.texts().endsWith("Thriller\nDouble Espresso\nPaper Moons\nSummer of Bicycles\nThe Pancake Club\n"));
     }
 }
