@@ -204,12 +204,14 @@ public class CategoryActivity extends Activity {
 		if (clockTimer != null) {
 			clockTimer.cancel();
 			clockTimer.purge();
+			clockTimer = null;
 		}
 	}
 
 	private void startClock() {
-		// One-shot timer: each tick updates the time and calls startClock again, which replaces
-		// clockTimer with a new Timer, so stopClock only cancels the latest one.
+		// One-shot timer: each tick updates the time and calls startClock again, which cancels the
+		// spent Timer and replaces clockTimer with a new one; after stopClock no tick re-arms.
+		stopClock();
 		clockTimer = new Timer();
 		clockTask = new TimerTask() {
 			@Override
@@ -220,8 +222,9 @@ public class CategoryActivity extends Activity {
 						try {
 							dateView.setText(ActivityUtils.getCurrentTime());
 							// Rescheduling runs on the UI thread, so clockTimer is only replaced
-							// on the main thread.
-							startClock();
+							// on the main thread, and not once onPause has cleared it.
+							if (clockTimer != null)
+								startClock();
 
 						} catch (Exception e) {
 							Log.d(TAG, "Error: " + "startTimer >> " + e.getMessage());

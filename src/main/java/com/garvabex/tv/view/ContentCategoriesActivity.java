@@ -99,14 +99,16 @@ public class ContentCategoriesActivity extends Activity {
 		if (clockTimer != null) {
 			clockTimer.cancel();
 			clockTimer.purge();
+			clockTimer = null;
 		}
 	}
 
 	/**
-	 * Same self-rescheduling one-shot clock: each tick updates the time and starts a new Timer,
-	 * and onPause cancels the current one.
+	 * Same self-rescheduling one-shot clock: each tick updates the time and starts a new Timer in
+	 * place of the spent one, and onPause cancels the current one, after which no tick re-arms.
 	 */
 	private void startClock() {
+		stopClock();
 		clockTimer = new Timer();
 		clockTask = new TimerTask() {
 			@Override
@@ -116,7 +118,8 @@ public class ContentCategoriesActivity extends Activity {
 					public void run() {
 						try {
 							dateView.setText(ActivityUtils.getCurrentTime());
-							startClock();
+							if (clockTimer != null)
+								startClock();
 
 						} catch (Exception e) {
 							// TAG has exactly 25 characters, so substring(0, 25) keeps it whole; a

@@ -108,6 +108,7 @@ public class DefaultContentActivity extends Activity {
         if (timer != null) {
             timer.cancel();
             timer.purge();
+            timer = null;
         }
     }
 
@@ -116,6 +117,7 @@ public class DefaultContentActivity extends Activity {
      * schedules the next tick.
      */
     private void startTimer() {
+        stopTimer();
         timer = new Timer();
         timerTask = new TimerTask() {
             public void run() {
@@ -123,7 +125,8 @@ public class DefaultContentActivity extends Activity {
                     public void run() {
                         try {
                             dateText.setText(ActivityUtils.getCurrentTime());
-                            startTimer();
+                            if (timer != null)
+                                startTimer();
                         } catch (Exception ex) {
                             Log.d(TAG, "Error: startTimer >> " + ex.getMessage());
                         }

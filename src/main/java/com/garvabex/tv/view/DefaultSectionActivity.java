@@ -148,10 +148,12 @@ public class DefaultSectionActivity extends Activity {
         if (clockTimer != null) {
             clockTimer.cancel();
             clockTimer.purge();
+            clockTimer = null;
         }
     }
 
     private void startClock() {
+        stopClock();
         clockTimer = new Timer();
         clockTask = new TimerTask() {
             @Override
@@ -163,9 +165,10 @@ public class DefaultSectionActivity extends Activity {
                         try {
                             dateView.setText(ActivityUtils.getCurrentTime());
                             // The schedule is one-shot. Each tick re-arms itself by calling
-                            // startClock, so the clock runs until onPause cancels the newest timer
-                            // through stopClock.
-                            startClock();
+                            // startClock, so the clock runs until onPause cancels the timer
+                            // through stopClock, which also keeps a pending tick from re-arming.
+                            if (clockTimer != null)
+                                startClock();
                         } catch (Exception ex) {
                             Log.d(logTag, "Error: startTimer >> " + ex.getMessage());
                         }

@@ -70,8 +70,7 @@ public class DefaultSectionFragment extends BrowseFragment {
 
             @Override
             public void onError(String error) {
-
-
+                Log.d(TAG, "Error: " + error);
             }
         });
 

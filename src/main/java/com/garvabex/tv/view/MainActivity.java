@@ -254,14 +254,16 @@ public class MainActivity extends Activity implements Observer {
         if (clockTimer != null) {
             clockTimer.cancel();
             clockTimer.purge();
+            clockTimer = null;
         }
     }
 
     /**
      * Each timer fires once. The task updates the date and then calls startClock again, which
-     * creates a new Timer. stopClock cancels only the latest one held in clockTimer.
+     * cancels the spent Timer and creates a new one. After stopClock no tick re-arms the clock.
      */
     private void startClock() {
+        stopClock();
         clockTimer = new Timer();
         clockTask = new TimerTask() {
             public void run() {
@@ -271,7 +273,8 @@ public class MainActivity extends Activity implements Observer {
                             dateView.setText(ActivityUtils.getCurrentTime());
                             // The clock is rescheduled only after setText succeeds. If it throws,
                             // the clock stops until the next onResume.
-                            startClock();
+                            if (clockTimer != null)
+                                startClock();
                         } catch (Exception ex) {
                             Log.d(logTag, "Error: startTimer >> " + ex.getMessage());
                         }

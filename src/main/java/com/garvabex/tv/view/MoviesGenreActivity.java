@@ -176,6 +176,7 @@ public class MoviesGenreActivity extends Activity {
         if (clockTimer != null) {
             clockTimer.cancel();
             clockTimer.purge();
+            clockTimer = null;
         }
     }
 
@@ -184,6 +185,7 @@ public class MoviesGenreActivity extends Activity {
      * is between onResume and onPause.
      */
     private void startClock() {
+        stopClock();
         clockTimer = new Timer();
         clockTask = new TimerTask() {
             public void run() {
@@ -191,7 +193,8 @@ public class MoviesGenreActivity extends Activity {
                     public void run() {
                         try {
                             dateView.setText(ActivityUtils.getCurrentTime());
-                            startClock();
+                            if (clockTimer != null)
+                                startClock();
                         } catch (Exception ex) {
                             Log.d(MoviesGenreActivity.logTag, "Error: startTimer >> " + ex.getMessage());
                         }
