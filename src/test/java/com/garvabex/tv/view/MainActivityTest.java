@@ -24,9 +24,9 @@ public class MainActivityTest extends AppTest {
     public void rowsShowTheSelectedItemAndItsPlace() throws Exception {
         device = new Device(Device.LINKED);
         device.launch("com.garvabex.tv.view.MainActivity");
+        waitFor("the rows", () -> device.texts().startsWith("The Last Signal\n2024\n"));
         assertEquals("10", lastRequest().get("idopt"));
         assertEquals("type", lastRequest().get("kind"));
-        assertTrue(device.texts().startsWith("The Last Signal\n2024\n"));
         assertTrue(device.texts().contains("1 of 2\n"));
         assertEquals(View.INVISIBLE, device.current().findViewById(R.id.imgUp).getVisibility());
         assertEquals(View.VISIBLE, device.current().findViewById(R.id.imgDown).getVisibility());
