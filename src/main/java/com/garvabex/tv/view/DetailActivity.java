@@ -191,9 +191,10 @@ public class DetailActivity extends Activity {
                 Log.d(TAG, "loadMovieDetail");
 
                 // The first result replaces the current item as a MediaItem and clears mediaItem,
-                // so later calls take the movie branch. An empty result keeps the current item and
-                // leaves the loading layout as it is.
-                if (movies.length > 0) {
+                // so later calls take the movie branch. An empty result, or one that arrives after
+                // the screen is destroyed, keeps the current item and leaves the loading layout as
+                // it is.
+                if (movies.length > 0 && !instance.isDestroyed()) {
                     movie = movies[0];
                     mediaItem = null;
                     // loadPoster reads the item just stored, so it must run after the assignment
@@ -206,6 +207,7 @@ public class DetailActivity extends Activity {
             @Override
             public void onError(String error) {
                 Log.d(TAG, "Error: " + error);
+                instance.hideLoading();
             }
         }, instance);
 
@@ -229,7 +231,7 @@ public class DetailActivity extends Activity {
                     @Override
                     public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
                         if(e != null) {
-                            Log.d(TAG, e.getMessage());
+                            Log.d(TAG, "Error: " + e.getMessage());
                         }
                         // Any load failure falls back to the bundled poster drawable.
                         poster = getResources().getDrawable(R.drawable.prime_poster, instance.getTheme());
@@ -344,6 +346,7 @@ public class DetailActivity extends Activity {
     }
 
     private void startClock() {
+        stopClock();
         clockTimer = new Timer();
         clockTask = new TimerTask() {
             @Override
@@ -355,7 +358,8 @@ public class DetailActivity extends Activity {
                         try {
                             dateView.setText(ActivityUtils.getCurrentTime());
                             // The schedule is one-shot. Each tick re-arms itself by calling
-                            // startClock, until onPause cancels the newest timer.
+                            // startClock, which cancels the spent timer, until onPause cancels
+                            // the newest one.
                             startClock();
                         } catch (Exception ex) {
                             // The tag is cut to at most 25 characters. "DetailActivity" has 14, so

@@ -16,7 +16,9 @@ import harness.AppTest;
 import harness.Device;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.Map;
 
 import ui.ActivityUtils;
@@ -25,12 +27,19 @@ import ui.ActivityUtils;
  * The other version's movie detail: it shows the movie's detail from the service and its actions;
  * Play fetches the stream and opens the player with it; the favourite action toggles the favourite
  * on the service; a bookmark adds the resume action; a stream that cannot be fetched leaves the
- * screen as it was.
+ * screen as it was; a detail that cannot be fetched leaves the screen usable, and one that arrives
+ * after the screen is left is dropped.
  */
 public class DetailActivityTest extends AppTest {
 
     /** Opens the detail of movie 5001 as its caller hands it over (setMovie). */
     private Activity open(String bookmark) throws Exception {
+        select(bookmark);
+        return device.launch("com.garvabex.tv.view.DetailActivity");
+    }
+
+    /** Hands movie 5001 over as its caller does (setMovie). */
+    private void select(String bookmark) {
         device = new Device(Device.LINKED);
         ActivityUtils.setStringPreference(device.app, "user_id", "1001");
         MediaItem movie = new MediaItem();
@@ -39,7 +48,6 @@ public class DetailActivityTest extends AppTest {
         movie.setContentType("9999");
         movie.setBookmarkPosition(bookmark);
         DetailActivity.setMovie(movie);
-        return device.launch("com.garvabex.tv.view.DetailActivity");
     }
 
     @Test
@@ -80,5 +88,22 @@ public class DetailActivityTest extends AppTest {
         keys(KeyEvent.KEYCODE_DPAD_CENTER);
         assertSame(detail, device.current());
         assertFalse(device.texts().contains("Loading..."));
+    }
+
+    @Test
+    public void detailThatCannotBeFetchedHidesTheLoading() throws Exception {
+        select("0");
+        device.backend.stop();
+        device.launch("com.garvabex.tv.view.DetailActivity");
+        assertTrue(device.texts().contains("The Last Signal"));
+        assertFalse(device.texts().contains("Loading..."));
+    }
+
+    @Test
+    public void detailArrivingAfterTheScreenIsLeftIsDropped() throws Exception {
+        select("0");
+        Robolectric.buildActivity(DetailActivity.class).create().start().resume().pause().stop().destroy();
+        waitFor("the detail asked for", () -> requestCount("9999") == 1);
+        device.run(Duration.ofSeconds(2));
     }
 }
