@@ -170,8 +170,8 @@ public class LoginActivity extends Activity{
 
     /**
      * Asks for storage permission, then queries the version service. A non-empty result is treated
-     * as the update URL to download. An empty one starts the login flow. onError does nothing, so
-     * a failed check starts no login request.
+     * as the update URL to download. An empty one starts the login flow. A failed check starts no
+     * login request; it shows the error and the code input, whose send action starts one.
      */
     public void checkAppVersion(){
 
@@ -194,7 +194,11 @@ public class LoginActivity extends Activity{
 
                     @Override
                     public void onError(String error) {
-
+                        progressBar.setVisibility(View.GONE);
+                        splashLayout.setVisibility(View.GONE);
+                        titleText.setText(getString(R.string.nointernet_title));
+                        descriptionText.setText(getString(R.string.nointernet_text));
+                        showCodeInput();
                     }
                 }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,getPackageName(),AppUtils.getVersionCode(activityContext));
 
@@ -202,8 +206,14 @@ public class LoginActivity extends Activity{
 
             @Override
             public void onPermissionDenied(PermissionDeniedResponse response) {
-                // Asks again right away, so the flow only moves on once the permission is granted.
-                checkAppVersion();
+                // Asks again right away, so the flow only moves on once the permission is granted;
+                // a permanent denial, which no asking changes, goes on to the login without it.
+                if(response.isPermanentlyDenied()){
+                    infoText.setText(getString(R.string.message_verify));
+                    scheduleRequest(0);
+                }else{
+                    checkAppVersion();
+                }
             }
 
             @Override
@@ -243,11 +253,12 @@ public class LoginActivity extends Activity{
     }
 
     /**
-     * delay is in milliseconds and the task runs once. Each call makes a new Timer, and
-     * cancelRequest stops only the one stored last.
+     * delay is in milliseconds and the task runs once. Each call cancels the Timer stored last and
+     * makes a new one.
      */
     public void scheduleRequest(int delay){
 
+        cancelRequest();
         requestTimer = new Timer();
         createRequestTask();
         requestTimer.schedule(requestTask,delay);
@@ -387,9 +398,14 @@ public class LoginActivity extends Activity{
                                             }
                                             @Override
                                             public void onError(String error) {
-                                                // Only logged. There is no retry, and the code input
-                                                // stays hidden.
+                                                // Logged and shown with the code input, whose send
+                                                // action logs in again.
                                                 Log.d(TAG, "Error: "+error);
+                                                progressBar.setVisibility(View.GONE);
+                                                splashLayout.setVisibility(View.GONE);
+                                                titleText.setText(getString(R.string.nointernet_title));
+                                                descriptionText.setText(getString(R.string.nointernet_text_misc));
+                                                showCodeInput();
                                             }
                                         },activityContext).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,requestParams);
 
@@ -448,10 +464,12 @@ public class LoginActivity extends Activity{
 
     /**
      * One-shot timer that reschedules itself. Each tick updates the date and calls startClock
-     * again, which makes a fresh Timer and task. The interval is in seconds: 30 gives 30000 ms.
+     * again, which cancels the spent Timer and makes a fresh Timer and task. The interval is in
+     * seconds: 30 gives 30000 ms.
      */
     private void startClock(){
 
+        cancelClock();
         clockTimer = new Timer();
 
         clockTask = new TimerTask() {
@@ -490,7 +508,7 @@ public class LoginActivity extends Activity{
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, app.name);  // We Set the Shortcut name
         shortcutIntent.putExtra("duplicate", false); // Set it True to allow duplicates
 
-        ComponentName componentName = new ComponentName(app.packageName, app.className);
+        ComponentName componentName = getPackageManager().getLaunchIntentForPackage(app.packageName).getComponent();
         Intent intent = new Intent(Intent.ACTION_MAIN).setComponent(componentName);
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
 

@@ -3,7 +3,9 @@ package com.garvabex.tv.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.flix.tv.R;
@@ -12,6 +14,8 @@ import harness.AppTest;
 import harness.Device;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -21,7 +25,8 @@ import ui.ActivityUtils;
 /**
  * The other version's login: the update check, then the link status of the device, then the
  * account's settings, and the default screen; a device that is not linked sees the service's
- * message and the code input; a failed update check starts no login.
+ * message and the code input; a failed update check starts no login; a failed update check or
+ * account lookup shows the error and the code input.
  */
 public class LoginActivityTest extends AppTest {
 
@@ -65,5 +70,31 @@ public class LoginActivityTest extends AppTest {
         assertTrue(device.current() instanceof LoginActivity);
         assertFalse(device.texts().contains("Checking your code"));
         assertEquals("", ActivityUtils.getStringPreference(device.app, "user_id"));
+    }
+
+    @Test
+    public void failedUpdateCheckShowsTheErrorAndTheCodeInput() throws Exception {
+        device = new Device(Device.LINKED);
+        device.backend.stop();
+        device.launch("com.garvabex.tv.view.LoginActivity");
+        assertTrue(device.texts().contains("Something went wrong"));
+        assertEquals(View.VISIBLE, device.current().findViewById(R.id.txtCodigo).getVisibility());
+    }
+
+    @Test
+    public void failedAccountLookupShowsTheErrorAndTheCodeInput() throws Exception {
+        device = new Device(Device.LINKED);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        // The service goes away once the link is accepted, before the account is looked up.
+        while (device.backend.requests().size() < 2) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Thread.sleep(1000);
+        device.backend.stop();
+        View input = login.get().findViewById(R.id.txtCodigo);
+        waitFor("the code input shown", () -> input.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, login.get().findViewById(R.id.progressBar).getVisibility());
+        login.pause().stop().destroy();
     }
 }
