@@ -243,9 +243,11 @@ public class LiveActivity extends Activity {
     @Override
     public void onStop() {
         super.onStop();
-        // The player is released here but currentUrl stays set, so a later play() with the same
-        // url is ignored.
+        // The player is released here, and the channel and url are forgotten, so choosing the
+        // same channel again asks for it and plays it.
         releasePlayer();
+        currentUrl = null;
+        lastRequestedId = "";
     }
 
     /*************************************/
@@ -259,11 +261,12 @@ public class LiveActivity extends Activity {
     }
 
     /**
-     * Each tick updates the date on the UI thread and then schedules the next tick on a new Timer.
-     * A refresh of 60 seconds gives a 60000 ms delay.
+     * Each tick updates the date on the UI thread and then schedules the next tick on a new Timer,
+     * cancelling the spent one. A refresh of 60 seconds gives a 60000 ms delay.
      */
     private void scheduleRefresh()
     {
+        cancelRefreshTimer();
         refreshTimer = new Timer();
 
         refreshTask = new TimerTask()
@@ -399,6 +402,8 @@ public class LiveActivity extends Activity {
                     retryUrl = null;
 
                     playerReady = false;
+                    // Lets loadChannel ask for this channel again.
+                    lastRequestedId = "";
                 }
             }
         });
@@ -533,7 +538,7 @@ public class LiveActivity extends Activity {
     public void loadChannel(String contentId, String contentType){
 
         if(!lastRequestedId.equals(contentId)){
-            // lastRequestedId is updated before the request is sent, not when it succeeds.
+            // lastRequestedId is updated before the request is sent, and cleared when it fails.
             lastRequestedId = contentId;
 
             LiveActivity.liveActivity.showLoading();
@@ -561,6 +566,7 @@ public class LiveActivity extends Activity {
                 public void onError(String errorCode) {
                     Log.d(ACTIVITY_TAG,"Error: " + errorCode);
 
+                    lastRequestedId = "";
                     LiveActivity.liveActivity.hideLoading();
                     LiveActivity.liveActivity.setFullscreen(false);
                 }

@@ -2,6 +2,7 @@ package com.garvabex.tv.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +28,8 @@ import ui.ActivityUtils;
  * next (through its login); channel groups and the group's channels; a channel plays in full
  * screen with its info, back returns to the window and then leaves; the channel already playing
  * is not asked for again, even from another group; a channel whose stream cannot be fetched stays
- * in the window.
+ * in the window and is asked for again when chosen again; after the app comes back, the channel
+ * chosen again plays.
  */
 public class LiveActivityTest extends AppTest {
 
@@ -129,5 +131,25 @@ public class LiveActivityTest extends AppTest {
         waitFor("back in the window", () -> !fullscreen());
         assertEquals(1, requestCount("9996"));
         assertEquals(View.VISIBLE, loadingOverlay());
+    }
+
+    @Test
+    public void channelPlaysAgainAfterTheAppComesBack() throws Exception {
+        open();
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK);
+        device.background();
+        keys(KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor("the stream asked for again", () -> requestCount("9996") == 2);
+        assertNotNull(LiveActivity.player);
+        assertTrue(fullscreen());
+    }
+
+    @Test
+    public void channelThatFailedIsAskedForAgain() throws Exception {
+        open();
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor("back in the window", () -> !fullscreen());
+        keys(KeyEvent.KEYCODE_DPAD_CENTER);
+        waitFor("the stream asked for again", () -> requestCount("9996") == 2);
     }
 }
