@@ -74,8 +74,8 @@ public class LivePlayerActivity extends Activity{
     MaterialProgressBar progressBar;
 
     /**
-     * Only read when initPlayer runs from onCreate. A call made after that takes effect only when
-     * the activity is next created.
+     * Only read when initPlayer runs, from onCreate and again from onRestart. A call made after
+     * onCreate takes effect only when the activity next comes back or is created.
      */
     public static void setSource(String url,String type){
         streamUrl = url;
@@ -135,9 +135,14 @@ public class LivePlayerActivity extends Activity{
     @Override
     public void onStop() {
         super.onStop();
-        // initPlayer runs only from onCreate, so once the player is released here, nothing plays
-        // again until the activity is created anew.
+        // Released here, and built again by onRestart when the screen comes back.
         releasePlayer();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        initPlayer();
     }
 
     void initPlayer() {

@@ -1,6 +1,7 @@
 package com.garvabex.tv.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -16,7 +17,7 @@ import org.junit.Test;
 /**
  * The other version's full-screen player of the stream its caller sets (setSource): a channel card
  * of a section plays there and the loading overlay goes; back leaves; a stream that cannot be
- * loaded keeps the overlay, without the spinner.
+ * loaded keeps the overlay, without the spinner; after the app comes back the stream plays again.
  */
 public class LivePlayerActivityTest extends AppTest {
 
@@ -47,5 +48,13 @@ public class LivePlayerActivityTest extends AppTest {
         open("/media/missing.m3u8");
         waitFor("the spinner gone", () -> visibility(R.id.progressBar) == View.GONE);
         assertEquals(View.VISIBLE, visibility(R.id.view_player_loading));
+    }
+
+    @Test
+    public void streamPlaysAgainAfterTheAppComesBack() throws Exception {
+        open("/media/live-101.m3u8");
+        device.background();
+        assertNotNull(((LivePlayerActivity) device.current()).player);
+        waitFor("the overlay gone", () -> visibility(R.id.view_player_loading) == View.GONE);
     }
 }
