@@ -425,9 +425,10 @@ public class DetailActivity extends Activity {
             public void onStreamsLoaded(StreamInfo[] streams) {
 
                 // Only the first stream is used. The subtitle URL is kept only when it contains
-                // ".srt"; otherwise it becomes the empty string. A null or empty array plays
-                // nothing, but the loading layout is still hidden below.
-                if (streams != null && streams.length > 0) {
+                // ".srt"; otherwise it becomes the empty string. A null or empty array, or one that
+                // arrives after the screen is destroyed, plays nothing, but the loading layout is
+                // still hidden below.
+                if (streams != null && streams.length > 0 && !instance.isDestroyed()) {
 
                     mediaUrl = streams[0].getRurlmedia();
                     String subUrl = streams[0].getRurlmediasubt();

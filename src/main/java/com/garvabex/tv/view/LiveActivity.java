@@ -555,8 +555,8 @@ public class LiveActivity extends Activity {
                 public void onStreamsLoaded(StreamInfo[] medias) {
 
                     // Only the first stream is played. A null or empty result leaves the loading
-                    // overlay showing.
-                    if(medias != null && medias.length > 0){
+                    // overlay showing; one that arrives after the screen is destroyed plays nothing.
+                    if(medias != null && medias.length > 0 && !LiveActivity.liveActivity.isDestroyed()){
                         LiveActivity.liveActivity.play(medias[0].getRurlmedia(), medias[0].getRformatlive());
                     }
 

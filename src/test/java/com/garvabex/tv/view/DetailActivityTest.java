@@ -2,6 +2,7 @@ package com.garvabex.tv.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import harness.Device;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Map;
@@ -27,8 +29,8 @@ import ui.ActivityUtils;
  * The other version's movie detail: it shows the movie's detail from the service and its actions;
  * Play fetches the stream and opens the player with it; the favourite action toggles the favourite
  * on the service; a bookmark adds the resume action; a stream that cannot be fetched leaves the
- * screen as it was; a detail that cannot be fetched leaves the screen usable, and one that arrives
- * after the screen is left is dropped.
+ * screen as it was; a detail that cannot be fetched leaves the screen usable, and a detail or
+ * stream that arrives after the screen is left is dropped.
  */
 public class DetailActivityTest extends AppTest {
 
@@ -105,5 +107,16 @@ public class DetailActivityTest extends AppTest {
         Robolectric.buildActivity(DetailActivity.class).create().start().resume().pause().stop().destroy();
         waitFor("the detail asked for", () -> requestCount("9999") == 1);
         device.run(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void streamArrivingAfterTheScreenIsLeftOpensNoPlayer() throws Exception {
+        select("0");
+        ActivityController<DetailActivity> detail = Robolectric.buildActivity(DetailActivity.class).setup();
+        DetailActivity.loadStreams("5001");
+        detail.pause().stop().destroy();
+        waitFor("the stream asked for", () -> "stream".equals(lastRequest().get("kind")));
+        device.run(Duration.ofSeconds(2));
+        assertNull(device.current());
     }
 }

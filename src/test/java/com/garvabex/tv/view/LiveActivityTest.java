@@ -29,7 +29,7 @@ import ui.ActivityUtils;
  * screen with its info, back returns to the window and then leaves; the channel already playing
  * is not asked for again, even from another group; a channel whose stream cannot be fetched stays
  * in the window and is asked for again when chosen again; after the app comes back, the channel
- * chosen again plays.
+ * chosen again plays; a stream that arrives after the screen is left is not played.
  */
 public class LiveActivityTest extends AppTest {
 
@@ -151,5 +151,15 @@ public class LiveActivityTest extends AppTest {
         waitFor("back in the window", () -> !fullscreen());
         keys(KeyEvent.KEYCODE_DPAD_CENTER);
         waitFor("the stream asked for again", () -> requestCount("9996") == 2);
+    }
+
+    @Test
+    public void channelArrivingAfterTheScreenIsLeftPlaysNothing() throws Exception {
+        open();
+        ((LiveActivity) device.current()).loadChannel("101", "9996");
+        device.activities.remove(0).pause().stop().destroy();
+        waitFor("the stream asked for", () -> requestCount("9996") == 1);
+        device.run(Duration.ofSeconds(2));
+        assertNull(LiveActivity.player);
     }
 }
