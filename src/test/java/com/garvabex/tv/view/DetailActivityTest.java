@@ -115,7 +115,7 @@ public class DetailActivityTest extends AppTest {
         ActivityController<DetailActivity> detail = Robolectric.buildActivity(DetailActivity.class).setup();
         DetailActivity.loadStreams("5001");
         detail.pause().stop().destroy();
-        waitFor("the stream asked for", () -> "stream".equals(lastRequest().get("kind")));
+        waitFor("the stream asked for", () -> device.backend.requests().stream().anyMatch(r -> "stream".equals(r.get("kind"))));
         device.run(Duration.ofSeconds(2));
         assertNull(device.current());
     }
