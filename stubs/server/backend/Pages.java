@@ -1,6 +1,7 @@
 // Stand-in for the service's backend: its answers to the other client version (com.garvabex.tv).
 package backend;
 
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -113,7 +114,7 @@ final class Pages {
     private static JSONObject distinct(JSONObject section) throws JSONException {
         JSONArray cards = section.getJSONArray("data");
         JSONArray out = new JSONArray();
-        Set<String> seen = new java.util.HashSet<>();
+        Set<String> seen = new HashSet<>();
         for (int i = 0; i < cards.length(); i++) {
             if (seen.add(cards.getJSONObject(i).getString("zoomtoken1"))) {
                 out.put(cards.getJSONObject(i));

@@ -19,4 +19,9 @@ public final class BroadcastHelper {
     public static void register(Context context, BroadcastReceiver receiver) {
         u0.a_2.a(context).registerReceiver(receiver, new IntentFilter("OnStop"));
     }
+
+    /** Undoes register: the receiver hears the broadcast no more and is no longer held. */
+    public static void unregister(Context context, BroadcastReceiver receiver) {
+        u0.a_2.a(context).unregisterReceiver(receiver);
+    }
 }

@@ -151,7 +151,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                u0.a_2.a(v.getContext()).unregisterReceiver(receiver);
+                BroadcastHelper.unregister(v.getContext(), receiver);
             }
         });
     }

@@ -131,24 +131,18 @@ public class DefaultActivityTest extends AppTest {
         assertEquals("83", lastRequest().get("idopt"));
         Activity pinScreen = device.current();
         assertTrue(pinScreen instanceof PasswordActivity);
-
-        pressPin("1234");
-        returnResult(defaultScreen, pinScreen);
-        assertTrue(device.current() instanceof LiveActivity);
-        assertTrue(device.texts().contains("Movies\nFlix Cinema\nPlanet Live\n"));
-    }
-
-    @Test
-    public void leavingThePinScreenOfLateNightLiveEndsTheLoading() throws Exception {
-        login();
-        Activity defaultScreen = device.current();
-        down(3);
-        keys(KeyEvent.KEYCODE_DPAD_CENTER);
-        Activity pinScreen = device.current();
+        // Leaving the PIN screen ends the loading.
         keys(KeyEvent.KEYCODE_BACK);
         returnResult(defaultScreen, pinScreen);
         assertTrue(device.current() instanceof DefaultActivity);
         assertFalse(device.texts().contains("Loading..."));
+
+        keys(KeyEvent.KEYCODE_DPAD_CENTER);
+        pinScreen = device.current();
+        pressPin("1234");
+        returnResult(defaultScreen, pinScreen);
+        assertTrue(device.current() instanceof LiveActivity);
+        assertTrue(device.texts().contains("Movies\nFlix Cinema\nPlanet Live\n"));
     }
 
     @Test
