@@ -13,7 +13,7 @@ import android.util.Log;
 import com.media.api.util.FormatUtils;
 import com.flix.tv.R;
 import com.garvabex.tv.viewholder.DetailViewHolder;
-import com.garvabex.tv.presenter.CardPresenter2;
+import com.garvabex.tv.presenter.IndexedLabelPresenter;
 
 /**
  * Lists the actions of the detail screen. Each entry is a String made of a label, "#div#" and an
@@ -54,7 +54,7 @@ public class DetailFragmentLabel extends w {
 
         a(rowPresenter);
 
-        rowsAdapter = new c(new CardPresenter2(getActivity()));
+        rowsAdapter = new c(new IndexedLabelPresenter(getActivity()));
         a(rowsAdapter);
     }
 
@@ -63,7 +63,7 @@ public class DetailFragmentLabel extends w {
     }
 
     public void refreshItems(){
-        rowsAdapter = new c(new CardPresenter2(DetailActivity.instance));
+        rowsAdapter = new c(new IndexedLabelPresenter(DetailActivity.instance));
 
         // The bookmark is divided by 1000 with integer division: "90500" gives 90. Under 1000
         // gives 0 and no resume entry is added. Either movie or mediaItem must be non-null, and

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.media.api.model.MediaItem;
 import com.garvabex.tv.viewholder.DetailViewHolder;
-import com.garvabex.tv.presenter.CardPresenter2;
+import com.garvabex.tv.presenter.IndexedLabelPresenter;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class LiveFragmentLabel extends w {
 
         a(rowPresenter);
 
-        rowsAdapter = new c(new CardPresenter2(getActivity()));
+        rowsAdapter = new c(new IndexedLabelPresenter(getActivity()));
         a(rowsAdapter);
     }
 
@@ -91,7 +91,7 @@ public class LiveFragmentLabel extends w {
         // channels are reloaded below either way.
         if(channelGroupNames.length > 0 && rowsAdapter != null && rowsAdapter.b() == 0){
 
-            rowsAdapter = new c(new CardPresenter2(getActivity()));
+            rowsAdapter = new c(new IndexedLabelPresenter(getActivity()));
 
             for(int i = 0; i < channelGroupNames.length; i++){
                 String[] tempData = channelGroupNames[i].split("-", 2);

@@ -11,7 +11,7 @@ import android.support.v17.leanback.widget.cb;
 import android.util.Log;
 
 import com.media.api.model.MediaItem;
-import com.garvabex.tv.presenter.CardPresenter2;
+import com.garvabex.tv.presenter.IndexedLabelPresenter;
 import com.garvabex.tv.viewholder.DetailViewHolder;
 
 /**
@@ -42,7 +42,7 @@ public class MoviesGenreFragment extends w {
         lPresenter.a(1);
         a(lPresenter);
 
-        rowsAdapter = new c(new CardPresenter2(getActivity()));
+        rowsAdapter = new c(new IndexedLabelPresenter(getActivity()));
         a(rowsAdapter);
         buildLabels();
     }
@@ -65,7 +65,7 @@ public class MoviesGenreFragment extends w {
 
     public void buildRows() {
         if (rowLabels != null) {
-            rowsAdapter = new c(new CardPresenter2(getActivity()));
+            rowsAdapter = new c(new IndexedLabelPresenter(getActivity()));
             for (int i=0; i<rowLabels.length; i++) {
                 String title = rowLabels[i].toString();
                 rowsAdapter.b(title);

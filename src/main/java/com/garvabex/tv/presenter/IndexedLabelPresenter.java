@@ -21,11 +21,11 @@ import com.garvabex.tv.viewholder.DetailViewHolder;
  * (DetailActivity.handleMenuOption), the live screen's channel group (its channels are shown and
  * take the focus), the genre screen's movie (MoviesGenreActivity.openMovie).
  */
-public class CardPresenter2 extends bd {
+public class IndexedLabelPresenter extends bd {
     private final Context context;
     private final LayoutInflater inflater;
 
-    public CardPresenter2(Context context) {
+    public IndexedLabelPresenter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
