@@ -86,10 +86,10 @@ public class DefaultActivity extends Activity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 2 is the one openPasswordScreen uses. Only a result of -1 goes on to load
+        // Request code 2 is the one openPasswordScreen uses. Only RESULT_OK goes on to load
         // channels from pendingSections; any other result only hides the loading view.
         if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 new LiveChannelsTask(new LiveChannelsTask.LiveChannelsListener() {
                     @Override
                     public void onSuccess(List<Object> channelData) {
@@ -232,20 +232,20 @@ public class DefaultActivity extends Activity
         timer.schedule(timerTask, AppUtils.getRefreshSeconds() * 1000);
     }
 
-    public void openSection(ContentKind.ContentKindType kind, String pin)
+    public void openSection(ContentKind.ContentKindType kind, String section)
     {
         currentSection = kind;
-        loadPage(pin);
+        loadPage(section);
     }
 
-    public void loadPage(String pin)
+    public void loadPage(String section)
     {
         // The first load defaults both sections to MAIN.
         if (currentSection==null) {
             currentSection = ContentKind.ContentKindType.MAIN;
             previousSection = ContentKind.ContentKindType.MAIN;
         }
-        fetchItems(pin, currentSection);
+        fetchItems(section, currentSection);
     }
 
     public void setHeaderTitle(String title) { titleText.setText(title); }
@@ -254,11 +254,11 @@ public class DefaultActivity extends Activity
      * Two stages: MovieLoaderTask, then ContentLoaderTask. showLoading runs first, and every
      * success and error path hides the loading view again.
      */
-    public  void fetchItems(String param, final ContentKind.ContentKindType kind)
+    public  void fetchItems(String section, final ContentKind.ContentKindType kind)
     {
         showLoading();
         MovieQuery query = new MovieQuery();
-        query.setSection(param);
+        query.setSection(section);
         MovieQueryTask task = new MovieQueryTask();
         task.setQuery(query);
         new MovieLoaderTask(new MovieLoaderTask.ResultListener() {
@@ -286,30 +286,30 @@ public class DefaultActivity extends Activity
         }, instance).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, task);
     }
 
-    public void openItem(final String param, String param2, final String title)
+    public void openItem(final String section, String season, final String title)
     {
         showLoading();
         MovieQuery query = new MovieQuery();
-        query.setSection(param);
+        query.setSection(section);
         // The season is sent only for these section values.
-        if (param.equals("110") || param.equals("210") || param.equals("310"))
-            query.setSeason(param2);
+        if (section.equals("110") || section.equals("210") || section.equals("310"))
+            query.setSeason(season);
         MovieQueryTask task = new MovieQueryTask();
         task.setQuery(query);
         new MovieLoaderTask(new MovieLoaderTask.ResultListener() {
             @Override
             public void onLoaded(MediaItem[] data) {
-                if (param.equals("90") || param.equals("70") || param.equals("80") || param.equals("95") || param.equals("67") || param.equals("87") || param.equals("66") || param.equals("500")) {
-                    if (param.equals("500")) {
+                if (section.equals("90") || section.equals("70") || section.equals("80") || section.equals("95") || section.equals("67") || section.equals("87") || section.equals("66") || section.equals("500")) {
+                    if (section.equals("500")) {
                         // The genre screen's static fields are set before it starts, so they are
                         // in place when it is created.
                         MoviesGenreActivity.titleOnly = true;
                     }
-                    MoviesGenreActivity.pendingName = param;
+                    MoviesGenreActivity.pendingName = section;
                     openGenreScreen(data, title);
                     hideLoading();
                 }
-                else if (param.equals("750") || param.equals("760") || param.equals("770")) {
+                else if (section.equals("750") || section.equals("760") || section.equals("770")) {
                     new ContentLoaderTask(new ContentLoaderTask.ContentListener() {
                         @Override
                         public void onSuccess(Object cats) {
@@ -322,7 +322,7 @@ public class DefaultActivity extends Activity
                         }
                     }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ContentKind.ContentKindType.MAIN, data, true);
                 }
-                else if (param.equals("82")) {
+                else if (section.equals("82")) {
                     new LiveChannelsTask(new LiveChannelsTask.LiveChannelsListener() {
                         @Override
                         public void onSuccess(List<Object> channelData) {
@@ -336,7 +336,7 @@ public class DefaultActivity extends Activity
                         }
                     }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
                 }
-                else if (param.equals("83")) {
+                else if (section.equals("83")) {
                     // The loading view stays visible here. It is hidden after the password result
                     // (and the channel load, when the PIN is accepted).
                     pendingSections = data;
@@ -360,38 +360,38 @@ public class DefaultActivity extends Activity
         // created.
         DefaultContentFragment.setItems(items);
         DefaultContentActivity.setPendingTitle(name);
-        Intent int1 = new Intent(this, DefaultContentActivity.class);
-        startActivity(int1);
+        Intent intent = new Intent(this, DefaultContentActivity.class);
+        startActivity(intent);
     }
 
     public void openGenreScreen(MediaItem[] items, String name)
     {
         MoviesGenreActivity.setMovies(items);
         MoviesGenreActivity.setGenreTitle(name);
-        Intent int1 = new Intent(this, MoviesGenreActivity.class);
-        startActivity(int1);
+        Intent intent = new Intent(this, MoviesGenreActivity.class);
+        startActivity(intent);
     }
 
     public void openSectionScreen(MediaItem[] items, String name)
     {
         DefaultSectionFragment.setItems(items);
         DefaultSectionActivity.setInitialTitle(name);
-        Intent int1 = new Intent(this, DefaultSectionActivity.class);
-        startActivity(int1);
+        Intent intent = new Intent(this, DefaultSectionActivity.class);
+        startActivity(intent);
     }
 
     public void openLiveScreen(List<Object> channelData) {
         // channelData must hold at least two lists, at index 0 and 1.
         LiveFragmentLabel.setChannelData((List) channelData.get(0), (List) channelData.get(1));
-        Intent int1 = new Intent(this, LiveActivity.class);
-        startActivity(int1);
+        Intent intent = new Intent(this, LiveActivity.class);
+        startActivity(intent);
     }
 
     public void openPasswordScreen() {
         PasswordActivity.changePin = false;
-        Intent int1 = new Intent(DefaultActivity.instance, PasswordActivity.class);
+        Intent intent = new Intent(DefaultActivity.instance, PasswordActivity.class);
         // Started for result with code 2, so the answer comes back to onActivityResult above.
-        DefaultActivity.instance.startActivityForResult(int1, 2);
+        DefaultActivity.instance.startActivityForResult(intent, 2);
     }
 
     private void hideSystemUi() {
