@@ -46,7 +46,7 @@ public class DetailActivity extends Activity {
     static MediaItem movie;
     static Movie mediaItem;
     static String contentType;
-    public static int lastRequestCode;
+    public static int resumeSeconds;
     public static Drawable poster;
     static String mediaUrl;
     static String subtitleUrl;

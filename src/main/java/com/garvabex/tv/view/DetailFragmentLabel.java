@@ -68,10 +68,10 @@ public class DetailFragmentLabel extends w {
         // The bookmark is divided by 1000 with integer division: "90500" gives 90. Under 1000
         // gives 0 and no resume entry is added. Either movie or mediaItem must be non-null, and
         // the bookmark must parse as an integer.
-        DetailActivity.lastRequestCode = Integer.parseInt(DetailActivity.movie != null ? DetailActivity.movie.getBookmarkPosition() : DetailActivity.mediaItem.getBookmarkPosition()) / 1000;
-        if(DetailActivity.lastRequestCode > 0) {
+        DetailActivity.resumeSeconds = Integer.parseInt(DetailActivity.movie != null ? DetailActivity.movie.getBookmarkPosition() : DetailActivity.mediaItem.getBookmarkPosition()) / 1000;
+        if(DetailActivity.resumeSeconds > 0) {
             // Resume and Play both carry action code 0; only the label text tells them apart.
-            rowsAdapter.b(DetailActivity.instance.getResources().getString(R.string.resume_content) + " " + FormatUtils.formatTime(String.valueOf(DetailActivity.lastRequestCode))+ "#div#" + 0);
+            rowsAdapter.b(DetailActivity.instance.getResources().getString(R.string.resume_content) + " " + FormatUtils.formatTime(String.valueOf(DetailActivity.resumeSeconds))+ "#div#" + 0);
         }
 
         rowsAdapter.b(DetailActivity.instance.getResources().getString(R.string.play_content) + "#div#" + 0);
