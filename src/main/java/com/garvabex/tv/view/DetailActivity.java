@@ -229,7 +229,7 @@ public class DetailActivity extends Activity {
                 .listener(new RequestListener<String, GlideDrawable>() {
 
                     @Override
-                    public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         if(e != null) {
                             Log.d(TAG, "Error: " + e.getMessage());
                         }
@@ -240,9 +240,9 @@ public class DetailActivity extends Activity {
                     }
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable>
-                            target, boolean b, boolean b2) {
-                        poster = glideDrawable;
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable>
+                            target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        poster = resource;
                         posterImage.setImageDrawable(poster);
                         return false;
                     }
