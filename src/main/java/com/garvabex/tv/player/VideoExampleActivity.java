@@ -108,7 +108,7 @@ public class VideoExampleActivity extends Activity {
 					instance.finish();
 				}
 			}, instance).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-					new MovieQueryTask[]{task});
+					task);
 		} else {
 			instance.finish();
 		}

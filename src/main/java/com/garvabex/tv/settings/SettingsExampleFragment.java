@@ -187,7 +187,7 @@ public class SettingsExampleFragment extends f implements DialogPreference.a_2 {
                     Log.d(tag, error);
                 }
             }, getActivity()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    new MovieQueryTask[]{task});
+                    task);
         }
     }
 }

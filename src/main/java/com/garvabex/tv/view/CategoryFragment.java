@@ -107,7 +107,7 @@ public class CategoryFragment extends f {
 			}
 		}, getActivity());
 
-		loader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new MovieQueryTask[]{task});
+		loader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, task);
 	}
 
 	private void setupListeners() {

@@ -351,7 +351,7 @@ public class DefaultActivity extends Activity
             public void onError(String msg) {
                 hideLoading();
             }
-        }, instance).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new MovieQueryTask[]{task});
+        }, instance).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, task);
     }
 
     public void openContentScreen(List<MediaItem> items, String name)

@@ -1,7 +1,6 @@
 package com.garvabex.tv.view;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -71,7 +70,7 @@ public class DefaultSectionActivity extends Activity {
 
         // Both layouts must contain every view id looked up below. A missing one leaves a null
         // field, and the later setText throws.
-        if(AppUtils.isTablet((Context) this)) {
+        if(AppUtils.isTablet(this)) {
             setContentView(R.layout.activity_default_section);
         } else {
             setContentView(R.layout.activity_default_section_phone);
@@ -251,7 +250,7 @@ public class DefaultSectionActivity extends Activity {
 
         streamLoaderTask.executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR,
-                new StreamQueryTask[]{streamQueryTask});
+                streamQueryTask);
     }
 
     public void playLive() {

@@ -1,7 +1,6 @@
 package com.garvabex.tv.view;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -82,7 +81,7 @@ public class DetailActivity extends Activity {
 
         // Both layouts must provide every view id looked up below, or the later setText calls
         // throw.
-        if(AppUtils.isTablet((Context) this)) {
+        if(AppUtils.isTablet(this)) {
             setContentView(R.layout.activity_detail);
         } else {
             setContentView(R.layout.activity_detail_phone);
@@ -213,7 +212,7 @@ public class DetailActivity extends Activity {
 
         movieLoaderTask.executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR,
-                new MovieQueryTask[]{movieQueryTask});
+                movieQueryTask);
 
     }
 
@@ -455,7 +454,7 @@ public class DetailActivity extends Activity {
 
         streamLoaderTask.executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR,
-                new StreamQueryTask[]{streamQueryTask});
+                streamQueryTask);
     }
 
     public void play(String id, String type) {
@@ -529,6 +528,6 @@ public class DetailActivity extends Activity {
 
         favoriteTask.executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR,
-                new MovieQueryTask[]{movieQueryTask});
+                movieQueryTask);
     }
 }

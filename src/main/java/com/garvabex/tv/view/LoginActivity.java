@@ -537,7 +537,7 @@ public class LoginActivity extends Activity{
                 .a(downloadDirectory,true)
                 .b(300)
                 .a(400)
-                .a((Object) "apk_update")
+                .a("apk_update")
                 .a(true)
                 .a(new m() {
 
