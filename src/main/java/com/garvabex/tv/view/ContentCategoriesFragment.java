@@ -37,8 +37,8 @@ public class ContentCategoriesFragment extends VerticalGridFragment {
     private ArrayObjectAdapter rowsAdapter;
     public static ContentCategoriesFragment instance;
     /**
-     * Shared static value set through setX. loadContent reads it when it builds each request, so
-     * it must be set before content is loaded.
+     * Shared static value set through setCategory. loadContent reads it when it builds each
+     * request, so it must be set before content is loaded.
      */
     public static String category = "";
     static Movie selectedContent;
@@ -64,9 +64,9 @@ public class ContentCategoriesFragment extends VerticalGridFragment {
     }
 
     private void setupRows() {
-        VerticalGridPresenter listRowPresenter = new VerticalGridPresenter();
-        listRowPresenter.setNumberOfColumns(4);
-        setGridPresenter(listRowPresenter);
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter();
+        gridPresenter.setNumberOfColumns(4);
+        setGridPresenter(gridPresenter);
         // This adapter is kept and reused: every successful load clears and refills it.
         rowsAdapter = new ArrayObjectAdapter(new CardPresenter(getActivity()));
 
@@ -108,26 +108,26 @@ public class ContentCategoriesFragment extends VerticalGridFragment {
     /**
      * Keeps this fragment's category and AppUtils.category equal; set both together.
      */
-    public static void setX(String x) {
-        category = x;
-        AppUtils.category = x;
+    public static void setCategory(String value) {
+        category = value;
+        AppUtils.category = value;
     }
 
     /**
-     * x is the content id. Each call adds one to loadingCount, and every success and error path of
-     * both tasks calls finishLoading once, so the count returns to where it started. With
-     * preserveFocus false, the selection moves to the first card; with true, focus returns to the
-     * grid. Only the answer for the latest x fills the grid.
+     * contentId is the category id. Each call adds one to loadingCount, and every success and
+     * error path of both tasks calls finishLoading once, so the count returns to where it started.
+     * With preserveFocus false, the selection moves to the first card; with true, focus returns to
+     * the grid. Only the answer for the latest contentId fills the grid.
      */
-    public void loadContent(final String x, final boolean preserveFocus) {
+    public void loadContent(final String contentId, final boolean preserveFocus) {
 
         loadingCount++;
-        requestedId = x;
+        requestedId = contentId;
 
         SearchParams params = new SearchParams();
         params.setCategory(category);
         params.setLabel("");
-        params.setContentId(x);
+        params.setContentId(contentId);
         SearchRequest searchRequest = new SearchRequest();
         searchRequest.setParams(params);
 
@@ -137,7 +137,7 @@ public class ContentCategoriesFragment extends VerticalGridFragment {
                 new MovieListTask(new MovieListTask.MovieListListener() {
                     @Override
                     public void onSuccess(List<Movie> movieData) {
-                        if (!x.equals(requestedId)) {
+                        if (!contentId.equals(requestedId)) {
                             finishLoading();
                             return;
                         }

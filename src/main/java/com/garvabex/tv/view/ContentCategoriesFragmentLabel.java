@@ -28,7 +28,7 @@ public class ContentCategoriesFragmentLabel extends VerticalGridFragment {
     private ArrayObjectAdapter rowsAdapter;
     static ContentCategoriesFragmentLabel instance;
     /**
-     * Read by loadItems when it builds the request; set it through setX first.
+     * Read by loadItems when it builds the request; set it through setCategory first.
      */
     public static String category = "";
     static String selectedId;
@@ -45,9 +45,9 @@ public class ContentCategoriesFragmentLabel extends VerticalGridFragment {
     }
 
     private void setupRows() {
-        VerticalGridPresenter listRowPresenter = new VerticalGridPresenter();
-        listRowPresenter.setNumberOfColumns(1);
-        setGridPresenter(listRowPresenter);
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter();
+        gridPresenter.setNumberOfColumns(1);
+        setGridPresenter(gridPresenter);
         rowsAdapter = new ArrayObjectAdapter(new LabelPresenter(getActivity()));
         setAdapter(rowsAdapter);
     }
@@ -85,19 +85,19 @@ public class ContentCategoriesFragmentLabel extends VerticalGridFragment {
         }
     }
 
-    public static void setX(String x) {
-        category = x;
+    public static void setCategory(String value) {
+        category = value;
     }
 
     /**
-     * x is the label. A success replaces the list; an error only logs and leaves the current list
-     * as it is.
+     * label is the text to find. A success replaces the list; an error only logs and leaves the
+     * current list as it is.
      */
-    public void loadItems(final String x) {
+    public void loadItems(final String label) {
 
         SearchParams params = new SearchParams();
         params.setCategory(category);
-        params.setLabel(x);
+        params.setLabel(label);
         SearchRequest searchRequest = new SearchRequest();
         searchRequest.setParams(params);
 
