@@ -93,16 +93,16 @@ public class CategoryFragment extends f {
 					}
 
 					@Override
-					public void onError(String m) {
-						Log.d(TAG, "Error: " + m);
+					public void onError(String error) {
+						Log.d(TAG, "Error: " + error);
 						CategoryActivity.instance.hideLoading();
 					}
 				}).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new MediaItem[][]{items});
 			}
 
 			@Override
-			public void onError(String m) {
-				Log.d(TAG, "Error: " + m);
+			public void onError(String error) {
+				Log.d(TAG, "Error: " + error);
 				CategoryActivity.instance.hideLoading();
 			}
 		}, getActivity());

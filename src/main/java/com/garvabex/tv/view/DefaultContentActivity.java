@@ -90,8 +90,8 @@ public class DefaultContentActivity extends Activity {
         stopTimer();
     }
 
-    public static void setPendingTitle(String pendingTitle1) {
-        pendingTitle = pendingTitle1;
+    public static void setPendingTitle(String title) {
+        pendingTitle = title;
     }
 
     public void setContentAndPosition(String name, String position) {

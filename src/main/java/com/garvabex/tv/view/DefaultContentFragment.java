@@ -57,8 +57,8 @@ public class DefaultContentFragment extends VerticalGridFragment {
         setOnItemViewSelectedListener(new ContentItemSelectedListener());
     }
 
-    public static void setItems(List<MediaItem> i) {
-        items = i;
+    public static void setItems(List<MediaItem> contentItems) {
+        items = contentItems;
     }
 
     /**

@@ -138,9 +138,9 @@ public class DefaultSectionActivity extends Activity {
         initialTitle = title;
     }
 
-    public void setInfoText(String text1, String text2) {
-        contentView.setText(text1);
-        positionView.setText(text2);
+    public void setInfoText(String title, String position) {
+        contentView.setText(title);
+        positionView.setText(position);
     }
 
     private void stopClock() {

@@ -46,8 +46,8 @@ public class DefaultSectionFragment extends BrowseFragment {
         b(FormatUtils.getColor(getActivity(), R.color.white));
     }
 
-    public static void setItems(MediaItem[] i) {
-        items = i;
+    public static void setItems(MediaItem[] sectionItems) {
+        items = sectionItems;
     }
 
     public void loadRows() {

@@ -21,7 +21,7 @@ public class LiveFragment extends w {
     private static final String FRAGMENT_TAG = LiveFragment.class.getSimpleName();
 
     public static LiveFragment liveFragment;
-    static ChannelViewHolder selectedPresenter;
+    static ChannelViewHolder selectedView;
     static MediaItem selectedChannel;
 
     private c rowsAdapter;
@@ -93,11 +93,11 @@ public class LiveFragment extends w {
             // Items that are not MediaItem are ignored, and the previous selection stays.
             if (item != null && item instanceof MediaItem) {
 
-                if(selectedPresenter != null) selectedPresenter.setSelected(false);
+                if(selectedView != null) selectedView.setSelected(false);
 
                 selectedChannel = (MediaItem) item;
-                selectedPresenter = (ChannelViewHolder)viewHolder;
-                selectedPresenter.setSelected(true);
+                selectedView = (ChannelViewHolder)viewHolder;
+                selectedView.setSelected(true);
             }
         }
     }

@@ -94,9 +94,9 @@ public class LiveFragmentLabel extends w {
             rowsAdapter = new c(new IndexedLabelPresenter(getActivity()));
 
             for(int i = 0; i < channelGroupNames.length; i++){
-                String[] tempData = channelGroupNames[i].split("-", 2);
+                String[] parts = channelGroupNames[i].split("-", 2);
                 // Label format: name#div#group index#div#position
-                String value = tempData[1] + "#div#" + tempData[0] + "#div#" + (i);
+                String value = parts[1] + "#div#" + parts[0] + "#div#" + (i);
                 rowsAdapter.b(value);
             }
 
@@ -126,16 +126,16 @@ public class LiveFragmentLabel extends w {
                 selectedView = (DetailViewHolder)viewHolder;
                 selectedView.setSelected(true);
 
-                String[] temp = ((String) item).split("#div#");
+                String[] parts = ((String) item).split("#div#");
 
-                // temp[1] is the second field, the group index. An entry without "#div#" throws
+                // parts[1] is the second field, the group index. An entry without "#div#" throws
                 // here.
-                String name = temp[1];
+                String groupIndex = parts[1];
 
                 // The first selection after creation does not reload the channels
                 if(!ignoreSelection){
                     // Throws if the index text is not numeric.
-                    selectedIndex = Integer.valueOf(temp[1]);
+                    selectedIndex = Integer.valueOf(parts[1]);
 
                     LiveFragment.liveFragment.populateChannels();
                 }else{
@@ -148,8 +148,8 @@ public class LiveFragmentLabel extends w {
     /**
      * Keeps the given lists themselves. Must run before populateRows reads them.
      */
-    public static void setChannelData(List<MediaItem[]> data, List<String> tempChannelNames){
-        channelGroups = data;
-        channelNames = tempChannelNames;
+    public static void setChannelData(List<MediaItem[]> groups, List<String> names){
+        channelGroups = groups;
+        channelNames = names;
     }
 }

@@ -240,20 +240,20 @@ public class PasswordActivity extends Activity {
         }
     }
 
-    public void setPin1(String c) {
-        pinDigit1.setText(c);
+    public void setPin1(String text) {
+        pinDigit1.setText(text);
     }
 
-    public void setPin2(String c) {
-        pinDigit2.setText(c);
+    public void setPin2(String text) {
+        pinDigit2.setText(text);
     }
 
-    public void setPin3(String c) {
-        pinDigit3.setText(c);
+    public void setPin3(String text) {
+        pinDigit3.setText(text);
     }
 
-    public void setPin4(String c) {
-        pinDigit4.setText(c);
+    public void setPin4(String text) {
+        pinDigit4.setText(text);
     }
 
     /**
