@@ -61,8 +61,8 @@ public class PlayerState extends Fragment {
     /** The position (ms) playback starts at, then the one it was left at, for the caller's item. */
     public static String bookmarkPosition = "0";
     /** The content id and option of the position report. */
-    public static String reportArg1;
-    public static String reportArg2;
+    public static String reportContentId;
+    public static String reportContentType;
     /** True until the player is ready: a player that never played has no position to report. */
     public static boolean skipPositionReport;
     /** The playback fragment shown. */
@@ -90,8 +90,8 @@ public class PlayerState extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activePlayer = this;
-        reportArg1 = contentId;
-        reportArg2 = contentType;
+        reportContentId = contentId;
+        reportContentType = contentType;
         skipPositionReport = true;
         String bookmark = movie != null ? movie.getBookmarkPosition()
                 : mediaItem != null ? mediaItem.getBookmarkPosition() : "0";

@@ -85,8 +85,8 @@ public class VideoExampleActivity extends Activity {
 		if (!PlayerState.skipPositionReport) {
 			MovieQuery query = new MovieQuery();
 			query.setAction("Posicion");
-			query.setArg1(PlayerState.reportArg1);
-			query.setArg2(PlayerState.reportArg2);
+			query.setArg1(PlayerState.reportContentId);
+			query.setArg2(PlayerState.reportContentType);
 			// arg3 is "isFull" only when the report comes from the player, otherwise an empty
 			// string.
 			query.setArg3(fromPlayer ? "isFull" : "");
