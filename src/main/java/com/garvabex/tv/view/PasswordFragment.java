@@ -11,7 +11,7 @@ import android.support.v17.leanback.widget.cb;
 import android.util.Log;
 
 import com.flix.tv.R;
-import com.garvabex.tv.presenter.ItemPresenter;
+import com.garvabex.tv.presenter.KeypadPresenter;
 import com.garvabex.tv.holder.KeyViewHolder;
 
 public class PasswordFragment extends w {
@@ -50,7 +50,7 @@ public class PasswordFragment extends w {
 
         a(rowsPresenter);
 
-        adapter = new c(new ItemPresenter(getActivity()));
+        adapter = new c(new KeypadPresenter(getActivity()));
         a(adapter);
 
         populateKeys();
@@ -61,7 +61,7 @@ public class PasswordFragment extends w {
     }
 
     public void populateKeys() {
-        adapter = new c(new ItemPresenter(getActivity()));
+        adapter = new c(new KeypadPresenter(getActivity()));
 
         for (int i = 0; i < keys.length; i++) {
             String key = keys[i];

@@ -15,10 +15,10 @@ import com.garvabex.tv.view.PasswordActivity;
  * the key to PasswordActivity.handleKey: index 9 is "cancel" (shown as cancel or clear), 10 the
  * digit 0, 11 "done", and index n below 9 the digit n + 1.
  */
-public class ItemPresenter extends bd {
+public class KeypadPresenter extends bd {
     private final LayoutInflater inflater;
 
-    public ItemPresenter(Context context) {
+    public KeypadPresenter(Context context) {
         inflater = LayoutInflater.from(context);
     }
 
