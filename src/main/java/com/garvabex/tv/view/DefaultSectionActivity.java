@@ -192,12 +192,9 @@ public class DefaultSectionActivity extends Activity {
         );
     }
 
-    public void loadAndPlay(String id, String type) {
+    public void loadAndPlay(final String contentId, final String contentType) {
 
         instance.showLoading();
-
-        final String contentId = id;
-        final String contentType = type;
 
         StreamQuery streamQuery = new StreamQuery();
         streamQuery.setContentId(contentId);

@@ -407,11 +407,9 @@ public class DetailActivity extends Activity {
         }
     }
 
-    public static void loadStreams(String id) {
+    public static void loadStreams(final String contentId) {
 
         instance.showLoading();
-
-        final String contentId = id;
 
         StreamQuery streamQuery = new StreamQuery();
         streamQuery.setContentId(contentId);
