@@ -392,7 +392,7 @@ public class LoginActivity extends Activity{
 
                                                 String subtitle = ActivityUtils.getStringPreference(activityContext,"subtitle");
                                                 // Stored as a boolean that is true only for "1".
-                                                ActivityUtils.setBooleanPreference(activityContext,"prefs_subtitle", subtitle.equals("1") ? true : false);
+                                                ActivityUtils.setBooleanPreference(activityContext,"prefs_subtitle", subtitle.equals("1"));
 
                                                 openDefaultActivity();
                                             }
@@ -557,7 +557,7 @@ public class LoginActivity extends Activity{
                         // 0, 0 done gives NaN, which casts to 0, and any bytes done give Infinity,
                         // which casts to Integer.MAX_VALUE. A negative total gives a negative
                         // value.
-                        int progress = Integer.parseInt(String.valueOf((int)(100.0 / totalLength * doneLength)));
+                        int progress = (int)(100.0 / totalLength * doneLength);
 
                         infoText.setText(getString(R.string.downloading) + " " + progress + "%");
 
