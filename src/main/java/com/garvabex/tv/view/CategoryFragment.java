@@ -97,7 +97,7 @@ public class CategoryFragment extends f {
 						Log.d(TAG, "Error: " + error);
 						CategoryActivity.instance.hideLoading();
 					}
-				}).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new MediaItem[][]{items});
+				}).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, items);
 			}
 
 			@Override
