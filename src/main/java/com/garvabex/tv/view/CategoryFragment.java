@@ -31,7 +31,7 @@ public class CategoryFragment extends f {
 	public static CategoryFragment instance;
 	private final static String TAG = CategoryFragment.class.getSimpleName();
 	static MediaItem currentItem;
-	private static ActivityHelper database = null;
+	private static ActivityHelper helper = null;
 	/**
 	 * setCategoryId changes this value; it is only read by the next loadCategories call.
 	 */
@@ -44,7 +44,7 @@ public class CategoryFragment extends f {
 		super.onCreate(savedInstanceState);
 
 		instance = this;
-		database = new ActivityHelper(getActivity());
+		helper = new ActivityHelper(getActivity());
 
 		setupUi();
 		setupListeners();
