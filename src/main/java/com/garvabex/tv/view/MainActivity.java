@@ -1,5 +1,6 @@
 package com.garvabex.tv.view;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -188,7 +189,7 @@ public class MainActivity extends Activity implements Observer {
 
         // The permission is requested on every resume. Once granted, each resume reloads the
         // movies. If denied, loadMovies is never called from here.
-        Dexter.withActivity(this).withPermission("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new PermissionListener() {
+        Dexter.withActivity(this).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new PermissionListener() {
             @Override
             public void onPermissionGranted(PermissionGrantedResponse response) {
                 MainFragment.instance.loadMovies();
