@@ -305,7 +305,7 @@ public class DefaultActivity extends Activity
                         // in place when it is created.
                         MoviesGenreActivity.titleOnly = true;
                     }
-                    MoviesGenreActivity.pendingName = section;
+                    MoviesGenreActivity.pendingSection = section;
                     openGenreScreen(data, title);
                     hideLoading();
                 }

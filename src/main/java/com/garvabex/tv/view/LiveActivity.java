@@ -155,9 +155,9 @@ public class LiveActivity extends Activity {
         }
     }
 
-    public void setFullscreen(boolean _fullscreen){
+    public void setFullscreen(boolean enabled){
 
-        fullscreen = _fullscreen;
+        fullscreen = enabled;
 
         if(fullscreen){
             playerView.setFocusable(true);

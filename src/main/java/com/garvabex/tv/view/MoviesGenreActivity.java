@@ -66,7 +66,7 @@ public class MoviesGenreActivity extends Activity {
     RelativeLayout loadingLayout;
     Timer clockTimer;
     TimerTask clockTask;
-    public static String pendingName;
+    public static String pendingSection;
     static String genreTitle;
     /**
      * Read in onCreate and reset in onDestroy, so it must be set again before each launch that
