@@ -29,10 +29,10 @@ public final class ClockUpdateTask extends TimerTask {
                     // place of the one that fired, whose thread ends.
                     videoDescriptionFragment.clockTimer.cancel();
                     videoDescriptionFragment.clockTimer = new Timer();
-                    // 13 is Calendar.SECOND. At second 45 the delay is 16 s, landing one second
+                    // At second 45 the delay is 16 s, landing one second
                     // into the next minute. At second 0 it is 61 s. The new Timer is stored on the
                     // fragment so its latest one can be cancelled.
-                    videoDescriptionFragment.clockTimer.schedule(new ClockUpdateTask(videoDescriptionFragment), (61 - Calendar.getInstance().get(13)) * 1000);
+                    videoDescriptionFragment.clockTimer.schedule(new ClockUpdateTask(videoDescriptionFragment), (61 - Calendar.getInstance().get(Calendar.SECOND)) * 1000);
                 } catch (Exception e) {
                     // An exception before the reschedule ends the chain, so the clock stops
                     // updating.

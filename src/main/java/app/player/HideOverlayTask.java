@@ -2,6 +2,7 @@ package app.player;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.leanback.app.m_2;
 
@@ -35,8 +36,8 @@ public final class HideOverlayTask extends TimerTask {
                     fragment.R(false, true);
                     VideoDescriptionFragment videoDescriptionFragment = VideoDescriptionFragment.instance;
                     if (videoDescriptionFragment != null) {
-                        // 8 is View.GONE, so the description also takes no layout space.
-                        videoDescriptionFragment.descriptionLayout.setVisibility(8);
+                        // View.GONE, so the description also takes no layout space.
+                        videoDescriptionFragment.descriptionLayout.setVisibility(View.GONE);
                     }
                 }
             }

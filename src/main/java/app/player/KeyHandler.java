@@ -23,21 +23,21 @@ public final class KeyHandler implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         boolean selectSeek = false;
-        // 0 is KeyEvent.ACTION_DOWN, so only presses are logged, not releases.
-        if (keyEvent.getAction() == 0) {
+        // Only presses are logged, not releases.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             Log.d("MCONTROLDOWN", String.valueOf(keyEvent.getKeyCode()));
         }
         PlaybackController playbackController = this.player;
         boolean shouldSeek = true;
         // Select/enter pressed on a seek action while the controls are shown
-        boolean isSelectOnSeekAction = ((playbackController.selectedPresenter instanceof o0_2.g_2) || (playbackController.selectedPresenter instanceof o0_2.b)) && playbackController.controlsVisible && (keyEvent.getKeyCode() == 23 || keyEvent.getKeyCode() == 66) && keyEvent.getAction() == 0;
+        boolean isSelectOnSeekAction = ((playbackController.selectedPresenter instanceof o0_2.g_2) || (playbackController.selectedPresenter instanceof o0_2.b)) && playbackController.controlsVisible && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER || keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) && keyEvent.getAction() == KeyEvent.ACTION_DOWN;
         // A press in the same millisecond as the last handled seek does not count as a seek.
         if (isSelectOnSeekAction && System.currentTimeMillis() - playbackController.lastKeyTime > 0) {
             selectSeek = true;
         }
         if (!selectSeek) {
             // Media fast-forward/rewind keys while the controls are shown
-            boolean isSkipKey = (keyEvent.getKeyCode() == 90 || keyEvent.getKeyCode() == 89) && keyEvent.getAction() == 0 && playbackController.controlsVisible;
+            boolean isSkipKey = (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || keyEvent.getKeyCode() == KeyEvent.KEYCODE_MEDIA_REWIND) && keyEvent.getAction() == KeyEvent.ACTION_DOWN && playbackController.controlsVisible;
             if (!isSkipKey || System.currentTimeMillis() - playbackController.lastKeyTime <= 0) {
                 shouldSeek = false;
             }
@@ -47,9 +47,9 @@ public final class KeyHandler implements View.OnKeyListener {
         if (shouldSeek) {
             playbackController.lastKeyTime = System.currentTimeMillis();
             int position = playbackController.getPosition() + 30000;
-            // Seeks 30 seconds back for a g_2 presenter or the rewind key (89), and otherwise 30
+            // Seeks 30 seconds back for a g_2 presenter or the rewind key, and otherwise 30
             // seconds forward.
-            if ((playbackController.selectedPresenter instanceof o0_2.g_2) || keyEvent.getKeyCode() == 89) {
+            if ((playbackController.selectedPresenter instanceof o0_2.g_2) || keyEvent.getKeyCode() == KeyEvent.KEYCODE_MEDIA_REWIND) {
                 position = playbackController.getPosition() - 30000;
             }
             // Clamps to the range from 0 to duration. At 10000 ms, a rewind gives -20000, which

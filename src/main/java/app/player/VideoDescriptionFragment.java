@@ -70,6 +70,6 @@ public final class VideoDescriptionFragment extends androidx.fragment.app.d_2 {
         // Update the clock just after the start of the next minute
         this.clockTimer = new Timer();
         // Same delay rule as ClockUpdateTask. At second 20 the delay is 41 s.
-        this.clockTimer.schedule(new ClockUpdateTask(this), (61 - Calendar.getInstance().get(13)) * 1000);
+        this.clockTimer.schedule(new ClockUpdateTask(this), (61 - Calendar.getInstance().get(Calendar.SECOND)) * 1000);
     }
 }

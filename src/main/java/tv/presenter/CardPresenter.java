@@ -54,9 +54,8 @@ public final class CardPresenter extends Presenter {
         // option shows the premiere badge.
         if (card.getIdOption().equals("200")) {
             posterHolder.premiereLabel.setText(R.string.new_episodes);
-            // 0 is View.VISIBLE and 8 is View.GONE, so the badge appears only when the flag is
-            // set.
-            posterHolder.premiereLayout.setVisibility(card.isNewEpisodes() ? 0 : 8);
+            // The badge appears only when the flag is set.
+            posterHolder.premiereLayout.setVisibility(card.isNewEpisodes() ? View.VISIBLE : View.GONE);
             if (card.isNewEpisodes()) {
                 // The target is a new ImageView that is not attached to any layout here, so the
                 // holder sees this image only through the listener.
@@ -67,7 +66,7 @@ public final class CardPresenter extends Presenter {
             }
         } else {
             posterHolder.premiereLabel.setText(R.string.premiere);
-            posterHolder.premiereLayout.setVisibility(card.isPremiere() ? 0 : 8);
+            posterHolder.premiereLayout.setVisibility(card.isPremiere() ? View.VISIBLE : View.GONE);
             if (card.isPremiere()) {
                 e1.b request = e1.e_2.h(this.context).d(HomeActivity.idleMinutesText);
                 request.n = new PremiereImageListener(posterHolder);

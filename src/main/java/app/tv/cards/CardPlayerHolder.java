@@ -399,7 +399,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
                     case 1:
                         Log.d("CardPlayerHolder", "Exoplayer >> STATE_IDLE");
                         playerReady = false;
-                        playerContainer.setVisibility(8);
+                        playerContainer.setVisibility(View.GONE);
                         break;
                     case 2:
                         Log.d("CardPlayerHolder", "Exoplayer >> STATE_BUFFERING");
@@ -414,7 +414,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
                         break;
                     case 4:
                         Log.d("CardPlayerHolder", "Exoplayer >> STATE_ENDED");
-                        playerContainer.setVisibility(8);
+                        playerContainer.setVisibility(View.GONE);
                         break;
                     default:
                         Log.d("CardPlayerHolder", "Exoplayer >> DEFAULT");
@@ -452,7 +452,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
             // instead of looping. live is the value this player was started with.
             @Override
             public void I(a3.o_2 error) {
-                playerContainer.setVisibility(8);
+                playerContainer.setVisibility(View.GONE);
                 switch (error.b) {
                     case 0:
                         Log.d("CardPlayerHolder", "Exoplayer >> Error >> TYPE_SOURCE");
@@ -514,14 +514,14 @@ public final class CardPlayerHolder extends t0_2.a_2 {
         playerContainer.addView(playerView);
         // The container starts hidden. The READY handler and the timeout callback decide when it
         // appears.
-        playerContainer.setVisibility(8);
+        playerContainer.setVisibility(View.GONE);
         ActivityUtils.scheduleAutoHide(live, player, HomeActivity.instance, new ActivityUtils.TimeoutCallback() {
             @Override
             public void onTimeout() {
                 // If playback has not started yet, the READY handler shows the container later,
                 // because this flag stays set.
                 visibleRequested = true;
-                if(playbackStarted) playerContainer.setVisibility(0);
+                if(playbackStarted) playerContainer.setVisibility(View.VISIBLE);
             }
         });
     }

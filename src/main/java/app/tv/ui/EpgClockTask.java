@@ -47,7 +47,7 @@ public final class EpgClockTask extends TimerTask {
                     TimerTask timerTask = new EpgClockTask(epg);
 
                     // Run again at the start of the next minute.
-                    epg.refreshTimer.schedule(timerTask, (61 - Calendar.getInstance().get(13)) * 1000);
+                    epg.refreshTimer.schedule(timerTask, (61 - Calendar.getInstance().get(Calendar.SECOND)) * 1000);
                 } catch (Exception e) {
                     b1_2.m(e, new StringBuilder("Error: startTimer >> "), clockTask.epg.tag);
                 }

@@ -7,6 +7,7 @@ import a3.o1_2;
 import a3.z0_2;
 
 import android.util.Log;
+import android.view.View;
 
 import com.lorlavik.tv.HomeActivity;
 import com.lorlavik.tv.LiveActivityEpg;
@@ -41,7 +42,7 @@ public final class EpgPlayerListener implements c1_2.a_2 {
                         Log.d(epg.tag, "Exoplayer >> STATE_ENDED");
                         // The loading view is shown before the retry check. With no playingUrl it
                         // stays visible.
-                        epg.loadingLayout.setVisibility(0);
+                        epg.loadingLayout.setVisibility(View.VISIBLE);
 
                         // Retry the stream until the retry limit is reached.
                         if (LiveActivityEpg.playingUrl != null) {
@@ -51,7 +52,7 @@ public final class EpgPlayerListener implements c1_2.a_2 {
                             if (++epg.retryCount < HomeActivity.liveRetryCount) {
                                 epg.playStream(LiveActivityEpg.playingUrl, LiveActivityEpg.currentFormat, true);
                             } else {
-                                epg.loadingLayout.setVisibility(8);
+                                epg.loadingLayout.setVisibility(View.GONE);
 
                                 // Once out of retries in fullscreen, the program info is hidden
                                 // and fullscreen is left. The guide then moves to currentProgram,
@@ -68,7 +69,7 @@ public final class EpgPlayerListener implements c1_2.a_2 {
                     }
                 } else {
                     Log.d(epg.tag, "Exoplayer >> STATE_READY");
-                    epg.loadingLayout.setVisibility(8);
+                    epg.loadingLayout.setVisibility(View.GONE);
                     LiveActivityEpg liveActivity = LiveActivityEpg.instance;
                     // Reaching the ready state resets the count, so each successful playback gets
                     // a full set of retries again.
@@ -77,7 +78,7 @@ public final class EpgPlayerListener implements c1_2.a_2 {
                 }
             } else {
                 Log.d(epg.tag, "Exoplayer >> STATE_BUFFERING");
-                epg.loadingLayout.setVisibility(0);
+                epg.loadingLayout.setVisibility(View.VISIBLE);
             }
         } else {
             Log.d(epg.tag, "Exoplayer >> STATE_IDLE");
@@ -90,7 +91,7 @@ public final class EpgPlayerListener implements c1_2.a_2 {
                     if (++epg.retryCount < HomeActivity.liveRetryCount) {
                         epg.playStream(LiveActivityEpg.playingUrl, LiveActivityEpg.currentFormat, true);
                     } else {
-                        epg.loadingLayout.setVisibility(8);
+                        epg.loadingLayout.setVisibility(View.GONE);
 
                         if (LiveActivityEpg.fullscreen) {
                             if (!epg.isProgramInfoHidden()) {

@@ -1,6 +1,7 @@
 package app.tv.ui;
 
 import android.app.Fragment;
+import android.view.View;
 
 import com.lorlavik.tv.HomeActivity;
 import com.lorlavik.tv.fragment.EpisodeFragmentLabel;
@@ -26,9 +27,9 @@ public final class HomeRefreshRunnable implements Runnable {
     public final void run() {
         HomeActivity hActivity = activity;
 
-        // 8 is View.GONE, so both overlays are removed from layout, not just hidden.
-        hActivity.subtitleLayout.setVisibility(8);
-        hActivity.nextEpisodeLayout.setVisibility(8);
+        // View.GONE, so both overlays are removed from layout, not just hidden.
+        hActivity.subtitleLayout.setVisibility(View.GONE);
+        hActivity.nextEpisodeLayout.setVisibility(View.GONE);
         hActivity.releasePlayer();
         OptionsSubtitleFragment.instance.setHasFocus(false);
 

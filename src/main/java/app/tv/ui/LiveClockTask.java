@@ -39,7 +39,7 @@ public final class LiveClockTask extends TimerTask {
                     TimerTask timerTask = new LiveClockTask(activity);
 
                     // Run again at the start of the next minute.
-                    activity.resumeTimer.schedule(timerTask, (61 - Calendar.getInstance().get(13)) * 1000);
+                    activity.resumeTimer.schedule(timerTask, (61 - Calendar.getInstance().get(Calendar.SECOND)) * 1000);
                 } catch (Exception e) {
                     b1_2.m(e, new StringBuilder("Error: startTimer >> "), clockTask.activity.tag);
                 }

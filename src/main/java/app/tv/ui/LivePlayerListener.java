@@ -8,6 +8,7 @@ import a3.o1_2;
 import a3.z0_2;
 
 import android.util.Log;
+import android.view.View;
 
 import com.lorlavik.tv.HomeActivity;
 import com.lorlavik.tv.LivePlayerActivity;
@@ -40,7 +41,7 @@ public final class LivePlayerListener implements c1_2.a_2 {
                         Log.d(activity.tag, "Exoplayer >> STATE_ENDED");
                         // The loading view is shown before the retry check. With no playingUrl it
                         // stays visible.
-                        activity.loadingLayout.setVisibility(0);
+                        activity.loadingLayout.setVisibility(View.VISIBLE);
 
                         // Retry the stream until the retry limit is reached, then close the player.
                         if (LivePlayerActivity.playingUrl != null) {
@@ -49,14 +50,14 @@ public final class LivePlayerListener implements c1_2.a_2 {
                             if (++activity.pendingCount < HomeActivity.liveRetryCount) {
                                 activity.startPlayback(LivePlayerActivity.playingUrl, LivePlayerActivity.currentFormat, true);
                             } else {
-                                activity.loadingLayout.setVisibility(8);
+                                activity.loadingLayout.setVisibility(View.GONE);
                                 activity.self.finish();
                             }
                         }
                     }
                 } else {
                     Log.d(activity.tag, "Exoplayer >> STATE_READY");
-                    activity.loadingLayout.setVisibility(8);
+                    activity.loadingLayout.setVisibility(View.GONE);
                     k1_2 livePlayer = LivePlayerActivity.player;
                     // Reaching the ready state resets the count, so each successful playback gets
                     // a full set of retries again.
@@ -65,7 +66,7 @@ public final class LivePlayerListener implements c1_2.a_2 {
                 }
             } else {
                 Log.d(activity.tag, "Exoplayer >> STATE_BUFFERING");
-                activity.loadingLayout.setVisibility(0);
+                activity.loadingLayout.setVisibility(View.VISIBLE);
             }
         } else {
             Log.d(activity.tag, "Exoplayer >> STATE_IDLE");
@@ -76,7 +77,7 @@ public final class LivePlayerListener implements c1_2.a_2 {
                     if (++activity.pendingCount < HomeActivity.liveRetryCount) {
                         activity.startPlayback(LivePlayerActivity.playingUrl, LivePlayerActivity.currentFormat, true);
                     } else {
-                        activity.loadingLayout.setVisibility(8);
+                        activity.loadingLayout.setVisibility(View.GONE);
                         activity.self.finish();
                     }
                 }
@@ -93,7 +94,7 @@ public final class LivePlayerListener implements c1_2.a_2 {
         LivePlayerActivity activity = playerActivity;
         // Unlike the EPG listener, an error shows the loading view. It stays visible until a later
         // state change hides it.
-        activity.loadingLayout.setVisibility(0);
+        activity.loadingLayout.setVisibility(View.VISIBLE);
 
         int type = error.b;
 
