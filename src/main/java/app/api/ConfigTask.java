@@ -145,15 +145,14 @@ public final class ConfigTask extends AsyncTask<ConfigDTO, Void, ConfigModel> {
             else {
                 LoginActivity loginActivity = userCallback.activity;
                 loginActivity.messageTitle.setText(loginActivity.getResources().getString(R.string.message_title_1));
-                LoginActivity loginActivity1 = userCallback.activity;
-                loginActivity1.messageText.setText(usuario.getComment());
-                TextView codeText = loginActivity1.codeText;
+                loginActivity.messageText.setText(usuario.getComment());
+                TextView codeText = loginActivity.codeText;
                 // The code from the callback is shown to the user and also kept in the static
                 // currentCode.
                 String code = callback.code;
                 codeText.setText(code);
                 LoginActivity.currentCode = code;
-                loginActivity1.showMessage(true);
+                loginActivity.showMessage(true);
             }
         }
         else {

@@ -62,13 +62,13 @@ public final class KeyHandler implements View.OnKeyListener {
             }
             // Assumes the controller is a VideoConsumptionExampleFragment; any other subclass
             // throws ClassCastException here.
-            VideoConsumptionExampleFragment playerFragment2 = (VideoConsumptionExampleFragment) playbackController;
-            if (playerFragment2.controlsVisible) {
+            VideoConsumptionExampleFragment playerFragment = (VideoConsumptionExampleFragment) playbackController;
+            if (playerFragment.controlsVisible) {
                 VideoConsumptionExampleFragment.playerGlue.q(true);
                 k1_2 glue = VideoConsumptionExampleFragment.playerGlue;
                 glue.h(glue.o(), position);
-                playerFragment2.updateState(6);
-                playerFragment2.refreshProgress();
+                playerFragment.updateState(6);
+                playerFragment.refreshProgress();
             }
             // Consumes the key so default handling does not also act on it.
             return true;

@@ -105,17 +105,17 @@ public final class CardPresenter extends Presenter {
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup group) {
         View layoutView;
-        boolean z;
+        boolean isWide;
         // Any layoutType other than "default" gets the search layout, and PosterHolder receives
         // true for it.
         if (this.layoutType.equals("default")) {
             layoutView = this.inflater.inflate(R.layout.poster_layout, group, false);
-            z = false;
+            isWide = false;
         } else {
             layoutView = this.inflater.inflate(R.layout.search_layout, group, false);
-            z = true;
+            isWide = true;
         }
-        return new PosterHolder(layoutView, z);
+        return new PosterHolder(layoutView, isWide);
     }
 
     @Override

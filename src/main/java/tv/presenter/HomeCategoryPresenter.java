@@ -3,7 +3,6 @@ package tv.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -32,8 +31,7 @@ public final class HomeCategoryPresenter extends Presenter {
 
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        View inflate = this.inflater.inflate(R.layout.card_player_layout, viewGroup, false);
-        return new CardPlayerHolder(inflate);
+        return new CardPlayerHolder(this.inflater.inflate(R.layout.card_player_layout, viewGroup, false));
     }
 
     @Override

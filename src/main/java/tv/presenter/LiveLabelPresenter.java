@@ -2,7 +2,6 @@ package tv.presenter;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.Presenter;
@@ -24,8 +23,7 @@ public final class LiveLabelPresenter extends Presenter {
 
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        View inflate = this.inflater.inflate(R.layout.label_layout_live, viewGroup, false);
-        return new CardLabelHolder(inflate);
+        return new CardLabelHolder(this.inflater.inflate(R.layout.label_layout_live, viewGroup, false));
     }
 
     @Override

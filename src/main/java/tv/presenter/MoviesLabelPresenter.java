@@ -3,7 +3,6 @@ package tv.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.Presenter;
@@ -28,8 +27,7 @@ public final class MoviesLabelPresenter extends Presenter {
 
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        View inflate = this.inflater.inflate(R.layout.label_layout_movies, viewGroup, false);
-        return new CardLabelHolder(inflate);
+        return new CardLabelHolder(this.inflater.inflate(R.layout.label_layout_movies, viewGroup, false));
     }
 
     @Override

@@ -223,8 +223,6 @@ public final class CardPlayerHolder extends t0_2.a_2 {
 
             d4.a_2 playSource = null;
 
-            x4.m_2 dataSourceFactory2 = dataSourceFactory;
-
             if (type != 0) {
                 if (type != 1) {
                     if (type != 2) {
@@ -268,7 +266,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
 
                     // The manifest gets its own newly built factory over the same
                     // dataSourceFactory, while chunks use the holder's mediaSourceFactory.
-                    x4.o_2 factory = createDataSourceFactory(dataSourceFactory2);
+                    x4.o_2 factory = createDataSourceFactory(dataSourceFactory);
 
                     SsMediaSource.Factory ssFactory = new SsMediaSource.Factory(chunkSourceFactory, factory);
 
@@ -277,7 +275,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
             } else {
                 com.google.android.exoplayer2.source.dash.c_2.a_2 chunkSourceFactory = new com.google.android.exoplayer2.source.dash.c_2.a_2(mediaSourceFactory);
 
-                x4.o_2 factory = createDataSourceFactory(dataSourceFactory2);
+                x4.o_2 factory = createDataSourceFactory(dataSourceFactory);
 
                 DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(chunkSourceFactory, factory);
 

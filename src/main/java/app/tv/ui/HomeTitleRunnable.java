@@ -9,9 +9,9 @@ public final class HomeTitleRunnable implements Runnable {
     public final HomeActivity activity;
     public final String text;
 
-    public HomeTitleRunnable(HomeActivity homeActivity, String str) {
+    public HomeTitleRunnable(HomeActivity homeActivity, String text) {
         activity = homeActivity;
-        text = str;
+        this.text = text;
     }
 
     @Override

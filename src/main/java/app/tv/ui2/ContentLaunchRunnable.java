@@ -22,9 +22,9 @@ public final class ContentLaunchRunnable implements Runnable {
     public final String contentId;
     public final SeriesFragment fragment;
 
-    public ContentLaunchRunnable(SeriesFragment seriesFragment, String str, CardModel cardModel) {
+    public ContentLaunchRunnable(SeriesFragment seriesFragment, String contentId, CardModel cardModel) {
         this.fragment = seriesFragment;
-        this.contentId = str;
+        this.contentId = contentId;
         this.card = cardModel;
     }
 
@@ -39,19 +39,19 @@ public final class ContentLaunchRunnable implements Runnable {
             // changes which values and message text are stored.
             @Override
             public final void onFailure(boolean noInternet) {
-                String str2;
+                String message;
                 if (noInternet) {
                     ActivityUtils.setStringPreference(fragment.g(), "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
                     ActivityUtils.setStringPreference(fragment.g(), "7cd03596-27e2-42a4-9393-24a37a658898", "57ddaac0-f29b-4ecd-a358-88cb739ebce6");
                     ActivityUtils.setStringPreference(fragment.g(), "28aa2611-b1ed-4f35-b290-860010660cf6", fragment.n(R.string.nointernet_title));
-                    str2 = fragment.n(R.string.nointernet_text_misc);
+                    message = fragment.n(R.string.nointernet_text_misc);
                 } else {
                     ActivityUtils.setStringPreference(fragment.g(), "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
                     ActivityUtils.setStringPreference(fragment.g(), "7cd03596-27e2-42a4-9393-24a37a658898", "8995ce6a-169b-4359-a67e-c33b4f615c9d");
                     ActivityUtils.setStringPreference(fragment.g(), "28aa2611-b1ed-4f35-b290-860010660cf6", fragment.n(R.string.nointernet_title));
-                    str2 = fragment.n(R.string.nointernet_text);
+                    message = fragment.n(R.string.nointernet_text);
                 }
-                ActivityUtils.setStringPreference(fragment.g(), "2ddc507e-8b1b-48ae-8689-bb107fd36add", str2);
+                ActivityUtils.setStringPreference(fragment.g(), "2ddc507e-8b1b-48ae-8689-bb107fd36add", message);
                 fragment.K(new Intent(fragment.g(), ErrorActivity.class));
                 fragment.g().finish();
             }

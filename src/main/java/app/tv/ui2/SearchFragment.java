@@ -112,8 +112,7 @@ public final class SearchFragment extends d_2 {
     public final void onKeyPress(String key) {
         if (key.equals("del")) {
             if (searchQuery.length() - 1 >= 0) {
-                String str = searchQuery;
-                searchQuery = str.substring(0, str.length() - 1);
+                searchQuery = searchQuery.substring(0, searchQuery.length() - 1);
             }
         } else if (key.equals("spc")) {
             searchQuery += " ";
@@ -136,9 +135,8 @@ public final class SearchFragment extends d_2 {
 
     @Override
     public final View s(LayoutInflater inflater, ViewGroup container) {
-        View inflate = inflater.inflate(R.layout.search_fragment, container, false);
-        this.rootView = inflate;
-        this.searchText = (TextView) inflate.findViewById(R.id.txtSearch);
+        this.rootView = inflater.inflate(R.layout.search_fragment, container, false);
+        this.searchText = (TextView) this.rootView.findViewById(R.id.txtSearch);
         this.loadingLayout = (RelativeLayout) this.rootView.findViewById(R.id.searchLoading);
         this.categoryText = (TextView) this.rootView.findViewById(R.id.searchCategory);
         this.totalText = (TextView) this.rootView.findViewById(R.id.txtTotal);

@@ -201,16 +201,15 @@ public final class SeriesFragment extends d_2 {
 
     @Override
     public final View s(LayoutInflater inflater, ViewGroup container) {
-        View inflate = inflater.inflate(R.layout.series_content_fragment, container, false);
-        this.rootView = inflate;
+        this.rootView = inflater.inflate(R.layout.series_content_fragment, container, false);
         ((TextView) this.rootView.findViewById(R.id.version)).setText("v" + ActivityUtils.getAppVersion(l()));
-        TextView textView = (TextView) this.rootView.findViewById(R.id.date);
+        TextView dateText = (TextView) this.rootView.findViewById(R.id.date);
         this.ratingImdbText = (TextView) this.rootView.findViewById(R.id.ratingImdb);
-        TextView textView2 = (TextView) this.rootView.findViewById(R.id.txtPosCount);
+        TextView posCountText = (TextView) this.rootView.findViewById(R.id.txtPosCount);
         this.backgroundImage = (ImageView) this.rootView.findViewById(R.id.imgBkg);
-        ImageView imageView = (ImageView) this.rootView.findViewById(R.id.imgUp);
-        ImageView imageView2 = (ImageView) this.rootView.findViewById(R.id.imgDown);
-        RelativeLayout relativeLayout = (RelativeLayout) this.rootView.findViewById(R.id.info);
+        ImageView upImage = (ImageView) this.rootView.findViewById(R.id.imgUp);
+        ImageView downImage = (ImageView) this.rootView.findViewById(R.id.imgDown);
+        RelativeLayout infoLayout = (RelativeLayout) this.rootView.findViewById(R.id.info);
         this.titleText = (TextView) this.rootView.findViewById(R.id.title);
         this.yearText = (TextView) this.rootView.findViewById(R.id.year);
         this.classificationImage = (ImageView) this.rootView.findViewById(R.id.clasif);
@@ -220,10 +219,10 @@ public final class SeriesFragment extends d_2 {
         this.genreText = (TextView) this.rootView.findViewById(R.id.genre);
         this.posterImage = (ImageView) this.rootView.findViewById(R.id.poster);
         this.ratingBar = (MaterialProgressBar) this.rootView.findViewById(R.id.rating);
-        RelativeLayout relativeLayout2 = (RelativeLayout) this.rootView.findViewById(R.id.rlay_rating);
-        LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(R.id.extra);
-        LinearLayout linearLayout2 = (LinearLayout) this.rootView.findViewById(R.id.lin_actors);
-        LinearLayout linearLayout3 = (LinearLayout) this.rootView.findViewById(R.id.lin_genre);
+        RelativeLayout ratingLayout = (RelativeLayout) this.rootView.findViewById(R.id.rlay_rating);
+        LinearLayout extraLayout = (LinearLayout) this.rootView.findViewById(R.id.extra);
+        LinearLayout actorsLayout = (LinearLayout) this.rootView.findViewById(R.id.lin_actors);
+        LinearLayout genreLayout = (LinearLayout) this.rootView.findViewById(R.id.lin_genre);
         this.episodeImage = (ImageView) this.rootView.findViewById(R.id.imgEpisode);
         this.episodesLoadingLayout = (RelativeLayout) this.rootView.findViewById(R.id.episodesLoading);
         this.maskLayout = (RelativeLayout) this.rootView.findViewById(R.id.rlay_mask);
