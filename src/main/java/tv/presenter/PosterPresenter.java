@@ -15,7 +15,7 @@ import com.lorlavik.tv.fragment.HomeCategoryFragment;
 import com.lorlavik.tv.model.HomeCategoryModel;
 
 import app.tv.cards.BackgroundLoadListener;
-import app.tv.cards.CategoryClickListener2;
+import app.tv.cards.CategoryHolderClickListener;
 import app.tv.cards.HomeCategoryHolder;
 import app.tv.cards.PosterLoadListener;
 
@@ -60,7 +60,7 @@ public final class PosterPresenter extends Presenter {
         int typeIndex;
         HomeCategoryHolder homeCategoryHolder = (HomeCategoryHolder) viewHolder;
         HomeCategoryModel homeCategoryModel = (HomeCategoryModel) item;
-        CategoryClickListener2 categoryClickListener = new CategoryClickListener2(homeCategoryHolder, homeCategoryModel);
+        CategoryHolderClickListener categoryClickListener = new CategoryHolderClickListener(homeCategoryHolder, homeCategoryModel);
         homeCategoryHolder.posterCard.setOnClickListener(categoryClickListener);
         String poster = homeCategoryModel.getPoster();
         // type must not be null, because its hashCode is taken below.

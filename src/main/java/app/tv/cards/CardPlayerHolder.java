@@ -158,7 +158,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
 
     /**
      * Selection both recolours the card and starts or stops playback. category must be set first.
-     * The id "9996" marks it live, the same id CategoryClickListener2 sends to LivePlayerActivity.
+     * The id "9996" marks it live, the same id CategoryHolderClickListener sends to LivePlayerActivity.
      */
     public final void setHighlighted(boolean selected) {
         if (selected) {

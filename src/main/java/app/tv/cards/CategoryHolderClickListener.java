@@ -14,11 +14,11 @@ import com.lorlavik.tv.model.HomeCategoryModel;
  * the live player for "9996" and a token category for "200", and ignores other ids. TV opens the
  * category for "30" and the live player for any other id.
  */
-public final class CategoryClickListener2 implements View.OnClickListener {
+public final class CategoryHolderClickListener implements View.OnClickListener {
     public final HomeCategoryHolder holder;
     public final HomeCategoryModel category;
 
-    public CategoryClickListener2(HomeCategoryHolder holder, HomeCategoryModel category) {
+    public CategoryHolderClickListener(HomeCategoryHolder holder, HomeCategoryModel category) {
         this.holder = holder;
         this.category = category;
     }
