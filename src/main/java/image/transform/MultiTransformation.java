@@ -8,13 +8,13 @@ import engine.ImageResource;
 /**
  * Applies several transformations in order, feeding each result into the next one.
  */
-public final class MultiTransformation<T> implements Transformation2<T> {
-    public final List<Transformation2<T>> transformations;
+public final class MultiTransformation<T> implements Transformation<T> {
+    public final List<Transformation<T>> transformations;
 
     public String id;
 
     @SafeVarargs
-    public MultiTransformation(Transformation2<T>... transformationArr) {
+    public MultiTransformation(Transformation<T>... transformationArr) {
         // An empty list is rejected, so transform always runs at least one step.
         if (transformationArr.length < 1) {
             throw new IllegalArgumentException("MultiTransformation must contain at least one Transformation");
@@ -27,7 +27,7 @@ public final class MultiTransformation<T> implements Transformation2<T> {
     @Override
     public final ImageResource<T> transform(ImageResource<T> resource, int outWidth, int outHeight) {
         ImageResource<T> current = resource;
-        for (Transformation2<T> transformation : this.transformations) {
+        for (Transformation<T> transformation : this.transformations) {
             ImageResource<T> transformed = transformation.transform(current, outWidth, outHeight);
             // Release intermediate results that are neither the input nor the new output
             if (!(current == null || current.equals(resource) || current.equals(transformed))) {
@@ -44,7 +44,7 @@ public final class MultiTransformation<T> implements Transformation2<T> {
         // "ab".
         if (this.id == null) {
             StringBuilder stringBuilder = new StringBuilder();
-            for (Transformation2<T> transformation : this.transformations) {
+            for (Transformation<T> transformation : this.transformations) {
                 stringBuilder.append(transformation.getId());
             }
             this.id = stringBuilder.toString();
