@@ -48,8 +48,4 @@ public class EpgProgram {
                 return program;
         return this;
     }
-
-    public EpgProgram a() {
-        return getCurrent();
-    }
 }

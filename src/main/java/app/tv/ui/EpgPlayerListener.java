@@ -62,7 +62,7 @@ public final class EpgPlayerListener implements c1_2.a_2 {
                                         epg.hideProgramInfo();
                                     }
                                     epg.setFullscreen(false);
-                                    epg.epgView.j(LiveActivityEpg.currentProgram.a(), true);
+                                    epg.epgView.j(LiveActivityEpg.currentProgram.getCurrent(), true);
                                 }
                             }
                         }
@@ -98,7 +98,7 @@ public final class EpgPlayerListener implements c1_2.a_2 {
                                 epg.hideProgramInfo();
                             }
                             epg.setFullscreen(false);
-                            epg.epgView.j(LiveActivityEpg.currentProgram.a(), true);
+                            epg.epgView.j(LiveActivityEpg.currentProgram.getCurrent(), true);
                         }
                     }
                 }
