@@ -212,8 +212,8 @@ public final class ActivityUtils {
         try {
             int runtimeInt = Integer.parseInt(runtime);
             if (runtimeInt >= 60) {
-                int runtimeHours = (int) (runtimeInt / 60);
-                int runtimeMinutes = (int) (runtimeInt % 60);
+                int runtimeHours = runtimeInt / 60;
+                int runtimeMinutes = runtimeInt % 60;
                 runtime = "";
                 if (runtimeMinutes > 0) {
                     runtime += (runtimeHours + "h") + " " + (runtimeMinutes + "min");
