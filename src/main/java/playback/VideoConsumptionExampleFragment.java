@@ -9,6 +9,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.media.session.PlaybackState;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -100,22 +101,22 @@ public final class VideoConsumptionExampleFragment extends PlaybackController {
             // 1 idle, 2 buffering, 3 ready, 4 ended; shown with the PlaybackState numbers.
             switch (playbackState) {
                 case 2:
-                    updateState(6);
+                    updateState(PlaybackState.STATE_BUFFERING);
                     break;
                 case 3:
-                    updateState(playWhenReady ? 3 : 2);
+                    updateState(playWhenReady ? PlaybackState.STATE_PLAYING : PlaybackState.STATE_PAUSED);
                     if (!hideScheduled) {
                         hideScheduled = true;
                         restartHideTimer();
                     }
                     break;
                 case 4:
-                    updateState(1);
+                    updateState(PlaybackState.STATE_STOPPED);
                     refreshProgress();
                     VideoPlayerActivity.saveAndFinish(String.valueOf(getPosition()), true);
                     return;
                 default:
-                    updateState(1);
+                    updateState(PlaybackState.STATE_STOPPED);
                     break;
             }
             refreshProgress();
@@ -172,7 +173,7 @@ public final class VideoConsumptionExampleFragment extends PlaybackController {
             public void onClick(View view) {
                 if (playerGlue != null) {
                     playerGlue.q(!playerGlue.v());
-                    updateState(playerGlue.v() ? 3 : 2);
+                    updateState(playerGlue.v() ? PlaybackState.STATE_PLAYING : PlaybackState.STATE_PAUSED);
                 }
             }
         });
@@ -351,7 +352,7 @@ public final class VideoConsumptionExampleFragment extends PlaybackController {
     /** Shows a PlaybackState (1 stopped, 2 paused, 3 playing, 6 buffering) on the play/pause control. */
     public final void updateState(int state) {
         if (playPauseButton != null) {
-            playPauseButton.setImageResource(state == 3 || state == 6
+            playPauseButton.setImageResource(state == PlaybackState.STATE_PLAYING || state == PlaybackState.STATE_BUFFERING
                     ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
         }
     }

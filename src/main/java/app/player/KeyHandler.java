@@ -2,6 +2,7 @@ package app.player;
 
 import a3.k1_2;
 
+import android.media.session.PlaybackState;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -67,7 +68,7 @@ public final class KeyHandler implements View.OnKeyListener {
                 VideoConsumptionExampleFragment.playerGlue.q(true);
                 k1_2 glue = VideoConsumptionExampleFragment.playerGlue;
                 glue.h(glue.o(), position);
-                playerFragment.updateState(6);
+                playerFragment.updateState(PlaybackState.STATE_BUFFERING);
                 playerFragment.refreshProgress();
             }
             // Consumes the key so default handling does not also act on it.
