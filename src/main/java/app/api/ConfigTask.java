@@ -102,7 +102,6 @@ public final class ConfigTask extends AsyncTask<ConfigDTO, Void, ConfigModel> {
         }
         catch (Exception e) {
             Log.e(this.tag, e.getMessage(), e);
-            e.getMessage();
         }
         return configModel;
     }

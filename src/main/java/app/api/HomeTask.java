@@ -113,7 +113,6 @@ public final class HomeTask extends AsyncTask<String, Void, String> {
         }
         catch (Exception e) {
             Log.e(tag, e.getMessage(), e);
-            e.getMessage();
         }
         return response;
     }

@@ -33,7 +33,7 @@ public final class UserTask extends AsyncTask<UserDTO, Void, UserModel> {
 
     public interface UserCallback
     {
-        void onSuccess(UserModel UserModel);
+        void onSuccess(UserModel userModel);
         void onFailure(boolean isConnected);
     }
 
@@ -105,7 +105,6 @@ public final class UserTask extends AsyncTask<UserDTO, Void, UserModel> {
         }
         catch (Exception exception) {
             Log.e(this.tag, exception.getMessage(), exception);
-            exception.getMessage();
         }
         return response;
     }
