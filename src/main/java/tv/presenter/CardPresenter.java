@@ -11,11 +11,9 @@ import androidx.leanback.widget.Presenter;
 
 import app.tv.cards.CardFocusListener;
 import app.tv.cards.CardOptionClickListener;
-import app.tv.cards.FocusHighlightListener;
 import app.tv.cards.MovieCardClickListener;
 import app.tv.cards.PosterErrorListener;
 import app.tv.cards.PosterHolder;
-import app.tv.cards.PosterImageListener;
 import app.tv.cards.PremiereImageListener;
 
 import com.flix.tv.R;
@@ -60,7 +58,7 @@ public final class CardPresenter extends Presenter {
                 // The target is a new ImageView that is not attached to any layout here, so the
                 // holder sees this image only through the listener.
                 e1.b request = e1.e_2.h(this.context).d(HomeActivity.idleMinutesText);
-                request.n = new PosterImageListener(posterHolder);
+                request.n = new PremiereImageListener(posterHolder);
                 request.i(200, 50);
                 request.h(new ImageView(this.context));
             }
@@ -77,8 +75,8 @@ public final class CardPresenter extends Presenter {
         // Wide cards take focus and clicks on posterLayout, and others on posterCard. Listeners
         // are replaced on every bind, so a recycled holder acts on the current card.
         if (posterHolder.isWide) {
-            FocusHighlightListener focusHighlightListener = new FocusHighlightListener(posterHolder);
-            posterHolder.posterLayout.setOnFocusChangeListener(focusHighlightListener);
+            CardFocusListener cardFocusListener = new CardFocusListener(posterHolder);
+            posterHolder.posterLayout.setOnFocusChangeListener(cardFocusListener);
             MovieCardClickListener movieClickListener = new MovieCardClickListener(card);
             posterHolder.posterLayout.setOnClickListener(movieClickListener);
         } else {

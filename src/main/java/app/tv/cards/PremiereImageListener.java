@@ -11,7 +11,6 @@ public final class PremiereImageListener implements b2.c_2<String, t1.b> {
 
     @Override
     public void a(t1.b model, String target) {
-        // This writes to premiereLayout, the same view that PosterImageListener updates.
         holder.premiereLayout.setBackground(model);
     }
 
