@@ -11,7 +11,6 @@ import androidx.leanback.widget.Presenter;
 
 import app.tv.cards.CardFocusListener;
 import app.tv.cards.CardOptionClickListener;
-import app.tv.cards.MovieCardClickListener;
 import app.tv.cards.PosterErrorListener;
 import app.tv.cards.PosterHolder;
 import app.tv.cards.PremiereImageListener;
@@ -77,8 +76,8 @@ public final class CardPresenter extends Presenter {
         if (posterHolder.isWide) {
             CardFocusListener cardFocusListener = new CardFocusListener(posterHolder);
             posterHolder.posterLayout.setOnFocusChangeListener(cardFocusListener);
-            MovieCardClickListener movieClickListener = new MovieCardClickListener(card);
-            posterHolder.posterLayout.setOnClickListener(movieClickListener);
+            CardOptionClickListener cardOptionClickListener = new CardOptionClickListener(card);
+            posterHolder.posterLayout.setOnClickListener(cardOptionClickListener);
         } else {
             CardFocusListener cardFocusListener = new CardFocusListener(posterHolder);
             posterHolder.posterCard.setOnFocusChangeListener(cardFocusListener);
