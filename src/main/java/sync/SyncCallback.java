@@ -29,7 +29,7 @@ public final class SyncCallback {
     /** The record is uploaded: it is removed from the queue and the next one is sent. */
     public void onSuccess(String response) {
         try {
-            d_2.s(id);
+            d_2.remove(id);
         } catch (Exception e) {
             // The record stays queued; a new round sends it again.
             Log.e(TAG, "Cannot remove " + id, e);

@@ -36,7 +36,7 @@ public final class d_2 {
     }
 
     /** Queues a record, replacing one with the same uuid. */
-    public static void J(PendingDataModel pendingDataModel) {
+    public static void queue(PendingDataModel pendingDataModel) {
         n_2 realm = n_2.E();
         try {
             realm.beginTransaction();
@@ -48,7 +48,7 @@ public final class d_2 {
     }
 
     /** All queued records, in the order they were first queued. */
-    public static List<PendingDataModel> y() {
+    public static List<PendingDataModel> getAll() {
         n_2 realm = n_2.E();
         try {
             realm.y();
@@ -59,7 +59,7 @@ public final class d_2 {
     }
 
     /** Deletes the record with this uuid. */
-    public static void s(String uuid) {
+    public static void remove(String uuid) {
         n_2 realm = n_2.E();
         try {
             realm.beginTransaction();
@@ -75,7 +75,7 @@ public final class d_2 {
      * "Pos") to the requests endpoint on a background thread. The callback is called on that
      * thread: onSuccess for an HTTP 2xx answer with a body, onFailure otherwise.
      */
-    public static void K(final Context context, final String data, final SyncCallback callback) {
+    public static void upload(final Context context, final String data, final SyncCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {

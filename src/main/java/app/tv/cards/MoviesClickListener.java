@@ -64,7 +64,7 @@ public final class MoviesClickListener implements View.OnClickListener {
         PendingDataModel pendingDataModel = new PendingDataModel();
         pendingDataModel.setType("PENDING_TYPE_FAVORITE");
         pendingDataModel.setData(dto.getJsonString());
-        androidx.leanback.transition.d_2.J(pendingDataModel);
+        androidx.leanback.transition.d_2.queue(pendingDataModel);
 
         boolean favorite = !card.getFavorite().equals("1");
         card.setFavorite(favorite ? "1" : "0");

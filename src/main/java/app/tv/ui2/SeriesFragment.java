@@ -68,7 +68,7 @@ public final class SeriesFragment extends d_2 {
         PendingDataModel model = new PendingDataModel();
         model.setType("PENDING_TYPE_FAVORITE");
         model.setData(dto.getJsonString());
-        androidx.leanback.transition.d_2.J(model);
+        androidx.leanback.transition.d_2.queue(model);
     }
 
     /**

@@ -1920,7 +1920,7 @@ public class HomeActivity extends FragmentActivity {
                         pendingDataModel.setType("PENDING_TYPE_PIN_LANGUAGE_SUBTITLES");
                         pendingDataModel.setData(item.getJsonString());
 
-                        androidx.leanback.transition.d_2.J(pendingDataModel);
+                        androidx.leanback.transition.d_2.queue(pendingDataModel);
 
                         resetToHome();
                     }

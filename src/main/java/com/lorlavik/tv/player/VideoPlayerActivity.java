@@ -55,7 +55,7 @@ public class VideoPlayerActivity extends FragmentActivity {
         PendingDataModel pendingDataModel = new PendingDataModel();
         pendingDataModel.setType("PENDING_TYPE_BOOKMARK");
         pendingDataModel.setData(card.getJsonString());
-        d_2.J(pendingDataModel);
+        d_2.queue(pendingDataModel);
         if (VideoConsumptionExampleFragment.contentType.equals("9998")) {
             if (isEndOfVideo) {
                 try {
@@ -89,7 +89,7 @@ public class VideoPlayerActivity extends FragmentActivity {
                 pendingDataModel = new PendingDataModel();
                 pendingDataModel.setType("PENDING_TYPE_FAVORITE");
                 pendingDataModel.setData(card.getJsonString());
-                d_2.J(pendingDataModel);
+                d_2.queue(pendingDataModel);
             }
         }
 

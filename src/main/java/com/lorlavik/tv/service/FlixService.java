@@ -79,7 +79,7 @@ public class FlixService extends Service {
                     case "PENDING_TYPE_FAVORITE":
                     case "PENDING_TYPE_BOOKMARK":
                     case "PENDING_TYPE_PIN_LANGUAGE_SUBTITLES":
-                        d_2.K(getApplicationContext(), pendingDataModel.getData(), new SyncCallback(this, id, pendingIds, index));
+                        d_2.upload(getApplicationContext(), pendingDataModel.getData(), new SyncCallback(this, id, pendingIds, index));
                         break;
                     default:
                         // Each skipped record adds one level of recursion.
@@ -115,15 +115,15 @@ public class FlixService extends Service {
 
                 try {
 
-                    List<PendingDataModel> pendingDataModels = d_2.y();
+                    List<PendingDataModel> pendingDataModels = d_2.getAll();
                     for (PendingDataModel pendingDataModel : pendingDataModels) {
 
                         // Crash records and already-uploaded records are deleted rather than sent.
                         // Records without a uuid are ignored.
                         if(pendingDataModel.getType().equals("PENDING_TYPE_CRASH")){
-                            d_2.s(pendingDataModel.getUuid());
+                            d_2.remove(pendingDataModel.getUuid());
                         }else if (pendingDataModel.isUploaded()) {
-                            d_2.s(pendingDataModel.getUuid());
+                            d_2.remove(pendingDataModel.getUuid());
                         } else if(pendingDataModel.getUuid()!=null){
                             ids.add(pendingDataModel.getUuid());
                         }

@@ -165,7 +165,7 @@ public class SettingsFragment extends p0.e_2 implements DialogPreference.a_2 {
             pendingDataModel = new PendingDataModel();
             pendingDataModel.setType("PENDING_TYPE_PIN_LANGUAGE_SUBTITLES");
             pendingDataModel.setData(card.getJsonString());
-            androidx.leanback.transition.d_2.J(pendingDataModel);
+            androidx.leanback.transition.d_2.queue(pendingDataModel);
 
             // The guard avoids EmptyStackException when detaches outnumber attaches.
             if (backStack.size() > 0) {

@@ -36,7 +36,7 @@ public class StartTest extends AppTest {
         assertEquals("/f1linkcodeget.php", device.backend.requests().get(0).get("path"));
 
         // The object store opens with the app's configuration: the upload queue can be read.
-        assertTrue(androidx.leanback.transition.d_2.y().isEmpty());
+        assertTrue(androidx.leanback.transition.d_2.getAll().isEmpty());
 
         // Download connections time out after 15 s.
         URLConnection connection = Downloader.builder.connectionCreator.create(device.backend.url());

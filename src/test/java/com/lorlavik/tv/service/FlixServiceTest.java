@@ -39,7 +39,7 @@ public class FlixServiceTest extends AppTest {
         PendingDataModel record = new PendingDataModel();
         record.setType("PENDING_TYPE_FAVORITE");
         record.setData(card.getJsonString());
-        d_2.J(record);
+        d_2.queue(record);
     }
 
     @Test
@@ -49,12 +49,12 @@ public class FlixServiceTest extends AppTest {
         device.backend.stop();
         queueFavourite("101");
         device.run(Duration.ofSeconds(3));
-        assertEquals(1, d_2.y().size());
+        assertEquals(1, d_2.getAll().size());
 
         Backend back = Backend.start();
         try {
             ActivityUtils.setStringPreference(device.app, "service_url", back.url());
-            waitFor("the record removed once uploaded", () -> d_2.y().isEmpty());
+            waitFor("the record removed once uploaded", () -> d_2.getAll().isEmpty());
             List<Map<String, String>> uploads = back.uploads();
             assertEquals(1, uploads.size());
             assertEquals("Fav", uploads.get(0).get("idopt"));
@@ -79,7 +79,7 @@ public class FlixServiceTest extends AppTest {
         }
         device.settle();
         assertEquals(1, device.services.size());
-        waitFor("the record removed once uploaded", () -> d_2.y().isEmpty());
+        waitFor("the record removed once uploaded", () -> d_2.getAll().isEmpty());
         assertEquals("102", device.backend.uploads().get(0).get("token1"));
     }
 }
