@@ -29,9 +29,8 @@ public final class KeyPresenter extends Presenter {
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view;
-        boolean equals = this.keyType.equals("KEY_TYPE_IMG");
         LayoutInflater layoutInflater = this.inflater;
-        if (equals) {
+        if (this.keyType.equals("KEY_TYPE_IMG")) {
             view = layoutInflater.inflate(R.layout.key_img_label_layout, viewGroup, false);
         } else if (this.keyType.equals("KEY_TYPE_BOARD")) {
             view = layoutInflater.inflate(R.layout.key_board_label_layout, viewGroup, false);

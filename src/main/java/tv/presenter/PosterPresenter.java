@@ -39,9 +39,8 @@ public final class PosterPresenter extends Presenter {
         View view;
         // "TV", "TOP", "BAR" and "BOT" each have their own layout, and any other value falls back
         // to poster_layout. Matching is exact and case-sensitive.
-        boolean equals = this.posterType.equals("TV");
         LayoutInflater layoutInflater = this.inflater;
-        if (equals) {
+        if (this.posterType.equals("TV")) {
             view = layoutInflater.inflate(R.layout.poster_livetv_layout, viewGroup, false);
         } else if (this.posterType.equals("TOP")) {
             view = layoutInflater.inflate(R.layout.poster_home_layout, viewGroup, false);

@@ -24,10 +24,9 @@ public final class KeyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(holder.keyType.equals("KEY_TYPE_PASS")) {
-            int kCode = keyCode;
             // Codes 9, 10 and 11 mean cancel, 0 and done. Any other code n sends n+1, so codes 0-8
             // give digits 1-9.
-            switch (kCode) {
+            switch (keyCode) {
                 case 9:
                     HomeActivity.instance.onPinKey("cancel");
                     break;
@@ -38,7 +37,7 @@ public final class KeyClickListener implements View.OnClickListener {
                     HomeActivity.instance.onPinKey("done");
                     break;
                 default:
-                    HomeActivity.instance.onPinKey(String.valueOf(kCode + 1));
+                    HomeActivity.instance.onPinKey(String.valueOf(keyCode + 1));
                     break;
             }
         } else {

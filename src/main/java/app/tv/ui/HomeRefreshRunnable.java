@@ -25,12 +25,10 @@ public final class HomeRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeActivity hActivity = activity;
-
         // View.GONE, so both overlays are removed from layout, not just hidden.
-        hActivity.subtitleLayout.setVisibility(View.GONE);
-        hActivity.nextEpisodeLayout.setVisibility(View.GONE);
-        hActivity.releasePlayer();
+        activity.subtitleLayout.setVisibility(View.GONE);
+        activity.nextEpisodeLayout.setVisibility(View.GONE);
+        activity.releasePlayer();
         OptionsSubtitleFragment.instance.setHasFocus(false);
 
         // Give the focus back to the screen that was visible.

@@ -238,7 +238,6 @@ public final class MoviesFragment extends androidx.fragment.app.d_2 {
             case 2: // hls
                 return new HlsMediaSource.Factory(dataSourceFactory).a(uri);
             case 3: {
-                o_2 factory = dataSourceFactory;
                 g3.f extractorsFactory = new g3.f();
                 f3.k_2 drmSessionManager = null;
                 Object manager = new Object();
@@ -258,7 +257,7 @@ public final class MoviesFragment extends androidx.fragment.app.d_2 {
                         drmSessionManager.getClass();
                     }
                 }
-                return new z_2(mediaItem, factory, extractorsFactory, drmSessionManager, policy, 1048576);
+                return new z_2(mediaItem, dataSourceFactory, extractorsFactory, drmSessionManager, policy, 1048576);
             }
         }
         return null;
