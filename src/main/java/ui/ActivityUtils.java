@@ -46,7 +46,7 @@ import java.util.Timer;
 public final class ActivityUtils {
 
     /**
-     * Only one auto-hide can be pending; scheduleAutoHide cancels the previous timer before
+     * Only one player start can be pending; schedulePlayerStart cancels the previous timer before
      * storing a new one.
      */
     public static Timer timer;
@@ -303,26 +303,26 @@ public final class ActivityUtils {
      * bufferMinMs. The value is treated as seconds: 5 schedules 5000 ms. Zero or negative starts
      * the player at once, without a timer and without the callback.
      */
-    public static void scheduleAutoHide(boolean useMinDelay, k1_2 _controller, HomeActivity _activity, TimeoutCallback _callback) {
+    public static void schedulePlayerStart(boolean useMinDelay, k1_2 player, HomeActivity activity, TimeoutCallback callback) {
         int delaySeconds;
         if (useMinDelay) { delaySeconds = HomeActivity.bufferMaxMs;}
         else { delaySeconds = HomeActivity.bufferMinMs;}
 
-        cancelAutoHide();
+        cancelPlayerStart();
         if (delaySeconds > 0) {
             // A cancelled Timer cannot schedule again, so each call creates a fresh one.
             timer = new Timer();
-            DelayedAutoHideTask task = new DelayedAutoHideTask(_activity, _controller, _callback);
+            DelayedPlayerStartTask task = new DelayedPlayerStartTask(activity, player, callback);
             timer.schedule(task, delaySeconds * 1000);
         } else {
-            _controller.q(true);
+            player.q(true);
         }
     }
 
     /**
      * Does nothing when no timer is pending. A task that has already started keeps running.
      */
-    public static void cancelAutoHide() {
+    public static void cancelPlayerStart() {
         if (timer != null) {
             timer.cancel();
             timer = null;

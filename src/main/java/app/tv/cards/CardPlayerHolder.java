@@ -79,7 +79,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
      */
     public boolean playerReady;
     /**
-     * Set by the auto-hide timeout. The container is shown only once both this and playbackStarted
+     * Set by the player-start timeout. The container is shown only once both this and playbackStarted
      * are true, by whichever of the two events happens last.
      */
     public boolean visibleRequested;
@@ -330,12 +330,12 @@ public final class CardPlayerHolder extends t0_2.a_2 {
 
     /**
      * Resets the visibility flags, so the new container stays hidden until both READY and the
-     * auto-hide timeout have happened.
+     * player-start timeout have happened.
      */
     public final void startPlayer(boolean live) {
         playbackStarted = false;
         visibleRequested = false;
-        ActivityUtils.cancelAutoHide();
+        ActivityUtils.cancelPlayerStart();
         releasePlayer();
         playerView = new PlayerView(HomeActivity.instance);
         playerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -513,7 +513,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
         // The container starts hidden. The READY handler and the timeout callback decide when it
         // appears.
         playerContainer.setVisibility(View.GONE);
-        ActivityUtils.scheduleAutoHide(live, player, HomeActivity.instance, new ActivityUtils.TimeoutCallback() {
+        ActivityUtils.schedulePlayerStart(live, player, HomeActivity.instance, new ActivityUtils.TimeoutCallback() {
             @Override
             public void onTimeout() {
                 // If playback has not started yet, the READY handler shows the container later,

@@ -99,7 +99,7 @@ public final class MoviesFragment extends androidx.fragment.app.d_2 {
      */
     public boolean playbackReady;
     /**
-     * Together with videoRevealed, this gates visibility. Whichever of READY or the auto-hide
+     * Together with videoRevealed, this gates visibility. Whichever of READY or the player-start
      * timeout happens second makes the player visible.
      */
     public boolean hasBeenReady;
@@ -271,7 +271,7 @@ public final class MoviesFragment extends androidx.fragment.app.d_2 {
         hasBeenReady = false;
         videoRevealed = false;
         // Drops the previous player's pending timeout before a new one is scheduled at the end.
-        ActivityUtils.cancelAutoHide();
+        ActivityUtils.cancelPlayerStart();
 
         // Releasing first keeps at most one player and one PlayerView in playerContainer.
         releasePlayer();
@@ -438,7 +438,7 @@ public final class MoviesFragment extends androidx.fragment.app.d_2 {
 
         // When the timeout fires, the video is shown at once if it has already been ready.
         // Otherwise the READY handler shows it.
-        ActivityUtils.scheduleAutoHide(full, player, HomeActivity.instance, new ActivityUtils.TimeoutCallback() {
+        ActivityUtils.schedulePlayerStart(full, player, HomeActivity.instance, new ActivityUtils.TimeoutCallback() {
             @Override
             public void onTimeout() {
                 videoRevealed = true;

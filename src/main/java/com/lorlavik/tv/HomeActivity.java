@@ -424,9 +424,9 @@ public class HomeActivity extends FragmentActivity {
         bufferingDone = false;
         videoStarted = false;
 
-        // Any pending auto-hide and the previous player are torn down first. Each call builds a
+        // Any pending player start and the previous player are torn down first. Each call builds a
         // new player and view inside the same container.
-        ActivityUtils.cancelAutoHide();
+        ActivityUtils.cancelPlayerStart();
         releasePlayer();
         playerView = new PlayerView(instance);
         playerView.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -564,7 +564,7 @@ public class HomeActivity extends FragmentActivity {
         playerContainer.setVisibility(View.GONE);
 
         //Show the player once the delay has passed and it is ready
-        ActivityUtils.scheduleAutoHide(autoHide, exoPlayer, instance, new ActivityUtils.TimeoutCallback() {
+        ActivityUtils.schedulePlayerStart(autoHide, exoPlayer, instance, new ActivityUtils.TimeoutCallback() {
             @Override
             public void onTimeout() {
                 // The timeout sets videoStarted. The container is shown here only if READY has
@@ -2193,9 +2193,9 @@ public class HomeActivity extends FragmentActivity {
 
     @Override
     public final void onStop() {
-        // Auto-hide, the idle timer, the player and all tasks are stopped before super.onStop. The
+        // The pending player start, the idle timer, the player and all tasks are stopped before super.onStop. The
         // static tasks are also cleared to null.
-        ActivityUtils.cancelAutoHide();
+        ActivityUtils.cancelPlayerStart();
         sendOnStopBroadcast();
 
         if(idleTimer != null){

@@ -11,18 +11,18 @@ import java.util.TimerTask;
 /**
  * Runs on the Timer's background thread. The view work is posted to the UI thread.
  */
-public final class DelayedAutoHideTask extends TimerTask {
+public final class DelayedPlayerStartTask extends TimerTask {
     public final Activity activity;
-    public final k1_2 controller;
+    public final k1_2 player;
     public final ActivityUtils.TimeoutCallback callback;
 
     public void run() {
-        // Clears the shared timer so the next scheduleAutoHide starts from a clean slate.
-        ActivityUtils.cancelAutoHide();
+        // Clears the shared timer so the next schedulePlayerStart starts from a clean slate.
+        ActivityUtils.cancelPlayerStart();
         Runnable runner = new Runnable() {
             @Override
             public void run() {
-                controller.q(true);
+                player.q(true);
                 // The callback is optional; null means only start the player.
                 if (callback != null) {
                     callback.onTimeout();
@@ -32,9 +32,9 @@ public final class DelayedAutoHideTask extends TimerTask {
         activity.runOnUiThread(runner);
     }
 
-    public DelayedAutoHideTask(HomeActivity _activity, k1_2 _controller, ActivityUtils.TimeoutCallback _callback) {
-        activity = _activity;
-        controller = _controller;
-        callback = _callback;
+    public DelayedPlayerStartTask(HomeActivity activity, k1_2 player, ActivityUtils.TimeoutCallback callback) {
+        this.activity = activity;
+        this.player = player;
+        this.callback = callback;
     }
 }
