@@ -11,11 +11,8 @@ import androidx.leanback.widget.Presenter;
 
 import app.tv.cards.CardFocusListener;
 import app.tv.cards.CardOptionClickListener;
-import app.tv.cards.FocusHighlightListener;
-import app.tv.cards.MovieCardClickListener;
 import app.tv.cards.PosterErrorListener;
 import app.tv.cards.PosterHolder;
-import app.tv.cards.PosterImageListener;
 import app.tv.cards.PremiereImageListener;
 
 import com.flix.tv.R;
@@ -54,20 +51,19 @@ public final class CardPresenter extends Presenter {
         // option shows the premiere badge.
         if (card.getIdOption().equals("200")) {
             posterHolder.premiereLabel.setText(R.string.new_episodes);
-            // 0 is View.VISIBLE and 8 is View.GONE, so the badge appears only when the flag is
-            // set.
-            posterHolder.premiereLayout.setVisibility(card.isNewEpisodes() ? 0 : 8);
+            // The badge appears only when the flag is set.
+            posterHolder.premiereLayout.setVisibility(card.isNewEpisodes() ? View.VISIBLE : View.GONE);
             if (card.isNewEpisodes()) {
                 // The target is a new ImageView that is not attached to any layout here, so the
                 // holder sees this image only through the listener.
                 e1.b request = e1.e_2.h(this.context).d(HomeActivity.idleMinutesText);
-                request.n = new PosterImageListener(posterHolder);
+                request.n = new PremiereImageListener(posterHolder);
                 request.i(200, 50);
                 request.h(new ImageView(this.context));
             }
         } else {
             posterHolder.premiereLabel.setText(R.string.premiere);
-            posterHolder.premiereLayout.setVisibility(card.isPremiere() ? 0 : 8);
+            posterHolder.premiereLayout.setVisibility(card.isPremiere() ? View.VISIBLE : View.GONE);
             if (card.isPremiere()) {
                 e1.b request = e1.e_2.h(this.context).d(HomeActivity.idleMinutesText);
                 request.n = new PremiereImageListener(posterHolder);
@@ -78,10 +74,10 @@ public final class CardPresenter extends Presenter {
         // Wide cards take focus and clicks on posterLayout, and others on posterCard. Listeners
         // are replaced on every bind, so a recycled holder acts on the current card.
         if (posterHolder.isWide) {
-            FocusHighlightListener focusHighlightListener = new FocusHighlightListener(posterHolder);
-            posterHolder.posterLayout.setOnFocusChangeListener(focusHighlightListener);
-            MovieCardClickListener movieClickListener = new MovieCardClickListener(card);
-            posterHolder.posterLayout.setOnClickListener(movieClickListener);
+            CardFocusListener cardFocusListener = new CardFocusListener(posterHolder);
+            posterHolder.posterLayout.setOnFocusChangeListener(cardFocusListener);
+            CardOptionClickListener cardOptionClickListener = new CardOptionClickListener(card);
+            posterHolder.posterLayout.setOnClickListener(cardOptionClickListener);
         } else {
             CardFocusListener cardFocusListener = new CardFocusListener(posterHolder);
             posterHolder.posterCard.setOnFocusChangeListener(cardFocusListener);
@@ -106,17 +102,17 @@ public final class CardPresenter extends Presenter {
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup group) {
         View layoutView;
-        boolean z;
+        boolean isWide;
         // Any layoutType other than "default" gets the search layout, and PosterHolder receives
         // true for it.
         if (this.layoutType.equals("default")) {
             layoutView = this.inflater.inflate(R.layout.poster_layout, group, false);
-            z = false;
+            isWide = false;
         } else {
             layoutView = this.inflater.inflate(R.layout.search_layout, group, false);
-            z = true;
+            isWide = true;
         }
-        return new PosterHolder(layoutView, z);
+        return new PosterHolder(layoutView, isWide);
     }
 
     @Override

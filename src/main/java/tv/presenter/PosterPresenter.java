@@ -15,7 +15,7 @@ import com.lorlavik.tv.fragment.HomeCategoryFragment;
 import com.lorlavik.tv.model.HomeCategoryModel;
 
 import app.tv.cards.BackgroundLoadListener;
-import app.tv.cards.CategoryClickListener2;
+import app.tv.cards.CategoryHolderClickListener;
 import app.tv.cards.HomeCategoryHolder;
 import app.tv.cards.PosterLoadListener;
 
@@ -39,9 +39,8 @@ public final class PosterPresenter extends Presenter {
         View view;
         // "TV", "TOP", "BAR" and "BOT" each have their own layout, and any other value falls back
         // to poster_layout. Matching is exact and case-sensitive.
-        boolean equals = this.posterType.equals("TV");
         LayoutInflater layoutInflater = this.inflater;
-        if (equals) {
+        if (this.posterType.equals("TV")) {
             view = layoutInflater.inflate(R.layout.poster_livetv_layout, viewGroup, false);
         } else if (this.posterType.equals("TOP")) {
             view = layoutInflater.inflate(R.layout.poster_home_layout, viewGroup, false);
@@ -60,7 +59,7 @@ public final class PosterPresenter extends Presenter {
         int typeIndex;
         HomeCategoryHolder homeCategoryHolder = (HomeCategoryHolder) viewHolder;
         HomeCategoryModel homeCategoryModel = (HomeCategoryModel) item;
-        CategoryClickListener2 categoryClickListener = new CategoryClickListener2(homeCategoryHolder, homeCategoryModel);
+        CategoryHolderClickListener categoryClickListener = new CategoryHolderClickListener(homeCategoryHolder, homeCategoryModel);
         homeCategoryHolder.posterCard.setOnClickListener(categoryClickListener);
         String poster = homeCategoryModel.getPoster();
         // type must not be null, because its hashCode is taken below.

@@ -79,7 +79,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
      */
     public boolean playerReady;
     /**
-     * Set by the auto-hide timeout. The container is shown only once both this and playbackStarted
+     * Set by the player-start timeout. The container is shown only once both this and playbackStarted
      * are true, by whichever of the two events happens last.
      */
     public boolean visibleRequested;
@@ -158,7 +158,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
 
     /**
      * Selection both recolours the card and starts or stops playback. category must be set first.
-     * The id "9996" marks it live, the same id CategoryClickListener2 sends to LivePlayerActivity.
+     * The id "9996" marks it live, the same id CategoryHolderClickListener sends to LivePlayerActivity.
      */
     public final void setHighlighted(boolean selected) {
         if (selected) {
@@ -223,8 +223,6 @@ public final class CardPlayerHolder extends t0_2.a_2 {
 
             d4.a_2 playSource = null;
 
-            x4.m_2 dataSourceFactory2 = dataSourceFactory;
-
             if (type != 0) {
                 if (type != 1) {
                     if (type != 2) {
@@ -268,7 +266,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
 
                     // The manifest gets its own newly built factory over the same
                     // dataSourceFactory, while chunks use the holder's mediaSourceFactory.
-                    x4.o_2 factory = createDataSourceFactory(dataSourceFactory2);
+                    x4.o_2 factory = createDataSourceFactory(dataSourceFactory);
 
                     SsMediaSource.Factory ssFactory = new SsMediaSource.Factory(chunkSourceFactory, factory);
 
@@ -277,7 +275,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
             } else {
                 com.google.android.exoplayer2.source.dash.c_2.a_2 chunkSourceFactory = new com.google.android.exoplayer2.source.dash.c_2.a_2(mediaSourceFactory);
 
-                x4.o_2 factory = createDataSourceFactory(dataSourceFactory2);
+                x4.o_2 factory = createDataSourceFactory(dataSourceFactory);
 
                 DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(chunkSourceFactory, factory);
 
@@ -332,12 +330,12 @@ public final class CardPlayerHolder extends t0_2.a_2 {
 
     /**
      * Resets the visibility flags, so the new container stays hidden until both READY and the
-     * auto-hide timeout have happened.
+     * player-start timeout have happened.
      */
     public final void startPlayer(boolean live) {
         playbackStarted = false;
         visibleRequested = false;
-        ActivityUtils.cancelAutoHide();
+        ActivityUtils.cancelPlayerStart();
         releasePlayer();
         playerView = new PlayerView(HomeActivity.instance);
         playerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -399,7 +397,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
                     case 1:
                         Log.d("CardPlayerHolder", "Exoplayer >> STATE_IDLE");
                         playerReady = false;
-                        playerContainer.setVisibility(8);
+                        playerContainer.setVisibility(View.GONE);
                         break;
                     case 2:
                         Log.d("CardPlayerHolder", "Exoplayer >> STATE_BUFFERING");
@@ -414,7 +412,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
                         break;
                     case 4:
                         Log.d("CardPlayerHolder", "Exoplayer >> STATE_ENDED");
-                        playerContainer.setVisibility(8);
+                        playerContainer.setVisibility(View.GONE);
                         break;
                     default:
                         Log.d("CardPlayerHolder", "Exoplayer >> DEFAULT");
@@ -452,7 +450,7 @@ public final class CardPlayerHolder extends t0_2.a_2 {
             // instead of looping. live is the value this player was started with.
             @Override
             public void I(a3.o_2 error) {
-                playerContainer.setVisibility(8);
+                playerContainer.setVisibility(View.GONE);
                 switch (error.b) {
                     case 0:
                         Log.d("CardPlayerHolder", "Exoplayer >> Error >> TYPE_SOURCE");
@@ -514,14 +512,14 @@ public final class CardPlayerHolder extends t0_2.a_2 {
         playerContainer.addView(playerView);
         // The container starts hidden. The READY handler and the timeout callback decide when it
         // appears.
-        playerContainer.setVisibility(8);
-        ActivityUtils.scheduleAutoHide(live, player, HomeActivity.instance, new ActivityUtils.TimeoutCallback() {
+        playerContainer.setVisibility(View.GONE);
+        ActivityUtils.schedulePlayerStart(live, player, HomeActivity.instance, new ActivityUtils.TimeoutCallback() {
             @Override
             public void onTimeout() {
                 // If playback has not started yet, the READY handler shows the container later,
                 // because this flag stays set.
                 visibleRequested = true;
-                if(playbackStarted) playerContainer.setVisibility(0);
+                if(playbackStarted) playerContainer.setVisibility(View.VISIBLE);
             }
         });
     }

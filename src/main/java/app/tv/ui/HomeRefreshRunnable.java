@@ -1,6 +1,7 @@
 package app.tv.ui;
 
 import android.app.Fragment;
+import android.view.View;
 
 import com.lorlavik.tv.HomeActivity;
 import com.lorlavik.tv.fragment.EpisodeFragmentLabel;
@@ -24,12 +25,10 @@ public final class HomeRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeActivity hActivity = activity;
-
-        // 8 is View.GONE, so both overlays are removed from layout, not just hidden.
-        hActivity.subtitleLayout.setVisibility(8);
-        hActivity.nextEpisodeLayout.setVisibility(8);
-        hActivity.releasePlayer();
+        // View.GONE, so both overlays are removed from layout, not just hidden.
+        activity.subtitleLayout.setVisibility(View.GONE);
+        activity.nextEpisodeLayout.setVisibility(View.GONE);
+        activity.releasePlayer();
         OptionsSubtitleFragment.instance.setHasFocus(false);
 
         // Give the focus back to the screen that was visible.

@@ -99,7 +99,7 @@ public final class MoviesFragment extends androidx.fragment.app.d_2 {
      */
     public boolean playbackReady;
     /**
-     * Together with videoRevealed, this gates visibility. Whichever of READY or the auto-hide
+     * Together with videoRevealed, this gates visibility. Whichever of READY or the player-start
      * timeout happens second makes the player visible.
      */
     public boolean hasBeenReady;
@@ -238,7 +238,6 @@ public final class MoviesFragment extends androidx.fragment.app.d_2 {
             case 2: // hls
                 return new HlsMediaSource.Factory(dataSourceFactory).a(uri);
             case 3: {
-                o_2 factory = dataSourceFactory;
                 g3.f extractorsFactory = new g3.f();
                 f3.k_2 drmSessionManager = null;
                 Object manager = new Object();
@@ -258,7 +257,7 @@ public final class MoviesFragment extends androidx.fragment.app.d_2 {
                         drmSessionManager.getClass();
                     }
                 }
-                return new z_2(mediaItem, factory, extractorsFactory, drmSessionManager, policy, 1048576);
+                return new z_2(mediaItem, dataSourceFactory, extractorsFactory, drmSessionManager, policy, 1048576);
             }
         }
         return null;
@@ -272,7 +271,7 @@ public final class MoviesFragment extends androidx.fragment.app.d_2 {
         hasBeenReady = false;
         videoRevealed = false;
         // Drops the previous player's pending timeout before a new one is scheduled at the end.
-        ActivityUtils.cancelAutoHide();
+        ActivityUtils.cancelPlayerStart();
 
         // Releasing first keeps at most one player and one PlayerView in playerContainer.
         releasePlayer();
@@ -439,7 +438,7 @@ public final class MoviesFragment extends androidx.fragment.app.d_2 {
 
         // When the timeout fires, the video is shown at once if it has already been ready.
         // Otherwise the READY handler shows it.
-        ActivityUtils.scheduleAutoHide(full, player, HomeActivity.instance, new ActivityUtils.TimeoutCallback() {
+        ActivityUtils.schedulePlayerStart(full, player, HomeActivity.instance, new ActivityUtils.TimeoutCallback() {
             @Override
             public void onTimeout() {
                 videoRevealed = true;
