@@ -80,7 +80,7 @@ public class CategoryFragmentLabel extends t {
         }
 
         @Override
-        public final void a(t0_2.a_2 viewHolder, Object item, y0.b roww, Object row) {
+        public final void a(t0_2.a_2 viewHolder, Object item, y0.b rowViewHolder, Object row) {
             w0 rowHolder = (w0) row;
 
             if (item != null && item instanceof String) {

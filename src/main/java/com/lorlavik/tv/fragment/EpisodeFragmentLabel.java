@@ -209,7 +209,7 @@ public class EpisodeFragmentLabel extends t {
     public final class ItemClickListener implements i0_2 {
 
         @Override
-        public final void a(t0_2.a_2 viewHolder, Object item, y0.b roww, Object row) {
+        public final void a(t0_2.a_2 viewHolder, Object item, y0.b rowViewHolder, Object row) {
             w0 rowHolder = (w0) row;
 
             if (item != null && item instanceof Object[]) {

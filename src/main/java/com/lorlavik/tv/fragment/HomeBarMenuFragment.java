@@ -63,7 +63,7 @@ public class HomeBarMenuFragment extends t {
         }
 
         @Override
-        public final void a(t0_2.a_2 viewHolder, Object item, y0.b roww, Object row) {
+        public final void a(t0_2.a_2 viewHolder, Object item, y0.b rowViewHolder, Object row) {
             w0 rowHolder = (w0) row;
 
             // Items of any other type are ignored, and the current highlight stays.

@@ -51,7 +51,7 @@ public class HomeLiveTvFragment extends t {
     public final class LiveTvRowSelectedListener implements i0_2 {
 
         @Override
-        public final void a(t0_2.a_2 rowViewHolder, Object item, y0.b itemViewHolder, Object row) {
+        public final void a(t0_2.a_2 itemViewHolder, Object item, y0.b rowViewHolder, Object row) {
             w0 listRow = (w0) row;
             if (item != null && item instanceof HomeCategoryModel) {
                 // Clear the previous holder first so that at most one holder here stays
@@ -65,7 +65,7 @@ public class HomeLiveTvFragment extends t {
 
                 // Stored even on the skipped first event, so sibling fragments can unhighlight it
                 // later.
-                selectedPresenter = (HomeCategoryHolder) rowViewHolder;
+                selectedPresenter = (HomeCategoryHolder) itemViewHolder;
 
                 // The first selection comes from the initial layout, not from the user
                 if (!firstSelectionDone) {

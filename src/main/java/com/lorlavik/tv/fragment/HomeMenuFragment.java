@@ -53,7 +53,7 @@ public class HomeMenuFragment extends t {
     public final class MenuRowSelectedListener implements i0_2 {
 
         @Override
-        public final void a(t0_2.a_2 rowViewHolder, Object item, y0.b itemViewHolder, Object row) {
+        public final void a(t0_2.a_2 itemViewHolder, Object item, y0.b rowViewHolder, Object row) {
             w0 listRow = (w0) row;
             if (item != null && item instanceof HomeCategoryModel) {
                 // Unhighlight the old holder before replacing it, which keeps only one holder
@@ -67,7 +67,7 @@ public class HomeMenuFragment extends t {
 
                 // Recorded before the first-event return so it can still be cleared from the
                 // sibling fragments.
-                selectedPresenter = (HomeCategoryHolder) rowViewHolder;
+                selectedPresenter = (HomeCategoryHolder) itemViewHolder;
 
                 // The first selection comes from the initial layout, not from the user
                 if (!firstSelectionDone) {

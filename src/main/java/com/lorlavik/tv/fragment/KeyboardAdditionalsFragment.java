@@ -86,7 +86,7 @@ public class KeyboardAdditionalsFragment extends t {
     public final class AdditionalKeySelectedListener implements i0_2 {
 
         @Override
-        public final void a(t0_2.a_2 rowViewHolder, Object item, y0.b itemViewHolder, Object row) {
+        public final void a(t0_2.a_2 itemViewHolder, Object item, y0.b rowViewHolder, Object row) {
             w0 listRow = (w0) row;
             if (item != null && item instanceof Object[]) {
                 // Drop the old highlight before switching holders.
@@ -95,7 +95,7 @@ public class KeyboardAdditionalsFragment extends t {
                 }
                 selectedItem = (Object[]) item;
                 selectedIndex = (Integer) selectedItem[1];
-                selectedPresenter = (KeyHolder) rowViewHolder;
+                selectedPresenter = (KeyHolder) itemViewHolder;
 
                 // initialized is static and reset in onCreate, so the first selection after
                 // creation is recorded without a highlight.

@@ -70,7 +70,7 @@ public class KeyboardFragment extends t {
     public final class KeyboardKeySelectedListener implements i0_2 {
 
         @Override
-        public final void a(t0_2.a_2 rowViewHolder, Object item, y0.b itemViewHolder, Object row) {
+        public final void a(t0_2.a_2 itemViewHolder, Object item, y0.b rowViewHolder, Object row) {
             w0 listRow = (w0) row;
             if (item != null && item instanceof String) {
                 if (selectedPresenter != null) {
@@ -79,7 +79,7 @@ public class KeyboardFragment extends t {
                 // "C#div#2" gives 2. Items must keep this form, or the split index or parseInt
                 // fails.
                 selectedIndex = Integer.parseInt(((String) item).split("#div#")[1]);
-                selectedPresenter = (KeyHolder) rowViewHolder;
+                selectedPresenter = (KeyHolder) itemViewHolder;
                 if (initialized) {
                     selectedPresenter.setHighlighted(true);
                 } else {

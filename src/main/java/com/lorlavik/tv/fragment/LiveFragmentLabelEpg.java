@@ -83,14 +83,14 @@ public class LiveFragmentLabelEpg extends t {
     public final class EpgLabelSelectedListener implements i0_2 {
 
         @Override
-        public final void a(t0_2.a_2 rowViewHolder, Object item, y0.b itemViewHolder, Object row) {
+        public final void a(t0_2.a_2 itemViewHolder, Object item, y0.b rowViewHolder, Object row) {
             w0 listRow = (w0) row;
             if (item != null && item instanceof String) {
                 if (selectedPresenter != null)
                     selectedPresenter.setHighlighted(false);
 
                 final String itemEpg = (String) item;
-                selectedPresenter = (CardLabelHolder) rowViewHolder;
+                selectedPresenter = (CardLabelHolder) itemViewHolder;
 
                 selectedPresenter.setHighlighted(true);
 

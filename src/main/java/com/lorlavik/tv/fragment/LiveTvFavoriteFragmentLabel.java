@@ -74,13 +74,13 @@ public class LiveTvFavoriteFragmentLabel extends t {
     public final class FavoriteLabelSelectedListener implements i0_2 {
 
         @Override
-        public final void a(t0_2.a_2 rowViewHolder, Object item, y0.b itemViewHolder, Object row) {
+        public final void a(t0_2.a_2 itemViewHolder, Object item, y0.b rowViewHolder, Object row) {
             w0 listRow = (w0) row;
             if (item != null && item instanceof Object[]) {
                 // Kept static so the current [label, card] action can be read outside this
                 // listener.
                 selectedItem = (Object[]) item;
-                final CardLabelHolder presenter = (CardLabelHolder) rowViewHolder;
+                final CardLabelHolder presenter = (CardLabelHolder) itemViewHolder;
             }
         }
     }
