@@ -9,7 +9,6 @@ import androidx.leanback.widget.d_2;
 import androidx.leanback.widget.i0_2;
 import androidx.leanback.widget.q1_2;
 import androidx.leanback.widget.t0_2;
-import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 
 import app.tv.cards.SelectionCardHolder;
@@ -210,8 +209,6 @@ public class EpisodeFragmentLabel extends t {
 
         @Override
         public final void a(t0_2.a_2 viewHolder, Object item, y0.b rowViewHolder, Object row) {
-            w0 rowHolder = (w0) row;
-
             if (item != null && item instanceof Object[]) {
 
                 if (selectedPresenter != null) {

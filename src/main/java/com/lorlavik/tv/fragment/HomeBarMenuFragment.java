@@ -8,7 +8,6 @@ import androidx.leanback.widget.d_2;
 import androidx.leanback.widget.i0_2;
 import androidx.leanback.widget.q1_2;
 import androidx.leanback.widget.t0_2;
-import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 
 import app.tv.cards.HomeCategoryHolder;
@@ -64,8 +63,6 @@ public class HomeBarMenuFragment extends t {
 
         @Override
         public final void a(t0_2.a_2 viewHolder, Object item, y0.b rowViewHolder, Object row) {
-            w0 rowHolder = (w0) row;
-
             // Items of any other type are ignored, and the current highlight stays.
             if (item != null && item instanceof HomeCategoryModel) {
 

@@ -9,7 +9,6 @@ import androidx.leanback.widget.d_2;
 import androidx.leanback.widget.i0_2;
 import androidx.leanback.widget.q1_2;
 import androidx.leanback.widget.t0_2;
-import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 import androidx.lifecycle.Lifecycle;
 
@@ -322,8 +321,6 @@ public class HomeCategoryFragment extends t {
 
         @Override
         public final void a(t0_2.a_2 viewHolder, Object item, y0.b rowViewHolder, Object row) {
-            w0 rowHolder = (w0) row;
-
             if (item != null && item instanceof HomeCategoryModel) {
 
                 if(selectedPresenter != null) {

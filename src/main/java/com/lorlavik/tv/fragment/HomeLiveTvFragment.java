@@ -8,7 +8,6 @@ import androidx.leanback.widget.d_2;
 import androidx.leanback.widget.i0_2;
 import androidx.leanback.widget.q1_2;
 import androidx.leanback.widget.t0_2;
-import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 
 import com.flix.tv.R;
@@ -52,7 +51,6 @@ public class HomeLiveTvFragment extends t {
 
         @Override
         public final void a(t0_2.a_2 itemViewHolder, Object item, y0.b rowViewHolder, Object row) {
-            w0 listRow = (w0) row;
             if (item != null && item instanceof HomeCategoryModel) {
                 // Clear the previous holder first so that at most one holder here stays
                 // highlighted.

@@ -8,7 +8,6 @@ import androidx.leanback.widget.d_2;
 import androidx.leanback.widget.i0_2;
 import androidx.leanback.widget.q1_2;
 import androidx.leanback.widget.t0_2;
-import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 
 import tv.presenter.KeyPresenter;
@@ -71,7 +70,6 @@ public class KeyboardFragment extends t {
 
         @Override
         public final void a(t0_2.a_2 itemViewHolder, Object item, y0.b rowViewHolder, Object row) {
-            w0 listRow = (w0) row;
             if (item != null && item instanceof String) {
                 if (selectedPresenter != null) {
                     selectedPresenter.setHighlighted(false);

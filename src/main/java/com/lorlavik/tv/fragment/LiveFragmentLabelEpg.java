@@ -10,7 +10,6 @@ import androidx.leanback.widget.d_2;
 import androidx.leanback.widget.i0_2;
 import androidx.leanback.widget.q1_2;
 import androidx.leanback.widget.t0_2;
-import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 
 import com.lorlavik.tv.EpgLoadCallback;
@@ -84,7 +83,6 @@ public class LiveFragmentLabelEpg extends t {
 
         @Override
         public final void a(t0_2.a_2 itemViewHolder, Object item, y0.b rowViewHolder, Object row) {
-            w0 listRow = (w0) row;
             if (item != null && item instanceof String) {
                 if (selectedPresenter != null)
                     selectedPresenter.setHighlighted(false);

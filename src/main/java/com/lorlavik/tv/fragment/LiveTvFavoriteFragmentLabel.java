@@ -8,7 +8,6 @@ import androidx.leanback.widget.d_2;
 import androidx.leanback.widget.i0_2;
 import androidx.leanback.widget.q1_2;
 import androidx.leanback.widget.t0_2;
-import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 
 import com.flix.tv.R;
@@ -75,7 +74,6 @@ public class LiveTvFavoriteFragmentLabel extends t {
 
         @Override
         public final void a(t0_2.a_2 itemViewHolder, Object item, y0.b rowViewHolder, Object row) {
-            w0 listRow = (w0) row;
             if (item != null && item instanceof Object[]) {
                 // Kept static so the current [label, card] action can be read outside this
                 // listener.

@@ -8,7 +8,6 @@ import androidx.leanback.widget.d_2;
 import androidx.leanback.widget.i0_2;
 import androidx.leanback.widget.q1_2;
 import androidx.leanback.widget.t0_2;
-import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 
 import app.tv.cards.CardLabelHolder;
@@ -86,8 +85,6 @@ public class MoviesFragmentLabel extends t {
     public final class LabelItemSelectedListener implements i0_2 {
         @Override
         public final void a(t0_2.a_2 itemViewHolder, Object item, y0.b rowViewHolder, Object row) {
-            w0 rowItem = (w0) row;
-
             if (item == null || !(item instanceof Object[])) {
                 return;
             }
