@@ -226,7 +226,7 @@ public class HomeActivity extends FragmentActivity {
 
 
     //Data source
-    public final m_2 dataSourceFactoryHolder = new m_2();
+    public final m_2 bandwidthMeter = new m_2();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -295,7 +295,7 @@ public class HomeActivity extends FragmentActivity {
         playerContainer = findViewById(R.id.rlay_player);
         // Built once and reused for HLS and generic sources. DASH and SmoothStreaming manifests
         // get a new factory each time.
-        dataSourceFactory = createDataSourceFactory(dataSourceFactoryHolder);
+        dataSourceFactory = createDataSourceFactory(bandwidthMeter);
 
         //////////////////////
 
@@ -2232,12 +2232,12 @@ public class HomeActivity extends FragmentActivity {
         super.onStop();
     }
 
-    public final o_2 createDataSourceFactory(m_2 dataSourceFactory) {
+    public final o_2 createDataSourceFactory(m_2 bandwidthMeter) {
         String userAgent;
         userAgent = ActivityUtils.getAppName(instance);
         userAgent = b0_2.B(instance, userAgent);
 
-        o_2 dfs = new o_2(instance, dataSourceFactory, new w2.b(userAgent, dataSourceFactory));
+        o_2 dfs = new o_2(instance, bandwidthMeter, new w2.b(userAgent, bandwidthMeter));
         return dfs;
     }
 
@@ -2252,22 +2252,22 @@ public class HomeActivity extends FragmentActivity {
                 // manifest. The chunk factory reuses the shared one.
                 return new DashMediaSource.Factory(
                         new com.google.android.exoplayer2.source.dash.c_2.a_2(dataSourceFactory),
-                        createDataSourceFactory(dataSourceFactoryHolder)
+                        createDataSourceFactory(bandwidthMeter)
                 ).a(uri);
             case 1:
                 return new SsMediaSource.Factory(
                         new com.google.android.exoplayer2.source.smoothstreaming.a_2.a_3(dataSourceFactory),
-                        createDataSourceFactory(dataSourceFactoryHolder)
+                        createDataSourceFactory(bandwidthMeter)
                 ).a(uri);
             case 2:
                 return new HlsMediaSource.Factory(dataSourceFactory).a(uri);
             case 3:
                 f3.c_2 drmSessionManager = null;
                 o_2 mediaDataSourceFactory = dataSourceFactory;
-                g3.f mediaLoadErrorPolicy = new g3.f();
+                g3.f extractorsFactory = new g3.f();
 
                 Object mediaDrmSessionManagerLock = new Object();
-                q_2 mediaMetricsListener= new q_2();
+                q_2 loadErrorPolicy= new q_2();
 
                 // Create a MediaItem from the Uri.
                 o0_2.b mediaItemBuilder = new o0_2.b();
@@ -2293,9 +2293,9 @@ public class HomeActivity extends FragmentActivity {
                 return new z_2(
                         mediaItem,
                         mediaDataSourceFactory,
-                        mediaLoadErrorPolicy,
+                        extractorsFactory,
                         mediaDrmSessionManager,
-                        mediaMetricsListener,
+                        loadErrorPolicy,
                         1048576
                 );
             default: {
