@@ -11,6 +11,7 @@ import a3.z0_2;
 import android.app.ActivityManager;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -1700,9 +1701,8 @@ public class HomeActivity extends FragmentActivity {
             Uri data = intent.getData();
             String scheme = intent.getScheme();
             Set<String> categories = intent.getCategories();
-            // Bit 8 is the standard Intent debug-log-resolution flag. The verbose matching logs
-            // below appear only for intents that set it.
-            boolean debug = (intent.getFlags() & 8) != 0;
+            // The verbose matching logs below appear only for intents that set this flag.
+            boolean debug = (intent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
             if (debug) {
                 Log.v("LocalBroadcastManager", "Resolving type " + resolvedType + " scheme " + scheme + " of intent " + intent);
             }
@@ -1740,19 +1740,17 @@ public class HomeActivity extends FragmentActivity {
                             receiver.c = true;
                         } else if(debug) {
                             String reason;
-                            // The negative codes follow the IntentFilter no-match constants: -4
-                            // category, -3 action, -2 data, -1 type.
                             switch(match) {
-                                case -4:
+                                case IntentFilter.NO_MATCH_CATEGORY:
                                     reason = "category";
                                     break;
-                                case -3:
+                                case IntentFilter.NO_MATCH_ACTION:
                                     reason = "action";
                                     break;
-                                case -2:
+                                case IntentFilter.NO_MATCH_DATA:
                                     reason = "data";
                                     break;
-                                case -1:
+                                case IntentFilter.NO_MATCH_TYPE:
                                     reason = "type";
                                     break;
                                 default:
