@@ -1682,12 +1682,12 @@ public class HomeActivity extends FragmentActivity {
         HashMap params = new HashMap();
         Intent intent = new Intent("OnStop");
 
-        Iterator it1 = params.entrySet().iterator();
+        Iterator iterator = params.entrySet().iterator();
         Map.Entry entry;
         String val;
 
-        while (it1.hasNext()) {
-            entry = (Map.Entry)it1.next();
+        while (iterator.hasNext()) {
+            entry = (Map.Entry)iterator.next();
             val = (String)entry.getValue();
             intent.putExtra((String) entry.getKey(), val);
         }
@@ -1784,8 +1784,8 @@ public class HomeActivity extends FragmentActivity {
     public final void bindCardDetails(CardModel card, final boolean isVertical){
         if(card != null) {
             // The poster loads asynchronously. On failure it falls back to the default image.
-            e1.b b1 = e1.e_2.h(instance).d(isVertical?card.getHdPosterUrlVertical():card.getHdPosterUrl());
-            b1.n =
+            e1.b posterRequest = e1.e_2.h(instance).d(isVertical?card.getHdPosterUrlVertical():card.getHdPosterUrl());
+            posterRequest.n =
                     new b2.c_2() {
                         @Override
                         public void b(Exception e, Object model) {
@@ -1798,8 +1798,8 @@ public class HomeActivity extends FragmentActivity {
                         public void a(Object resource, Object model) {
                         }
                     };
-            b1.g();
-            b1.h(posterImage);
+            posterRequest.g();
+            posterRequest.h(posterImage);
 
             // These option ids hide the year, rating, duration, actors and genre rows.
             if (!card.getIdOption().equals("9993") && !card.getIdOption().equals("9996") && !card.getIdOption().equals("9994") && !card.getIdOption().equals("9992")) {
