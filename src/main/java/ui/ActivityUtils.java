@@ -97,7 +97,7 @@ public final class ActivityUtils {
         MoviesContentFragment.reloadOnResume = false;
         MoviesContentFragment.currentCard = null;
         MoviesContentFragment.instance = null;
-        MoviesContentFragment.fallbackData = "";
+        MoviesContentFragment.cachedSection = "";
         MoviesContentFragment.jsonData = "";
         MoviesFragment.dataLoaded = false;
         MoviesFragment.instance = null;

@@ -1372,7 +1372,7 @@ public class HomeActivity extends FragmentActivity {
 
                 case "50":
                 case "60":
-                    // "50" and "60" pass isAdult true, so they always reload and never reuse the
+                    // "50" and "60" pass forceReload, so they always reload and never reuse the
                     // cache.
                     loadSection(section, "0", true);
                     break;
@@ -1393,10 +1393,10 @@ public class HomeActivity extends FragmentActivity {
         }
     }
 
-    public final void loadSection(final String section, String column, boolean isAdult) {
+    public final void loadSection(final String section, String column, boolean forceReload) {
         // The movies fragment caches the data of the last section it loaded. Asking for that same
-        // section again reuses the cached JSON without a request, unless isAdult forces a reload.
-        if (!MoviesContentFragment.fallbackData.equals(section) || isAdult) {
+        // section again reuses the cached JSON without a request, unless forceReload is set.
+        if (!MoviesContentFragment.cachedSection.equals(section) || forceReload) {
             showLoading(true);
             sectionTask = new HomeTask(new HomeTask.HomeCallback() {
                 @Override
@@ -1437,7 +1437,7 @@ public class HomeActivity extends FragmentActivity {
                     } else {
                         MoviesContentFragment.jsonData = data;
                         // The cached section id is recorded only after its data has been stored.
-                        MoviesContentFragment.fallbackData = section;
+                        MoviesContentFragment.cachedSection = section;
                         showMoviesFragment(true);
                     }
                     showLoading(false);

@@ -51,7 +51,7 @@ public class MoviesContentFragment extends g_2 {
      * rows.
      */
     public static String jsonData = "";
-    public static String fallbackData = "";
+    public static String cachedSection = "";
     /**
      * Reset in onCreate and set by the first onStart, so showFragment runs once per created
      * fragment.
