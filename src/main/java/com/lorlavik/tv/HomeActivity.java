@@ -1413,13 +1413,13 @@ public class HomeActivity extends FragmentActivity {
                         // reused. The tag used when adding it must match the lookup tag.
                         androidx.fragment.app.d_2 seriesFragment = HomeActivity.this.m().L("26101403");
                         androidx.fragment.app.j_2 fragmentManager = HomeActivity.this.m();
-                        androidx.fragment.app.a_2 actionFragment = new androidx.fragment.app.a_2(fragmentManager);
+                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
 
                         if (seriesFragment != null && seriesFragment.o()){
                             if (seriesFragment.A){
-                                actionFragment.m(seriesFragment);
+                                transaction.m(seriesFragment);
                                 if (currentFragment != null && currentFragment.o()){
-                                    actionFragment.j(currentFragment);
+                                    transaction.j(currentFragment);
                                     currentFragment = seriesFragment;
                                 }
                                 showFragment(SeriesFragment.instance);
@@ -1427,12 +1427,12 @@ public class HomeActivity extends FragmentActivity {
                             }
                         }else{
                             if (currentFragment != null && currentFragment.o()){
-                                actionFragment.j(currentFragment);
+                                transaction.j(currentFragment);
                             }
                             currentFragment = new SeriesFragment();
-                            actionFragment.f(R.id.content_fragment, currentFragment, "26101403", 1);
+                            transaction.f(R.id.content_fragment, currentFragment, "26101403", 1);
                         }
-                        actionFragment.d();
+                        transaction.d();
 
                     } else {
                         MoviesContentFragment.jsonData = data;
@@ -1477,37 +1477,37 @@ public class HomeActivity extends FragmentActivity {
     public final void showMoviesFragment(boolean isJsonChanged) {
         androidx.fragment.app.d_2 moviesFragment = m().L("26101401");
         androidx.fragment.app.j_2 fragmentManager = m();
-        androidx.fragment.app.a_2 actionFragment = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
 
         if (moviesFragment != null && moviesFragment.o()){
             if (moviesFragment.A){
-                actionFragment.m(moviesFragment);
+                transaction.m(moviesFragment);
                 if (currentFragment != null && currentFragment.o()){
-                    actionFragment.j(currentFragment);
+                    transaction.j(currentFragment);
                     currentFragment = moviesFragment;
                 }
             }
             MoviesContentFragment.instance.loadMovies(isJsonChanged);
         }else{
             if (currentFragment != null && currentFragment.o()){
-                actionFragment.j(currentFragment);
+                transaction.j(currentFragment);
             }
             currentFragment = new MoviesFragment();
-            actionFragment.f(R.id.content_fragment, currentFragment, "26101401", 1);
+            transaction.f(R.id.content_fragment, currentFragment, "26101401", 1);
         }
-        actionFragment.d();
+        transaction.d();
     }
 
     public final void showSearchFragment(boolean focusCategories) {
         androidx.fragment.app.d_2 searchFragment = m().L("26101404");
         androidx.fragment.app.j_2 fragmentManager = m();
-        androidx.fragment.app.a_2 actionFragment = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
 
         if (searchFragment != null && searchFragment.o()){
             if (searchFragment.A){
-                actionFragment.m(searchFragment);
+                transaction.m(searchFragment);
                 if (currentFragment != null && currentFragment.o()){
-                    actionFragment.j(currentFragment);
+                    transaction.j(currentFragment);
                     currentFragment = searchFragment;
                 }
                 showFragment(SearchFragment.instance);
@@ -1517,34 +1517,34 @@ public class HomeActivity extends FragmentActivity {
             }
         }else{
             if (currentFragment != null && currentFragment.o()){
-                actionFragment.j(currentFragment);
+                transaction.j(currentFragment);
             }
             currentFragment = new SearchFragment();
-            actionFragment.f(R.id.content_fragment, currentFragment, "26101404", 1);
+            transaction.f(R.id.content_fragment, currentFragment, "26101404", 1);
         }
-        actionFragment.d();
+        transaction.d();
     }
 
     public final void showHomeFragment() {
         androidx.fragment.app.d_2 homeFragment = m().L("26101402");
         androidx.fragment.app.j_2 fragmentManager = m();
-        androidx.fragment.app.a_2 actionFragment = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
 
         if (homeFragment != null && homeFragment.o()){
-            actionFragment.m(homeFragment);
+            transaction.m(homeFragment);
             if (currentFragment != null && currentFragment.o()){
-                actionFragment.j(currentFragment);
+                transaction.j(currentFragment);
                 currentFragment = homeFragment;
             }
             showFragment(HomeCategoryFragment.instance);
         }else{
             if (currentFragment != null && currentFragment.o()){
-                actionFragment.j(currentFragment);
+                transaction.j(currentFragment);
             }
             currentFragment = new HomeInfoFragment();
-            actionFragment.f(R.id.content_fragment, currentFragment, "26101402", 1);
+            transaction.f(R.id.content_fragment, currentFragment, "26101402", 1);
         }
-        actionFragment.d();
+        transaction.d();
     }
 
     /**
