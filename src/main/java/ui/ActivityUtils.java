@@ -299,14 +299,14 @@ public final class ActivityUtils {
     }
 
     /**
-     * Starts the player after the preview delay. useMinDelay true reads bufferMaxMs and false reads
-     * bufferMinMs. The value is treated as seconds: 5 schedules 5000 ms. Zero or negative starts
-     * the player at once, without a timer and without the callback.
+     * Starts the player after the preview delay. useMinDelay true reads liveTrailerDelaySeconds
+     * and false reads vodTrailerDelaySeconds. The value is treated as seconds: 5 schedules 5000
+     * ms. Zero or negative starts the player at once, without a timer and without the callback.
      */
     public static void scheduleAutoHide(boolean useMinDelay, k1_2 _controller, HomeActivity _activity, TimeoutCallback _callback) {
         int delaySeconds;
-        if (useMinDelay) { delaySeconds = HomeActivity.bufferMaxMs;}
-        else { delaySeconds = HomeActivity.bufferMinMs;}
+        if (useMinDelay) { delaySeconds = HomeActivity.liveTrailerDelaySeconds;}
+        else { delaySeconds = HomeActivity.vodTrailerDelaySeconds;}
 
         cancelAutoHide();
         if (delaySeconds > 0) {

@@ -60,7 +60,7 @@ public final class CardPresenter extends Presenter {
             if (card.isNewEpisodes()) {
                 // The target is a new ImageView that is not attached to any layout here, so the
                 // holder sees this image only through the listener.
-                e1.b request = e1.e_2.h(this.context).d(HomeActivity.idleMinutesText);
+                e1.b request = e1.e_2.h(this.context).d(HomeActivity.premiereBadgeUrl);
                 request.n = new PosterImageListener(posterHolder);
                 request.i(200, 50);
                 request.h(new ImageView(this.context));
@@ -69,7 +69,7 @@ public final class CardPresenter extends Presenter {
             posterHolder.premiereLabel.setText(R.string.premiere);
             posterHolder.premiereLayout.setVisibility(card.isPremiere() ? 0 : 8);
             if (card.isPremiere()) {
-                e1.b request = e1.e_2.h(this.context).d(HomeActivity.idleMinutesText);
+                e1.b request = e1.e_2.h(this.context).d(HomeActivity.premiereBadgeUrl);
                 request.n = new PremiereImageListener(posterHolder);
                 request.i(200, 50);
                 request.h(new ImageView(this.context));

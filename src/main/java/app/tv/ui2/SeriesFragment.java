@@ -173,7 +173,7 @@ public final class SeriesFragment extends d_2 {
 
     /**
      * Resets the shared focus and registration flags for the new instance. It also loads the image
-     * at HomeActivity.currentUrl as the mask layout background.
+     * at HomeActivity.seriesBackgroundUrl as the mask layout background.
      */
     @Override
     public final void r(Bundle savedInstanceState) {
@@ -181,7 +181,7 @@ public final class SeriesFragment extends d_2 {
         instance = this;
         menuFocused = false;
         registered = false;
-        b request = e_2.h(g()).d(HomeActivity.currentUrl);
+        b request = e_2.h(g()).d(HomeActivity.seriesBackgroundUrl);
         request.n = new c_2<String, t1.b>() {
             @Override
             public final void a(t1.b resource, String model) {

@@ -168,13 +168,13 @@ public class HomeActivity extends FragmentActivity {
             genreLayout;
 
     //Information
-    public static String timeoutMinutes, currentUrl, sessionValue;
+    public static String timeoutMinutes, seriesBackgroundUrl, sessionValue;
     /**
      * Image URL of the premiere and new-episodes badge background (config "leyendaestreno").
      */
-    public static String idleMinutesText;
-    public static int bufferMinMs,
-            bufferMaxMs,
+    public static String premiereBadgeUrl;
+    public static int vodTrailerDelaySeconds,
+            liveTrailerDelaySeconds,
             liveRetryCount;
 
     /**

@@ -174,8 +174,8 @@ public class HomeCategoryFragment extends t {
             JSONObject varios = HomeActivity.configJson.getJSONObject("varios");
             String upArrow = varios.getString("flechaup");
             backLegend = varios.getString("leyendaback");
-            HomeActivity.currentUrl = varios.getString("fondoserie");
-            HomeActivity.idleMinutesText = varios.getString("leyendaestreno");
+            HomeActivity.seriesBackgroundUrl = varios.getString("fondoserie");
+            HomeActivity.premiereBadgeUrl = varios.getString("leyendaestreno");
 
             HomeActivity.timeoutMinutes = varios.getString("refreshmin");
             Date date = new Date();
@@ -183,17 +183,17 @@ public class HomeCategoryFragment extends t {
             ActivityUtils.setStringPreference(HomeActivity.instance, "6da3ddd1-bdb4-4361-974d-0ce7da7cd581", String.valueOf(date.getTime()));
             HomeActivity.instance.restartIdleTimer();
 
-            // Each buffer value falls back to 0 on its own when absent or not numeric.
+            // Each trailer delay falls back to 0 on its own when absent or not numeric.
             try {
-                HomeActivity.bufferMinMs = Integer.parseInt(varios.getString("trailersegvod"));
+                HomeActivity.vodTrailerDelaySeconds = Integer.parseInt(varios.getString("trailersegvod"));
             } catch (Exception fe) {
-                HomeActivity.bufferMinMs = 0;
+                HomeActivity.vodTrailerDelaySeconds = 0;
             }
 
             try {
-                HomeActivity.bufferMaxMs = Integer.parseInt(varios.getString("trailersseglive"));
+                HomeActivity.liveTrailerDelaySeconds = Integer.parseInt(varios.getString("trailersseglive"));
             } catch (Exception fe) {
-                HomeActivity.bufferMaxMs = 0;
+                HomeActivity.liveTrailerDelaySeconds = 0;
             }
 
             HomeInfoFragment homeInfo = HomeInfoFragment.instance;
