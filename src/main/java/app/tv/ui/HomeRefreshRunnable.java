@@ -42,7 +42,7 @@ public final class HomeRefreshRunnable implements Runnable {
 
             // The flag is set before the focus request so that the category view sees it when it
             // regains focus.
-            HomeCategoryFragment.isFirstLoad = true;
+            HomeCategoryFragment.focused = true;
 
             homeCategoryFragment.getView().requestFocus();
             CardPlayerHolder cardPlayerHolder = HomeCategoryFragment.selectedPresenter;

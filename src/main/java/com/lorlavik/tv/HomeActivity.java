@@ -661,7 +661,7 @@ public class HomeActivity extends FragmentActivity {
 
                 // The PIN pad is 3 columns by 4 rows (indices 0..11). Indices 0..2 are its top
                 // row, so up is blocked there.
-                if (PasswordFragment.initialized && PasswordFragment.selectedIndex <= 2) {
+                if (PasswordFragment.focused && PasswordFragment.selectedIndex <= 2) {
                     consumed = true;
                     break;
                 }
@@ -669,10 +669,10 @@ public class HomeActivity extends FragmentActivity {
                 if (!(currentFragment instanceof SeriesFragment)
                         && (SeriesFragment.instance == null || !SeriesFragment.menuFocused)) {
                     if (currentSection.equals("0")) {
-                        if (HomeMenuFragment.initialized) {
+                        if (HomeMenuFragment.focused) {
                             showFragment(HomeCategoryFragment.instance);
                             consumed = true;
-                        } else if (HomeCategoryFragment.isFirstLoad
+                        } else if (HomeCategoryFragment.focused
                                 && HomeCategoryFragment.selectedItem.getIndex() <= 1) {
                             HomeCategoryFragment fragment = HomeCategoryFragment.instance;
                             Timer rotationTimer = HomeCategoryFragment.rotationTimer;
@@ -685,7 +685,7 @@ public class HomeActivity extends FragmentActivity {
                             // state is at least RESUMED. Otherwise only the rotation is
                             // rescheduled.
                             if (instance.e.b_3.compareTo(androidx.lifecycle.e_2.b.RESUMED) >= 0) {
-                                if (!(MoviesContentFragment.reloadOnResume
+                                if (!(MoviesContentFragment.focused
                                         && SeriesFragment.menuFocused
                                         && SearchFragment.initialized)) {
                                     // Pre-increment advances the shared static index before
@@ -748,7 +748,7 @@ public class HomeActivity extends FragmentActivity {
                 }
 
                 // Indices 9..11 are the PIN pad's bottom row, so down is blocked.
-                if (PasswordFragment.initialized && PasswordFragment.selectedIndex >= 9) {
+                if (PasswordFragment.focused && PasswordFragment.selectedIndex >= 9) {
                     consumed = true;
                     break;
                 }
@@ -756,19 +756,19 @@ public class HomeActivity extends FragmentActivity {
                 if (!(currentFragment instanceof SeriesFragment)
                         && (SeriesFragment.instance == null || !SeriesFragment.menuFocused)) {
                     if (currentSection.equals("0")) {
-                        if (HomeLiveTvFragment.initialized) {
+                        if (HomeLiveTvFragment.focused) {
                             // Down moves to the menu only from live TV entries with index 18 or
                             // above.
                             if (HomeLiveTvFragment.selectedCategory.getIndex() >= 18) {
                                 showFragment(HomeMenuFragment.instance);
                                 consumed = true;
                             }
-                        } else if (HomeCategoryFragment.isFirstLoad
+                        } else if (HomeCategoryFragment.focused
                                 && HomeCategoryFragment.selectedItem.getIndex() > 1) {
                             showFragment(HomeMenuFragment.instance);
                             consumed = true;
                         }
-                    } else if (MoviesFragmentLabel.hasSelection) {
+                    } else if (MoviesFragmentLabel.focused) {
                         showFragment(MoviesContentFragment.instance);
                         consumed = true;
                     }
@@ -831,7 +831,7 @@ public class HomeActivity extends FragmentActivity {
                     break;
                 }
 
-                if (PasswordFragment.initialized) {
+                if (PasswordFragment.focused) {
                     // 0, 3, 6 and 9 are the PIN pad's left column, so left is blocked at the edge.
                     if (PasswordFragment.selectedIndex == 0
                             || PasswordFragment.selectedIndex == 3
@@ -855,21 +855,21 @@ public class HomeActivity extends FragmentActivity {
                 }
 
                 if (currentSection.equals("0")) {
-                    if (HomeLiveTvFragment.initialized) {
+                    if (HomeLiveTvFragment.focused) {
                         // Left from the first column of the 3-wide live TV grid (0, 3, 6, ...)
                         // goes back to the category row.
                         if (HomeLiveTvFragment.selectedCategory.getIndex() % 3 == 0) {
                             showFragment(HomeCategoryFragment.instance);
                             consumed = true;
                         }
-                    } else if (HomeCategoryFragment.isFirstLoad) {
+                    } else if (HomeCategoryFragment.focused) {
                         // The home category grid is 2 wide. Even indices are its left column, so
                         // left goes to the bar menu.
                         if (HomeCategoryFragment.selectedItem.getIndex() % 2 == 0) {
                             showFragment(HomeBarMenuFragment.instance);
                             consumed = true;
                         }
-                    } else if (HomeMenuFragment.initialized
+                    } else if (HomeMenuFragment.focused
                             && HomeMenuFragment.selectedCategory.getIndex() == 0) {
                         showFragment(HomeBarMenuFragment.instance);
                         consumed = true;
@@ -887,7 +887,7 @@ public class HomeActivity extends FragmentActivity {
                     case "100":
                     case "110":
                     case "120":
-                        if (MoviesContentFragment.reloadOnResume) {
+                        if (MoviesContentFragment.focused) {
                             CardModel currentCard = MoviesContentFragment.currentCard;
                             if (currentCard != null) {
                                 if (currentCard.col == 0) {
@@ -960,7 +960,7 @@ public class HomeActivity extends FragmentActivity {
                     break;
                 }
 
-                if (PasswordFragment.initialized) {
+                if (PasswordFragment.focused) {
                     // 2, 5, 8 and 11 are the PIN pad's right column, so right is blocked at the
                     // edge.
                     if (PasswordFragment.selectedIndex == 2
@@ -975,7 +975,7 @@ public class HomeActivity extends FragmentActivity {
                 if (!(currentFragment instanceof SeriesFragment)
                         && (SeriesFragment.instance == null || !SeriesFragment.menuFocused)) {
                     if (currentSection.equals("0")) {
-                        if (HomeCategoryFragment.isFirstLoad) {
+                        if (HomeCategoryFragment.focused) {
                             // Right from indices 1 or 3 leaves the right column of the 2-wide home
                             // grid for the live TV row.
                             if (HomeCategoryFragment.selectedItem.getIndex() == 1 || HomeCategoryFragment.selectedItem.getIndex() == 3) {
@@ -1303,9 +1303,9 @@ public class HomeActivity extends FragmentActivity {
 
             switch (currentSection) {
                 case "0":
-                    if(HomeLiveTvFragment.initialized){
+                    if(HomeLiveTvFragment.focused){
                         this.showFragment(HomeLiveTvFragment.instance);
-                    }else if(HomeMenuFragment.initialized){
+                    }else if(HomeMenuFragment.focused){
                         this.showFragment(HomeMenuFragment.instance);
                     }else{
                         showFragment(HomeCategoryFragment.instance);
@@ -1561,7 +1561,7 @@ public class HomeActivity extends FragmentActivity {
                 sendOnStopBroadcast();
                 Fragment categoryFragment = HomeCategoryFragment.instance;
                 boolean categoryFocused = nextFragment instanceof HomeCategoryFragment;
-                HomeCategoryFragment.isFirstLoad = categoryFocused;
+                HomeCategoryFragment.focused = categoryFocused;
                 if (categoryFocused) {
                     categoryFragment.getView().requestFocus();
                 }
@@ -1572,37 +1572,37 @@ public class HomeActivity extends FragmentActivity {
             }
 
             if (HomeMenuFragment.instance != null) {
-                HomeMenuFragment.initialized = nextFragment instanceof HomeMenuFragment;
-                if (HomeMenuFragment.initialized) {
+                HomeMenuFragment.focused = nextFragment instanceof HomeMenuFragment;
+                if (HomeMenuFragment.focused) {
                     HomeMenuFragment.instance.getView().requestFocus();
                 }
                 HomeCategoryHolder menuPresenter = HomeMenuFragment.selectedPresenter;
                 if (menuPresenter != null) {
-                    menuPresenter.setHighlighted(HomeMenuFragment.initialized);
+                    menuPresenter.setHighlighted(HomeMenuFragment.focused);
                 }
             }
 
             if (HomeLiveTvFragment.instance != null) {
-                HomeLiveTvFragment.initialized = nextFragment instanceof HomeLiveTvFragment;
-                if (HomeLiveTvFragment.initialized) {
+                HomeLiveTvFragment.focused = nextFragment instanceof HomeLiveTvFragment;
+                if (HomeLiveTvFragment.focused) {
                     HomeLiveTvFragment.instance.getView().requestFocus();
                 }
                 HomeCategoryHolder liveTvPresenter = HomeLiveTvFragment.selectedPresenter;
                 if (liveTvPresenter != null) {
-                    liveTvPresenter.setHighlighted(HomeLiveTvFragment.initialized);
+                    liveTvPresenter.setHighlighted(HomeLiveTvFragment.focused);
                 }
             }
 
             if (MoviesContentFragment.instance != null) {
-                MoviesContentFragment.reloadOnResume = nextFragment instanceof MoviesContentFragment;
-                if (MoviesContentFragment.reloadOnResume) {
+                MoviesContentFragment.focused = nextFragment instanceof MoviesContentFragment;
+                if (MoviesContentFragment.focused) {
                     MoviesContentFragment.instance.getView().requestFocus();
                 }
             }
 
             if (MoviesFragmentLabel.instance != null) {
-                MoviesFragmentLabel.hasSelection = nextFragment instanceof MoviesFragmentLabel;
-                if (MoviesFragmentLabel.hasSelection) {
+                MoviesFragmentLabel.focused = nextFragment instanceof MoviesFragmentLabel;
+                if (MoviesFragmentLabel.focused) {
                     MoviesFragmentLabel.instance.getView().requestFocus();
                 }
             }
@@ -1646,8 +1646,8 @@ public class HomeActivity extends FragmentActivity {
             }
 
             if (PasswordFragment.instance != null) {
-                PasswordFragment.initialized = nextFragment instanceof PasswordFragment;
-                if (PasswordFragment.initialized) {
+                PasswordFragment.focused = nextFragment instanceof PasswordFragment;
+                if (PasswordFragment.focused) {
                     PasswordFragment.instance.getView().requestFocus();
                 }
                 PasswordFragment.instance.n(0);
@@ -2163,13 +2163,13 @@ public class HomeActivity extends FragmentActivity {
             // Back is handled in priority order: PIN screen, movie label, series menu, bar menu.
             // From anywhere else it first moves focus to the bar menu, and from the bar menu it
             // goes home.
-            if (PasswordFragment.initialized
-                    || MoviesFragmentLabel.hasSelection
+            if (PasswordFragment.focused
+                    || MoviesFragmentLabel.focused
                     || SeriesFragment.menuFocused
                     || HomeBarMenuFragment.hasFocus) {
-                if (PasswordFragment.initialized) {
+                if (PasswordFragment.focused) {
                     resetToHome();
-                } else if (MoviesFragmentLabel.hasSelection) {
+                } else if (MoviesFragmentLabel.focused) {
                     showFragment(MoviesContentFragment.instance);
                 } else if (SeriesFragment.menuFocused) {
                     navigateTo(HomeActivity.currentSection, false);

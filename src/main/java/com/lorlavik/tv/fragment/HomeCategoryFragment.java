@@ -52,7 +52,7 @@ public class HomeCategoryFragment extends t {
      * Index into categoryRows. The rotation timer advances it and loadCategory wraps it back to 0.
      */
     public static int currentCategoryIndex = 0;
-    public static boolean isFirstLoad = false;
+    public static boolean focused = false;
     public static boolean hasLoadedCategories = false;
     public static Timer rotationTimer;
     public static int rotationDelay;
@@ -69,7 +69,7 @@ public class HomeCategoryFragment extends t {
     public final void onCreate(Bundle savedInstanceState) {
         Log.d("HomeCategoryFragment", "onCreate");
         super.onCreate(savedInstanceState);
-        isFirstLoad = true;
+        focused = true;
         instance = this;
         hasLoadedCategories = false;
         q1_2 presenter = new CustomGridPresenter(false);
@@ -208,7 +208,7 @@ public class HomeCategoryFragment extends t {
             Log.e("HomeCategoryFragment", fe.getMessage());
         }
 
-        if(isFirstLoad) {
+        if(focused) {
             HomeActivity.instance.showFragment(HomeCategoryFragment.instance);
         }
         // Starts at the saved index, so a reload continues the rotation where it was instead of at
@@ -264,7 +264,7 @@ public class HomeCategoryFragment extends t {
                     HomeActivity.instance.showFragment(HomeCategoryFragment.instance);
                 }
 
-                if(isFirstLoad && !OptionsSubtitleFragment.focusRequested) {
+                if(focused && !OptionsSubtitleFragment.focusRequested) {
                     HomeActivity.instance.showFragment(HomeCategoryFragment.instance);
                 }
                 // Assumes the result holds at least one card.
@@ -300,7 +300,7 @@ public class HomeCategoryFragment extends t {
                     // Advances when any of the three flags is false. When all three are true,
                     // nothing is loaded or scheduled, so rotation halts until loadCategory is
                     // called again.
-                    if(!MoviesContentFragment.reloadOnResume || !SeriesFragment.menuFocused || !SearchFragment.initialized) {
+                    if(!MoviesContentFragment.focused || !SeriesFragment.menuFocused || !SearchFragment.initialized) {
                         currentCategoryIndex++;
                         loadCategory(currentCategoryIndex, false);
                     }
@@ -330,8 +330,8 @@ public class HomeCategoryFragment extends t {
                 selectedPresenter = (CardPlayerHolder) viewHolder;
 
                 // Other home menu highlights are cleared, and the new card is marked selected,
-                // only while isFirstLoad is set.
-                if(isFirstLoad) {
+                // only while focused is set.
+                if(focused) {
                     if(HomeMenuFragment.selectedPresenter != null) {
                         HomeMenuFragment.selectedPresenter.setHighlighted(false);
                     }

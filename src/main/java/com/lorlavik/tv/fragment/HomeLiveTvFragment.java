@@ -27,13 +27,13 @@ public class HomeLiveTvFragment extends t {
     public static HomeCategoryModel selectedCategory;
     public static HomeCategoryHolder selectedPresenter;
     public static boolean firstSelectionDone;
-    public static boolean initialized;
+    public static boolean focused;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         Log.d("HomeLiveTvFragment", "onCreate");
         super.onCreate(savedInstanceState);
-        initialized = false;
+        focused = false;
         instance = this;
         int paddingFragment = getResources().getDimensionPixelSize(R.dimen.padding_fragment);
         q1_2 rowPresenter = new CustomGridPresenter(paddingFragment);

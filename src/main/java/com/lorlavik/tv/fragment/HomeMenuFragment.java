@@ -27,14 +27,14 @@ public class HomeMenuFragment extends t {
     public static HomeCategoryModel selectedCategory;
     public static HomeCategoryHolder selectedPresenter;
     public static boolean firstSelectionDone;
-    public static boolean initialized;
+    public static boolean focused;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         Log.d("HomeMenuFragment", "onCreate");
         super.onCreate(savedInstanceState);
 
-        initialized = false;
+        focused = false;
         instance = this;
 
         int paddingFragment = getResources().getDimensionPixelSize(R.dimen.padding_fragment);

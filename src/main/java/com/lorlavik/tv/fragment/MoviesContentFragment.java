@@ -58,9 +58,10 @@ public class MoviesContentFragment extends g_2 {
      */
     public static boolean dataLoaded;
     /**
-     * When true, coming back to this screen refreshes the detail panel from currentCard.
+     * True while the grid holds the focus; coming back to this screen then refreshes the detail
+     * panel from currentCard.
      */
-    public static boolean reloadOnResume;
+    public static boolean focused;
     public static CardModel currentCard;
     public d_2 rowsAdapter;
     public b2.b pendingBackground;
@@ -102,7 +103,7 @@ public class MoviesContentFragment extends g_2 {
     public final void onResume() {
         super.onResume();
 
-        if (reloadOnResume) {
+        if (focused) {
             updateCardDetails();
         }
     }

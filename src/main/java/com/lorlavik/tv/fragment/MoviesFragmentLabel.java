@@ -29,7 +29,7 @@ public class MoviesFragmentLabel extends t {
     private static final String TAG = "MoviesFragmentLabel";
     public static MoviesFragmentLabel instance;
     public d_2 rowsAdapter;
-    public static boolean hasSelection = false;
+    public static boolean focused = false;
     public static Object[] selectedItem;
 
     @Override

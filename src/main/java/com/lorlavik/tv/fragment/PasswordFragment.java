@@ -21,7 +21,7 @@ import tv.presenter.KeyPresenter;
 public class PasswordFragment extends t {
     private static final String TAG = "PasswordFragment";
     public static PasswordFragment instance;
-    public static boolean initialized;
+    public static boolean focused;
     public static int selectedIndex;
     public static KeyHolder selectedKey;
 
@@ -33,7 +33,7 @@ public class PasswordFragment extends t {
         Log.d(TAG, "onCreate");
         super.onCreate(savedInstanceState);
 
-        initialized = false;
+        focused = false;
         instance = this;
 
         // Three columns give rows 1-2-3, 4-5-6, 7-8-9 and cancel-0-done; position 9 is cancel, 10
