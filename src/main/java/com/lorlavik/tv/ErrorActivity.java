@@ -48,13 +48,13 @@ public class ErrorActivity extends Activity {
 
         // The static field points at the most recently created instance.
         instance = this;
-        errorImage = (ImageView) findViewById(R.id.errorImg);
-        messageText = (TextView) findViewById(R.id.txtMessage);
-        descriptionText = (TextView) findViewById(R.id.txtDescription);
-        reportData = (TextView) findViewById(R.id.report_data);
-        scrollView = (ScrollView) findViewById(R.id.scroll);
-        upArrow = (ImageView) findViewById(R.id.imgUp);
-        downArrow = (ImageView) findViewById(R.id.imgDown);
+        errorImage = findViewById(R.id.errorImg);
+        messageText = findViewById(R.id.txtMessage);
+        descriptionText = findViewById(R.id.txtDescription);
+        reportData = findViewById(R.id.report_data);
+        scrollView = findViewById(R.id.scroll);
+        upArrow = findViewById(R.id.imgUp);
+        downArrow = findViewById(R.id.imgDown);
 
         String idErrorType = ActivityUtils.getStringPreference(this, "7cd03596-27e2-42a4-9393-24a37a658898");
         String messageErrorText = ActivityUtils.getStringPreference(this, "28aa2611-b1ed-4f35-b290-860010660cf6");
@@ -100,8 +100,7 @@ public class ErrorActivity extends Activity {
         Object[] navigationTemp = { nombreOption, cardModel, 0 };
         listNavigation.add(navigationTemp);
 
-        // The cast holds because listNavigation was created as an ArrayList above.
-        OptionsErrorFragment.instance.rowsAdapter.setItems((ArrayList<Object[]>) listNavigation);
+        OptionsErrorFragment.instance.rowsAdapter.setItems(listNavigation);
         OptionsErrorFragment.instance.setAdapter(OptionsErrorFragment.instance.rowsAdapter);
 
         // Heights are refreshed on every layout pass; until the first pass both stay 0 and

@@ -47,11 +47,11 @@ public class LoginActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_login);
         instance = this;
-        statusText = (TextView) findViewById(R.id.txtStatus);
-        messageTitle = (TextView) findViewById(R.id.txtMessageTitle);
-        messageText = (TextView) findViewById(R.id.txtMessage);
-        codeText = (TextView) findViewById(R.id.txtCode);
-        accountText = (TextView) findViewById(R.id.txtAccount);
+        statusText = findViewById(R.id.txtStatus);
+        messageTitle = findViewById(R.id.txtMessageTitle);
+        messageText = findViewById(R.id.txtMessage);
+        codeText = findViewById(R.id.txtCode);
+        accountText = findViewById(R.id.txtAccount);
         messageLayout = findViewById(R.id.rlay_message);
         // Coming back here is the return to login that the background flag asked for.
         ActivityUtils.setStringPreference(this, "fb845b0a-f695-43e2-ae9a-f362cd449e33", "");
