@@ -1156,8 +1156,8 @@ public class HomeActivity extends FragmentActivity {
         showLoading(true);
         contentTask = new ContentTask(new ContentTask.ContentCallback() {
             @Override
-            public void onFailure(boolean isNetworkError) {
-                if (isNetworkError) {
+            public void onFailure(boolean isConnected) {
+                if (isConnected) {
                     ActivityUtils.setStringPreference(instance, "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
                     ActivityUtils.setStringPreference(instance, "7cd03596-27e2-42a4-9393-24a37a658898", "57ddaac0-f29b-4ecd-a358-88cb739ebce6");
                     ActivityUtils.setStringPreference(instance, "28aa2611-b1ed-4f35-b290-860010660cf6", getString(R.string.nointernet_title));
@@ -1447,10 +1447,10 @@ public class HomeActivity extends FragmentActivity {
                 }
 
                 @Override
-                public void onFailure(boolean isNetworkError) {
+                public void onFailure(boolean isConnected) {
                     // Both failure kinds set the flag that onResume checks, store the message
                     // values, open ErrorActivity and finish this activity.
-                    if (isNetworkError) {
+                    if (isConnected) {
                         ActivityUtils.setStringPreference(instance, "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
                         ActivityUtils.setStringPreference(instance, "7cd03596-27e2-42a4-9393-24a37a658898", "57ddaac0-f29b-4ecd-a358-88cb739ebce6");
                         ActivityUtils.setStringPreference(instance, "28aa2611-b1ed-4f35-b290-860010660cf6", getString(R.string.nointernet_title));

@@ -748,11 +748,11 @@ public class LiveActivityEpg extends CommonActivity {
                 }
 
                 @Override
-                public void onFailure(boolean miscellaneous) {
+                public void onFailure(boolean isConnected) {
 
                     // Both branches write the same four keys. They differ only in the second value
                     // and in the message text, and the activity is closed afterwards.
-                    if (miscellaneous) {
+                    if (isConnected) {
                         ActivityUtils.setStringPreference(LiveActivityEpg.instance, "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
                         ActivityUtils.setStringPreference(LiveActivityEpg.instance, "7cd03596-27e2-42a4-9393-24a37a658898", "57ddaac0-f29b-4ecd-a358-88cb739ebce6");
                         ActivityUtils.setStringPreference(LiveActivityEpg.instance, "28aa2611-b1ed-4f35-b290-860010660cf6", LiveActivityEpg.this.getString(R.string.nointernet_title));
