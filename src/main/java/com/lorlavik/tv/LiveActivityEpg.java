@@ -93,7 +93,7 @@ public class LiveActivityEpg extends CommonActivity {
     public static EpgProgram currentProgram;
     public static boolean resumed;
     public static EpgChannel currentChannel;
-    public static Handler hideHandler, posterHandler;
+    public static Handler programHandler, posterHandler;
     public Timer refreshTimer, hideTimer;
     public static String savedChannelId, savedStatus, currentUrl;
     public static boolean hasPrograms;
@@ -574,11 +574,11 @@ public class LiveActivityEpg extends CommonActivity {
 
         // As with posters, a new channel cancels a pending image load, so only the last channel
         // within 1500 ms is loaded.
-        if (hideHandler != null)
-            hideHandler.removeCallbacksAndMessages(null);
+        if (programHandler != null)
+            programHandler.removeCallbacksAndMessages(null);
 
-        hideHandler = new Handler(getMainLooper());
-        hideHandler.postDelayed(new ProgramRunnable(this, program, channel), 1500);
+        programHandler = new Handler(getMainLooper());
+        programHandler.postDelayed(new ProgramRunnable(this, program, channel), 1500);
     }
 
     public void showProgramInfo() {
@@ -777,7 +777,7 @@ public class LiveActivityEpg extends CommonActivity {
     }
 
     /**
-     * Posted through hideHandler by showChannel; by the time it runs, it holds the program and
+     * Posted through programHandler by showChannel; by the time it runs, it holds the program and
      * channel captured then.
      */
     public static final class ProgramRunnable implements Runnable {
