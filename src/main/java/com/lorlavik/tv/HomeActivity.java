@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -2276,7 +2277,7 @@ public class HomeActivity extends FragmentActivity {
                 mediaItem.b.getClass();
                 o0_2.d_2 drmConfiguration = mediaItem.b.c;
                 k_2 mediaDrmSessionManager;
-                if (drmConfiguration != null && b0_2.a >= 18) {
+                if (drmConfiguration != null && b0_2.a >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     synchronized (mediaDrmSessionManagerLock) {
                         if (!b0_2.a(drmConfiguration, null)) {
                             drmSessionManager = f3.d_2.a(drmConfiguration);

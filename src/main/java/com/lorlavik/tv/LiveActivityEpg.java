@@ -8,6 +8,7 @@ import a3.o0_2;
 
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -391,7 +392,7 @@ public class LiveActivityEpg extends CommonActivity {
                 o0_2.d_2 drmConfig = mediaItem.b.c;
                 k_2 drmSessionManager;
 
-                if (drmConfig != null && b0_2.a >= 18) {
+                if (drmConfig != null && b0_2.a >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     synchronized (lock) {
                         f3.c_2 drmManager = null;
 

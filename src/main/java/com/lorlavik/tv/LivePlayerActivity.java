@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -293,7 +296,7 @@ public class LivePlayerActivity extends Activity {
                 o0_2.d_2 drmConfiguration = media_item.b.c;
                 k_2 drmSessionManagerProvider;
                 // No DRM configuration, or an SDK level below 18, uses the default k_2.a.
-                if (drmConfiguration == null || b0_2.a < 18) {
+                if (drmConfiguration == null || b0_2.a < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     drmSessionManagerProvider = k_2.a;
                 } else {
                     f3.c_2 drmSessionManager = null;
@@ -336,10 +339,9 @@ public class LivePlayerActivity extends Activity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         // Both must be applied before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_live_player);
         self = this;
         // The last screen's player was released on stop, so its stream starts again here.
@@ -376,7 +378,7 @@ public class LivePlayerActivity extends Activity {
         // bandwidthMeter must exist before buildDataSourceFactory below. It is static, so each
         // onCreate replaces it for all instances.
         bandwidthMeter = new m_2(context, countryCodeToBitrates, 2000, systemClock, true);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // All views must be bound before fetchContent and bindProgramDetails, which use them.
         loadingLayout = findViewById(R.id.loading);
         programInfoLayout = findViewById(R.id.rlay_program_info);
