@@ -111,9 +111,9 @@ public class LivePlayerActivity extends Activity {
      */
     public final void fetchContent(final String idContent, final String idOpt) {
         loadingLayout.setVisibility(View.VISIBLE);
-        ContentDTO con = new ContentDTO();
-        con.setContentId(idContent);
-        con.setIdOpt(idOpt);
+        ContentDTO content = new ContentDTO();
+        content.setContentId(idContent);
+        content.setIdOpt(idOpt);
         if (contentTask != null && contentTask.getStatus() == AsyncTask.Status.RUNNING) {
             contentTask.cancel(true);
             contentTask = null;
@@ -145,17 +145,17 @@ public class LivePlayerActivity extends Activity {
                 // Records the favorite flag before playback starts. Playback is not forced, so a
                 // URL equal to currentUrl is ignored.
                 LiveTvFavoriteFragmentLabel.instance.showFavoriteAction(card);
-                String playurl = contentModel.getRurlmedia(), media_type = contentModel.getRformatlive();
+                String playUrl = contentModel.getRurlmedia(), mediaType = contentModel.getRformatlive();
                 // An answer that comes after onStop is kept for onStart, which plays it.
                 if (stopped) {
-                    currentUrl = playurl;
-                    currentFormat = media_type;
+                    currentUrl = playUrl;
+                    currentFormat = mediaType;
                     return;
                 }
-                startPlayback(playurl, media_type, false);
+                startPlayback(playUrl, mediaType, false);
             }
         }, self);
-        contentTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, con);
+        contentTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, content);
     }
 
     /**
@@ -172,12 +172,12 @@ public class LivePlayerActivity extends Activity {
         e1.b posterRequest = e_2.f(self).d(thumbnailUrl);
         posterRequest.n = new b2.c_2() {
             @Override
-            public final void a(Object obj, Object obj2) {
+            public final void a(Object resource, Object model) {
                 fullLoadingLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public final void b(Exception exception, Object obj) {
+            public final void b(Exception exception, Object model) {
                 if (null != exception) { b1_2.m(exception, new StringBuilder("Error: "), tag); }
                 e_2.f(self).d("http://cdn.example/app/apk/epgback.png").h(posterView);
                 fullLoadingLayout.setVisibility(View.GONE);
@@ -187,12 +187,12 @@ public class LivePlayerActivity extends Activity {
         e1.b logoRequest = e_2.f(self).d(iconUrl);
         logoRequest.n = new b2.c_2() {
             @Override
-            public final void a(Object obj, Object obj2) {
+            public final void a(Object resource, Object model) {
                 fullLoadingLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public final void b(Exception exception, Object obj) {
+            public final void b(Exception exception, Object model) {
                 if (null != exception) { b1_2.m(exception, new StringBuilder("Error: "), tag); }
                 e_2.f(self).d("http://cdn.example/app/apk/flix_logo.png").h(channelLogoView);
                 fullLoadingLayout.setVisibility(View.GONE);
@@ -208,8 +208,8 @@ public class LivePlayerActivity extends Activity {
     public final o_2 buildDataSourceFactory(m_2 bandwidthMeter) {
         String appName = ActivityUtils.getAppName(this);
         String userAgent = b0_2.B(this, appName);
-        w2.b playbackController = new w2.b(userAgent, bandwidthMeter);
-        return new o_2(this, bandwidthMeter, playbackController);
+        w2.b httpDataSourceFactory = new w2.b(userAgent, bandwidthMeter);
+        return new o_2(this, bandwidthMeter, httpDataSourceFactory);
     }
     public static k1_2 player;
 
@@ -284,23 +284,23 @@ public class LivePlayerActivity extends Activity {
             case 2:
                 return new HlsMediaSource.Factory(dataSourceFactory).a(uri);
             case 3:
-                o_2 manager = this.dataSourceFactory;
-                f provider = new f();
-                Object obj = new Object();
-                q_2 policy = new q_2();
-                o0_2.b bVar = new o0_2.b();
-                bVar.b = uri;
-                o0_2 media_item = bVar.a();
-                media_item.b.getClass();
-                media_item.b.getClass();
-                o0_2.d_2 drmConfiguration = media_item.b.c;
+                o_2 mediaDataSourceFactory = this.dataSourceFactory;
+                f extractorsFactory = new f();
+                Object lock = new Object();
+                q_2 loadErrorPolicy = new q_2();
+                o0_2.b itemBuilder = new o0_2.b();
+                itemBuilder.b = uri;
+                o0_2 mediaItem = itemBuilder.a();
+                mediaItem.b.getClass();
+                mediaItem.b.getClass();
+                o0_2.d_2 drmConfiguration = mediaItem.b.c;
                 k_2 drmSessionManagerProvider;
                 // No DRM configuration, or an SDK level below 18, uses the default k_2.a.
                 if (drmConfiguration == null || b0_2.a < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     drmSessionManagerProvider = k_2.a;
                 } else {
                     f3.c_2 drmSessionManager = null;
-                    synchronized (obj) {
+                    synchronized (lock) {
                         if(!b0_2.a(drmConfiguration, null)) {
                             drmSessionManager = f3.d_2.a(drmConfiguration);
                         }
@@ -308,7 +308,7 @@ public class LivePlayerActivity extends Activity {
                         drmSessionManagerProvider = drmSessionManager;
                     }
                 }
-                return new z_2(media_item, manager, provider, drmSessionManagerProvider, policy, 1048576);
+                return new z_2(mediaItem, mediaDataSourceFactory, extractorsFactory, drmSessionManagerProvider, loadErrorPolicy, 1048576);
             default:
                 return null;
         }
@@ -322,8 +322,8 @@ public class LivePlayerActivity extends Activity {
         programInfoLayout.setVisibility(View.VISIBLE);
         LiveTvFavoriteFragmentLabel.instance.getView().requestFocus();
         hideTimer = new Timer();
-        LiveRefreshTask progres = new LiveRefreshTask(this);
-        hideTimer.schedule(progres, 10000);
+        LiveRefreshTask refreshTask = new LiveRefreshTask(this);
+        hideTimer.schedule(refreshTask, 10000);
     }
 
     @Override
@@ -358,26 +358,26 @@ public class LivePlayerActivity extends Activity {
         } else {
             countryCode = b0_2.O(Locale.getDefault().getCountry());
         }
-        s_2<Integer> defaultSubtitleLanguagePriorityList = m_2.n.g(countryCode);
-        if (defaultSubtitleLanguagePriorityList.isEmpty()) {
+        s_2<Integer> countryGroups = m_2.n.g(countryCode);
+        if (countryGroups.isEmpty()) {
             // Five entries are required, because positions 0 to 4 are read below.
-            defaultSubtitleLanguagePriorityList = s_2.l(2, 2, 2, 2, 2);
+            countryGroups = s_2.l(2, 2, 2, 2, 2);
         }
         // Initial bitrate estimates per network type, picked by the country's groups
-        HashMap countryCodeToBitrates = new HashMap<>(6);
-        countryCodeToBitrates.put(0, 1000000L);
-        m0_2 urlLookup = m_2.o;
-        countryCodeToBitrates.put(2, urlLookup.get(defaultSubtitleLanguagePriorityList.get(0)));
-        countryCodeToBitrates.put(3, m_2.p.get(defaultSubtitleLanguagePriorityList.get(1)));
-        countryCodeToBitrates.put(4, m_2.q.get(defaultSubtitleLanguagePriorityList.get(2)));
-        countryCodeToBitrates.put(5, m_2.r.get(defaultSubtitleLanguagePriorityList.get(3)));
-        countryCodeToBitrates.put(9, m_2.s.get(defaultSubtitleLanguagePriorityList.get(4)));
+        HashMap initialBitrates = new HashMap<>(6);
+        initialBitrates.put(0, 1000000L);
+        m0_2 wifiBitrates = m_2.o;
+        initialBitrates.put(2, wifiBitrates.get(countryGroups.get(0)));
+        initialBitrates.put(3, m_2.p.get(countryGroups.get(1)));
+        initialBitrates.put(4, m_2.q.get(countryGroups.get(2)));
+        initialBitrates.put(5, m_2.r.get(countryGroups.get(3)));
+        initialBitrates.put(9, m_2.s.get(countryGroups.get(4)));
         // Key 7 reuses the same table and position as key 2.
-        countryCodeToBitrates.put(7, urlLookup.get(defaultSubtitleLanguagePriorityList.get(0)));
+        initialBitrates.put(7, wifiBitrates.get(countryGroups.get(0)));
         w_2 systemClock = y4.b.a;
         // bandwidthMeter must exist before buildDataSourceFactory below. It is static, so each
         // onCreate replaces it for all instances.
-        bandwidthMeter = new m_2(context, countryCodeToBitrates, 2000, systemClock, true);
+        bandwidthMeter = new m_2(context, initialBitrates, 2000, systemClock, true);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // All views must be bound before fetchContent and bindProgramDetails, which use them.
         loadingLayout = findViewById(R.id.loading);
@@ -447,9 +447,9 @@ public class LivePlayerActivity extends Activity {
         // Example: at second 15 the delay is (61 − 15) × 1000 = 46000 ms. The range is 2000 ms
         // (second 59) to 61000 ms (second 0).
         resumeTimer = new Timer();
-        LiveClockTask ccc = new LiveClockTask(this);
+        LiveClockTask clockTask = new LiveClockTask(this);
         // Fire shortly after the start of the next minute
-        resumeTimer.schedule(ccc, (61 - Calendar.getInstance().get(Calendar.SECOND)) * 1000);
+        resumeTimer.schedule(clockTask, (61 - Calendar.getInstance().get(Calendar.SECOND)) * 1000);
     }
 
     public static HomeCategoryModel selectedCategory;
