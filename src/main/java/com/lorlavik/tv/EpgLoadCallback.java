@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.flix.tv.R;
 import com.sellanix.taskmodule.model.Content;
-import com.sellanix.taskmodule.model.Item;
 
 import app.api.EpgLoadTask;
 
@@ -28,11 +27,11 @@ public final class EpgLoadCallback implements EpgLoadTask.Callback {
         HomeActivity.currentContent = contentModel;
         // Only the first item is read. An empty item list throws IndexOutOfBoundsException. Its
         // text is split on commas into sectionArgs.
-        HomeActivity.sectionArgs = ((Item) contentModel.getItems().get(0)).getText().split(",");
+        HomeActivity.sectionArgs = contentModel.getItems().get(0).getText().split(",");
         // Offset, in seconds, between the server's current time and the device clock. Example:
         // server 5000, device 4990000 ms (4990 s), giving 10. A non-numeric value throws
         // NumberFormatException.
-        LiveActivityEpg.startTime = Long.parseLong(((Item) contentModel.getItems().get(0)).getTimeNow()) - (System.currentTimeMillis() / 1000);
+        LiveActivityEpg.startTime = Long.parseLong(contentModel.getItems().get(0).getTimeNow()) - (System.currentTimeMillis() / 1000);
         new LiveActivityEpg.LoadEpgTask(epgActivity.epgView).execute(new Void[0]);
     }
 

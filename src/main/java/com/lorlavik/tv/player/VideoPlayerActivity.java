@@ -3,6 +3,8 @@ package com.lorlavik.tv.player;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -128,10 +130,10 @@ public class VideoPlayerActivity extends FragmentActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_video_player);
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         instance = this;
-        TextView txtLog = (TextView)this.findViewById(R.id.txtLog);
-        RelativeLayout rLayLog = (RelativeLayout)this.findViewById(R.id.rlay_log);
+        TextView txtLog = this.findViewById(R.id.txtLog);
+        RelativeLayout rLayLog = this.findViewById(R.id.rlay_log);
         j_2 fm = this.m();
         VideoSurfaceFragment videoSurfaceFragment = new VideoSurfaceFragment();
         a_2 trans = new a_2(fm);
@@ -159,7 +161,9 @@ public class VideoPlayerActivity extends FragmentActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        this.getWindow().getDecorView().setSystemUiVisibility(3846);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
     }
 
     /** Keys go to the playback fragment first: its controls and KeyHandler. */
