@@ -62,11 +62,11 @@ public class TvApplication extends Application implements LifecycleObserver {
 
         // Connection settings: 15 s timeouts and no proxy
         InitParams.Builder initBuilder = Downloader.setup(this);
-        UrlConnection.Configuration builder2 = new UrlConnection.Configuration();
-        builder2.readTimeout = 15000;
-        builder2.connectTimeout = 15000;
-        builder2.proxy = Proxy.NO_PROXY;
-        initBuilder.connectionCreator = new UrlConnection.Creator(builder2);
+        UrlConnection.Configuration connectionConfig = new UrlConnection.Configuration();
+        connectionConfig.readTimeout = 15000;
+        connectionConfig.connectTimeout = 15000;
+        connectionConfig.proxy = Proxy.NO_PROXY;
+        initBuilder.connectionCreator = new UrlConnection.Creator(connectionConfig);
 
         // Set last, after the database and connection setup have run.
         AppHolder.application = instance;

@@ -69,9 +69,9 @@ public class FlixService extends Service {
                 n_2 realm = n_2.E();
                 realm.y();
 
-                RealmQuery finalQuery1 = new RealmQuery(realm);
-                finalQuery1.a(id);
-                final PendingDataModel pendingDataModel = new PendingDataModel((PendingDataModel)finalQuery1.c());
+                RealmQuery query = new RealmQuery(realm);
+                query.a(id);
+                final PendingDataModel pendingDataModel = new PendingDataModel((PendingDataModel)query.c());
 
                 realm.close();
 
