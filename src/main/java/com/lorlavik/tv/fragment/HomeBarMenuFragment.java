@@ -1,5 +1,6 @@
 package com.lorlavik.tv.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -52,8 +53,7 @@ public class HomeBarMenuFragment extends t {
         // getView() is null until the view exists, so the background is set only once a view has
         // been created.
         if(getView() != null) {
-            // Opaque black: alpha 0xff, RGB zero.
-            getView().setBackgroundColor(0xff000000);
+            getView().setBackgroundColor(Color.BLACK);
         }
     }
 
