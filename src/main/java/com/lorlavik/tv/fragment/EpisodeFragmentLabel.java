@@ -66,10 +66,10 @@ public class EpisodeFragmentLabel extends t {
         super.onCreate(savedInstanceState);
         instance = this;
 
-        int rowHeight = 1;
+        int numColumns = 1;
         q1_2 galleryPresenter = new CustomGridPresenter(false);
         galleryPresenter.h = false;
-        galleryPresenter.k(rowHeight);
+        galleryPresenter.k(numColumns);
         m(galleryPresenter);
 
         SeasonPresenter cardPresenter = new SeasonPresenter(getActivity(), "EPISODE");

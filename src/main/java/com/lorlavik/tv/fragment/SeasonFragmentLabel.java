@@ -128,19 +128,19 @@ public class SeasonFragmentLabel extends t
                 seasons.add(season);
             }
 
-            List<Object[]> Items = new ArrayList<>();
+            List<Object[]> entries = new ArrayList<>();
 
             for (int i = 0; i < seasons.size(); i++)
             {
-                Object[] items = new Object[3];
-                items[0] = seasons.get(i);
-                items[1] = serie;
+                Object[] entry = new Object[3];
+                entry[0] = seasons.get(i);
+                entry[1] = serie;
                 // Autoboxed Integer, which is unboxed by the (int) cast in the click listener.
-                items[2] = i;
-                Items.add(items);
+                entry[2] = i;
+                entries.add(entry);
             }
 
-            rowsAdapter.h(Items);
+            rowsAdapter.h(entries);
 
             super.l(rowsAdapter);
 
@@ -217,10 +217,10 @@ public class SeasonFragmentLabel extends t
                     SeasonFragmentLabel.this.seasonLoaded = true;
                     SeriesFragment.instance.episodesLoadingLayout.setVisibility(View.VISIBLE);
                     EpisodeFragmentLabel.instance.adapter.i();
-                    b glider = e_2.h(SeriesFragment.instance.g()).d("");
-                    glider.g();
-                    glider.m = R.drawable.flix_1280x720;
-                    glider.h(SeriesFragment.instance.episodeImage);
+                    b placeholderRequest = e_2.h(SeriesFragment.instance.g()).d("");
+                    placeholderRequest.g();
+                    placeholderRequest.m = R.drawable.flix_1280x720;
+                    placeholderRequest.h(SeriesFragment.instance.episodeImage);
 
                     // cancel(true) interrupts the earlier task, and AsyncTask then skips its
                     // onPostExecute, so only the latest season's result is delivered.
