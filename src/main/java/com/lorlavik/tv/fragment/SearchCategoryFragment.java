@@ -195,7 +195,7 @@ public class SearchCategoryFragment extends t
                 // An empty list sends focus to the keyboard after the same delay, with or without
                 // clear.
                 final Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new ShowKeyboardFallbackRunnable(), 500);
+                handler.postDelayed(new ShowKeyboardRunnable(), 500);
             }
         }
         catch (Exception e)
