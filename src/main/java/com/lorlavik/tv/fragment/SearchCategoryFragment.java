@@ -141,7 +141,7 @@ public class SearchCategoryFragment extends t
             }
 
             // Añadimos al ArrayList las categorías.
-            List<CategoryModel> Categories = new ArrayList<>();
+            List<CategoryModel> categories = new ArrayList<>();
             // Stays 0 when no id matches.
             int selectedFoundIndex = 0;
 
@@ -153,7 +153,7 @@ public class SearchCategoryFragment extends t
                 category.setIdCategoria(obj.getString("idCategoria"));
                 category.setCategoria(obj.getString("Categoria"));
                 category.setIndex(i);
-                Categories.add(category);
+                categories.add(category);
 
                 // If several entries share the id, the last one wins.
                 if (category.getIdCategoria().equals(SearchCategoryFragment.selectedCategoryId))
@@ -164,7 +164,7 @@ public class SearchCategoryFragment extends t
             }
 
             // Añade las categorías al adaptador
-            rowsAdapter.h(Categories);
+            rowsAdapter.h(categories);
             // Refresca el adaptador aplicando los cambios al presentador
             super.l(rowsAdapter);
 

@@ -72,7 +72,7 @@ public class SearchResultFragment extends t
                 JSONObject object = new JSONObject(resultItems);
                 JSONArray array = object.getJSONArray("data");
 
-                List<CardModel> Cards = new ArrayList<>();
+                List<CardModel> cards = new ArrayList<>();
 
                 for (int i = 0; i < array.length(); i++)
                 {
@@ -113,9 +113,9 @@ public class SearchResultFragment extends t
 
                     // The 0-based position, read by the click listener for the "n/total" counter.
                     card.index = i;
-                    Cards.add(card);
+                    cards.add(card);
                 }
-                resultsAdapter.h(Cards);
+                resultsAdapter.h(cards);
                 super.l(resultsAdapter);
 
                 if (resultsAdapter.f() > 0)
