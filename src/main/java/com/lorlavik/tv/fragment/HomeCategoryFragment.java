@@ -115,14 +115,14 @@ public class HomeCategoryFragment extends t {
             }
 
             for(int i = 0; i< categoriesArray.length(); i++) {
-                JSONArray categoryModel = categoriesArray.getJSONArray(i);
+                JSONArray categoryCards = categoriesArray.getJSONArray(i);
                 // Always four slots. getJSONObject throws past the end of a shorter array, so
                 // missing slots also get empty models, and entries after the fourth are ignored.
                 HomeCategoryModel[] cardArray = new HomeCategoryModel[4];
                 for(int j = 0; j < 4; j++) {
                     // A card that cannot be read is replaced by an empty model
                     try {
-                        JSONObject item = categoryModel.getJSONObject(j);
+                        JSONObject item = categoryCards.getJSONObject(j);
 
                         HomeCategoryModel model = new HomeCategoryModel();
                         String category = categoriesArrayNames.getString(i);
