@@ -232,13 +232,11 @@ public class MoviesContentFragment extends g_2 {
                 @Override
                 public final void a(Object resource, Object model) {
                     t1.b drawable = (t1.b) resource;
-                    String url = (String) model;
                     MoviesFragment.instance.imageBackground.setBackground(drawable);
                 }
 
                 @Override
                 public final void b(Exception exc, Object model) {
-                    String url = (String) model;
                     if (exc != null) {
                         Log.e(TAG, "Error: " + exc.getMessage());
                     }
@@ -254,7 +252,7 @@ public class MoviesContentFragment extends g_2 {
 
             // The third argument is true only for options 9996 and 9993.
             MoviesFragment.instance.playUrl(currentCard.getTrailerUrl(), "", currentCard.getIdOption().equals("9996") ||
-                    currentCard.getIdOption().equals("9993") ? true : false);
+                    currentCard.getIdOption().equals("9993"));
         }
     }
 
