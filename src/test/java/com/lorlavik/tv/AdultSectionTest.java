@@ -13,7 +13,7 @@ import harness.AppTest;
 import org.junit.Test;
 
 /**
- * Job 4: section 120 is behind the parental PIN: the PIN pad comes first, and the grid is loaded
+ * Section 120 is behind the parental PIN: the PIN pad comes first, and the grid is loaded
  * and shown only after the account's PIN (1234).
  */
 public class AdultSectionTest extends AppTest {

@@ -14,7 +14,7 @@ import harness.Device;
 import org.junit.Test;
 
 /**
- * Job 16: coming back after the app went to the background runs the login again; the bar menu's
+ * Coming back after the app went to the background runs the login again; the bar menu's
  * Exit entry (999) closes the app.
  */
 public class BackgroundAndExitTest extends AppTest {

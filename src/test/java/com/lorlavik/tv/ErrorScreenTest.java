@@ -17,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import ui.ActivityUtils;
 
 /**
- * Job 13: a request that fails opens the error screen; its Close option then runs the login
+ * A request that fails opens the error screen; its Close option then runs the login
  * again, while Close on a server notice only closes the notice.
  */
 public class ErrorScreenTest extends AppTest {

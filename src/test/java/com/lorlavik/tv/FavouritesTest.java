@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 9: the favourite action switches an item's favourite state on screen and queues a "Fav"
+ * The favourite action switches an item's favourite state on screen and queues a "Fav"
  * record; once it is uploaded, the backend lists the item as a favourite (the next answer for the
  * item says so), and the action removes it again. Channels are shown from the guide, whose full
  * screen overlay holds the action.

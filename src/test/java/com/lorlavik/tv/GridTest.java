@@ -15,7 +15,7 @@ import harness.AppTest;
 import org.junit.Test;
 
 /**
- * Job 4: the movie and series grids (sections 40 to 120): rows by group, the info panel of the
+ * The movie and series grids (sections 40 to 120): rows by group, the info panel of the
  * focused poster, its language options and trailer preview; 50 and 60 load again on every visit,
  * the others are kept.
  */

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 3: the home screen (section 0) with its rotating rows of cards and their previews, the bar
+ * The home screen (section 0) with its rotating rows of cards and their previews, the bar
  * menu, the info panel, and the live TV and menu shortcuts.
  */
 public class HomeTest extends AppTest {

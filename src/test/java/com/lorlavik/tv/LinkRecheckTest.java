@@ -15,7 +15,7 @@ import org.junit.Test;
 import ui.ActivityUtils;
 
 /**
- * Job 15: once the configuration is older than "refreshmin" minutes, the home screen's idle check
+ * Once the configuration is older than "refreshmin" minutes, the home screen's idle check
  * asks the link status again; a linked device reloads the configuration, a device that is no
  * longer linked goes back to the login screen. The check's timers use real time, so the test ages
  * the stored load time and runs the check's own code.

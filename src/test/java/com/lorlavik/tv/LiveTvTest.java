@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
- * Job 8: the live TV section loads the guide (idopt 82) and plays its first channel; the guide's
+ * The live TV section loads the guide (idopt 82) and plays its first channel; the guide's
  * channels and programmes are browsed with the D-pad, a channel is selected into full screen with
  * its info overlay, up and down show the neighbouring channels there, the category labels load
  * their own guide; a live tile of the home screen opens the live player.

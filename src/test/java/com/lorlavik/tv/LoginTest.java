@@ -11,7 +11,7 @@ import org.junit.Test;
 import ui.ActivityUtils;
 
 /**
- * Job 2: the link screen asks the link status, then the account and the home configuration, and
+ * The link screen asks the link status, then the account and the home configuration, and
  * opens the home screen; a device that is not linked sees the message and its code; a failed
  * request opens the error screen.
  */

@@ -16,7 +16,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Job 12: the language options of a movie (English, Spanish): each plays that language version,
+ * The language options of a movie (English, Spanish): each plays that language version,
  * so the content request carries the version's id; a version the movie lacks is not offered.
  */
 public class OptionsTest extends AppTest {

@@ -28,7 +28,7 @@ import java.util.Map;
 import ui.ActivityUtils;
 
 /**
- * Job 10: the adult section (120) asks for the parental PIN; a new PIN is set from Settings with
+ * The adult section (120) asks for the parental PIN; a new PIN is set from Settings with
  * the current one, queued as a "Set" record, uploaded, and opens the section afterwards. A wrong
  * PIN is refused as soon as its fourth digit is typed. Then the PIN rules: "0000" when the account
  * has none or "0", and the length error on done.

@@ -15,7 +15,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Job 6: the search screen (section 10): its on-screen keyboard, movies or series, genres or
+ * The search screen (section 10): its on-screen keyboard, movies or series, genres or
  * years, and the results.
  */
 public class SearchTest extends AppTest {

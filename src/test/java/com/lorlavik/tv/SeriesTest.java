@@ -26,7 +26,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Job 5: a series opens with its seasons and the episodes of the season last watched; an episode
+ * A series opens with its seasons and the episodes of the season last watched; an episode
  * plays, its progress is kept, the next one follows after a countdown, and the series can be made
  * a favourite.
  */

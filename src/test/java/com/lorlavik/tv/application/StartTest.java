@@ -20,7 +20,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * Job 1: the Application opens the object store, sets the download connections and watches the
+ * The Application opens the object store, sets the download connections and watches the
  * process going to the background; the launcher screen is the link screen.
  */
 public class StartTest extends AppTest {

@@ -23,7 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Job 7: a movie's link comes from the content request, the player screen shows its description
+ * A movie's link comes from the content request, the player screen shows its description
  * with the clock, its subtitles and the position; the seek keys move 30 s; back queues the position,
  * which is uploaded and where the same movie starts next time.
  */

@@ -25,7 +25,7 @@ import java.util.Map;
 import ui.ActivityUtils;
 
 /**
- * Job 14: the upload service, started by the home screen or by the receiver at boot, sends the
+ * The upload service, started by the home screen or by the receiver at boot, sends the
  * queued records and removes them; a record whose upload fails stays queued for a later round.
  */
 public class FlixServiceTest extends AppTest {

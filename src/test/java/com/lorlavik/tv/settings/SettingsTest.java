@@ -18,7 +18,7 @@ import java.util.Map;
 import ui.ActivityUtils;
 
 /**
- * Job 11: the settings screen shows the account, the PIN entry, subtitles, language, guide and
+ * The settings screen shows the account, the PIN entry, subtitles, language, guide and
  * the version; what is changed there is stored and queued as a "Set" record when the screen is
  * left, and uploaded.
  */
