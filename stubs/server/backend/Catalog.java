@@ -201,14 +201,14 @@ final class Catalog {
                     s.getString("title"), "200", s.getString("title"));
         } else {
             JSONObject c = need(channels, ref.getString("channel"));
-            Programme now1 = onAir(c, now);
+            Programme onAirNow = onAir(c, now);
             putCommon(card, c.getString("poster"), c.getString("stream"), "", c.getString("id"),
                     c.getString("name"), "9996", c.getString("name"));
-            card.put("plot", now1.data.getString("description"));
+            card.put("plot", onAirNow.data.getString("description"));
             card.put("posterepg", c.getString("logo"));
-            card.put("title", now1.data.getString("title"));
-            card.put("subtitle", now1.data.getString("subtitle"));
-            card.put("horario", now1.time());
+            card.put("title", onAirNow.data.getString("title"));
+            card.put("subtitle", onAirNow.data.getString("subtitle"));
+            card.put("horario", onAirNow.time());
         }
         return card;
     }
