@@ -64,19 +64,19 @@ public final class ActivityUtils {
         HomeBarMenuFragment.selectedPresenter = null;
         HomeBarMenuFragment.instance = null;
         HomeCategoryFragment.hasLoadedCategories = false;
-        HomeCategoryFragment.isFirstLoad = false;
+        HomeCategoryFragment.focused = false;
         HomeCategoryFragment.selectedItem = null;
         HomeCategoryFragment.selectedPresenter = null;
         HomeCategoryFragment.instance = null;
         HomeLiveTvFragment.firstSelectionDone = false;
-        HomeLiveTvFragment.initialized = false;
+        HomeLiveTvFragment.focused = false;
         HomeLiveTvFragment.selectedCategory = null;
         HomeLiveTvFragment.selectedPresenter = null;
         HomeLiveTvFragment.instance = null;
         HomeInfoFragment.dataLoaded = false;
         HomeInfoFragment.instance = null;
         HomeMenuFragment.firstSelectionDone = false;
-        HomeMenuFragment.initialized = false;
+        HomeMenuFragment.focused = false;
         HomeMenuFragment.selectedCategory = null;
         HomeMenuFragment.selectedPresenter = null;
         HomeMenuFragment.instance = null;
@@ -94,14 +94,14 @@ public final class ActivityUtils {
         LiveFragmentLabelEpg.selectedPresenter = null;
         LiveFragmentLabelEpg.instance = null;
         MoviesContentFragment.dataLoaded = false;
-        MoviesContentFragment.reloadOnResume = false;
+        MoviesContentFragment.focused = false;
         MoviesContentFragment.currentCard = null;
         MoviesContentFragment.instance = null;
-        MoviesContentFragment.fallbackData = "";
+        MoviesContentFragment.cachedSection = "";
         MoviesContentFragment.jsonData = "";
         MoviesFragment.dataLoaded = false;
         MoviesFragment.instance = null;
-        MoviesFragmentLabel.hasSelection = false;
+        MoviesFragmentLabel.focused = false;
         MoviesFragmentLabel.instance = null;
         OptionsSubtitleFragment.selectedIndex = 0;
         OptionsSubtitleFragment.selectedOption = 0;
@@ -109,7 +109,7 @@ public final class ActivityUtils {
         OptionsSubtitleFragment.focusRequested = false;
         OptionsSubtitleFragment.selectedItem = null;
         PasswordFragment.selectedIndex = 0;
-        PasswordFragment.initialized = false;
+        PasswordFragment.focused = false;
         PasswordFragment.selectedKey = null;
         PasswordFragment.instance = null;
         SearchCategoryFragment.categorySelected = false;
@@ -299,14 +299,14 @@ public final class ActivityUtils {
     }
 
     /**
-     * Starts the player after the preview delay. useMinDelay true reads bufferMaxMs and false reads
-     * bufferMinMs. The value is treated as seconds: 5 schedules 5000 ms. Zero or negative starts
-     * the player at once, without a timer and without the callback.
+     * Starts the player after the preview delay. useMinDelay true reads liveTrailerDelaySeconds
+     * and false reads vodTrailerDelaySeconds. The value is treated as seconds: 5 schedules 5000
+     * ms. Zero or negative starts the player at once, without a timer and without the callback.
      */
     public static void schedulePlayerStart(boolean useMinDelay, k1_2 player, HomeActivity activity, TimeoutCallback callback) {
         int delaySeconds;
-        if (useMinDelay) { delaySeconds = HomeActivity.bufferMaxMs;}
-        else { delaySeconds = HomeActivity.bufferMinMs;}
+        if (useMinDelay) { delaySeconds = HomeActivity.liveTrailerDelaySeconds;}
+        else { delaySeconds = HomeActivity.vodTrailerDelaySeconds;}
 
         cancelPlayerStart();
         if (delaySeconds > 0) {

@@ -11,9 +11,11 @@ import a3.z0_2;
 import android.app.ActivityManager;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -167,13 +169,13 @@ public class HomeActivity extends FragmentActivity {
             genreLayout;
 
     //Information
-    public static String timeoutMinutes, currentUrl, sessionValue;
+    public static String timeoutMinutes, seriesBackgroundUrl, sessionValue;
     /**
      * Image URL of the premiere and new-episodes badge background (config "leyendaestreno").
      */
-    public static String idleMinutesText;
-    public static int bufferMinMs,
-            bufferMaxMs,
+    public static String premiereBadgeUrl;
+    public static int vodTrailerDelaySeconds,
+            liveTrailerDelaySeconds,
             liveRetryCount;
 
     /**
@@ -226,7 +228,7 @@ public class HomeActivity extends FragmentActivity {
 
 
     //Data source
-    public final m_2 dataSourceFactoryHolder = new m_2();
+    public final m_2 bandwidthMeter = new m_2();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -295,7 +297,7 @@ public class HomeActivity extends FragmentActivity {
         playerContainer = findViewById(R.id.rlay_player);
         // Built once and reused for HLS and generic sources. DASH and SmoothStreaming manifests
         // get a new factory each time.
-        dataSourceFactory = createDataSourceFactory(dataSourceFactoryHolder);
+        dataSourceFactory = createDataSourceFactory(bandwidthMeter);
 
         //////////////////////
 
@@ -660,7 +662,7 @@ public class HomeActivity extends FragmentActivity {
 
                 // The PIN pad is 3 columns by 4 rows (indices 0..11). Indices 0..2 are its top
                 // row, so up is blocked there.
-                if (PasswordFragment.initialized && PasswordFragment.selectedIndex <= 2) {
+                if (PasswordFragment.focused && PasswordFragment.selectedIndex <= 2) {
                     consumed = true;
                     break;
                 }
@@ -668,10 +670,10 @@ public class HomeActivity extends FragmentActivity {
                 if (!(currentFragment instanceof SeriesFragment)
                         && (SeriesFragment.instance == null || !SeriesFragment.menuFocused)) {
                     if (currentSection.equals("0")) {
-                        if (HomeMenuFragment.initialized) {
+                        if (HomeMenuFragment.focused) {
                             showFragment(HomeCategoryFragment.instance);
                             consumed = true;
-                        } else if (HomeCategoryFragment.isFirstLoad
+                        } else if (HomeCategoryFragment.focused
                                 && HomeCategoryFragment.selectedItem.getIndex() <= 1) {
                             HomeCategoryFragment fragment = HomeCategoryFragment.instance;
                             Timer rotationTimer = HomeCategoryFragment.rotationTimer;
@@ -684,7 +686,7 @@ public class HomeActivity extends FragmentActivity {
                             // state is at least RESUMED. Otherwise only the rotation is
                             // rescheduled.
                             if (instance.e.b_3.compareTo(androidx.lifecycle.e_2.b.RESUMED) >= 0) {
-                                if (!(MoviesContentFragment.reloadOnResume
+                                if (!(MoviesContentFragment.focused
                                         && SeriesFragment.menuFocused
                                         && SearchFragment.initialized)) {
                                     // Pre-increment advances the shared static index before
@@ -747,7 +749,7 @@ public class HomeActivity extends FragmentActivity {
                 }
 
                 // Indices 9..11 are the PIN pad's bottom row, so down is blocked.
-                if (PasswordFragment.initialized && PasswordFragment.selectedIndex >= 9) {
+                if (PasswordFragment.focused && PasswordFragment.selectedIndex >= 9) {
                     consumed = true;
                     break;
                 }
@@ -755,19 +757,19 @@ public class HomeActivity extends FragmentActivity {
                 if (!(currentFragment instanceof SeriesFragment)
                         && (SeriesFragment.instance == null || !SeriesFragment.menuFocused)) {
                     if (currentSection.equals("0")) {
-                        if (HomeLiveTvFragment.initialized) {
+                        if (HomeLiveTvFragment.focused) {
                             // Down moves to the menu only from live TV entries with index 18 or
                             // above.
                             if (HomeLiveTvFragment.selectedCategory.getIndex() >= 18) {
                                 showFragment(HomeMenuFragment.instance);
                                 consumed = true;
                             }
-                        } else if (HomeCategoryFragment.isFirstLoad
+                        } else if (HomeCategoryFragment.focused
                                 && HomeCategoryFragment.selectedItem.getIndex() > 1) {
                             showFragment(HomeMenuFragment.instance);
                             consumed = true;
                         }
-                    } else if (MoviesFragmentLabel.hasSelection) {
+                    } else if (MoviesFragmentLabel.focused) {
                         showFragment(MoviesContentFragment.instance);
                         consumed = true;
                     }
@@ -830,7 +832,7 @@ public class HomeActivity extends FragmentActivity {
                     break;
                 }
 
-                if (PasswordFragment.initialized) {
+                if (PasswordFragment.focused) {
                     // 0, 3, 6 and 9 are the PIN pad's left column, so left is blocked at the edge.
                     if (PasswordFragment.selectedIndex == 0
                             || PasswordFragment.selectedIndex == 3
@@ -854,21 +856,21 @@ public class HomeActivity extends FragmentActivity {
                 }
 
                 if (currentSection.equals("0")) {
-                    if (HomeLiveTvFragment.initialized) {
+                    if (HomeLiveTvFragment.focused) {
                         // Left from the first column of the 3-wide live TV grid (0, 3, 6, ...)
                         // goes back to the category row.
                         if (HomeLiveTvFragment.selectedCategory.getIndex() % 3 == 0) {
                             showFragment(HomeCategoryFragment.instance);
                             consumed = true;
                         }
-                    } else if (HomeCategoryFragment.isFirstLoad) {
+                    } else if (HomeCategoryFragment.focused) {
                         // The home category grid is 2 wide. Even indices are its left column, so
                         // left goes to the bar menu.
                         if (HomeCategoryFragment.selectedItem.getIndex() % 2 == 0) {
                             showFragment(HomeBarMenuFragment.instance);
                             consumed = true;
                         }
-                    } else if (HomeMenuFragment.initialized
+                    } else if (HomeMenuFragment.focused
                             && HomeMenuFragment.selectedCategory.getIndex() == 0) {
                         showFragment(HomeBarMenuFragment.instance);
                         consumed = true;
@@ -886,7 +888,7 @@ public class HomeActivity extends FragmentActivity {
                     case "100":
                     case "110":
                     case "120":
-                        if (MoviesContentFragment.reloadOnResume) {
+                        if (MoviesContentFragment.focused) {
                             CardModel currentCard = MoviesContentFragment.currentCard;
                             if (currentCard != null) {
                                 if (currentCard.col == 0) {
@@ -959,7 +961,7 @@ public class HomeActivity extends FragmentActivity {
                     break;
                 }
 
-                if (PasswordFragment.initialized) {
+                if (PasswordFragment.focused) {
                     // 2, 5, 8 and 11 are the PIN pad's right column, so right is blocked at the
                     // edge.
                     if (PasswordFragment.selectedIndex == 2
@@ -974,7 +976,7 @@ public class HomeActivity extends FragmentActivity {
                 if (!(currentFragment instanceof SeriesFragment)
                         && (SeriesFragment.instance == null || !SeriesFragment.menuFocused)) {
                     if (currentSection.equals("0")) {
-                        if (HomeCategoryFragment.isFirstLoad) {
+                        if (HomeCategoryFragment.focused) {
                             // Right from indices 1 or 3 leaves the right column of the 2-wide home
                             // grid for the live TV row.
                             if (HomeCategoryFragment.selectedItem.getIndex() == 1 || HomeCategoryFragment.selectedItem.getIndex() == 3) {
@@ -1155,8 +1157,8 @@ public class HomeActivity extends FragmentActivity {
         showLoading(true);
         contentTask = new ContentTask(new ContentTask.ContentCallback() {
             @Override
-            public void onFailure(boolean isNetworkError) {
-                if (isNetworkError) {
+            public void onFailure(boolean isConnected) {
+                if (isConnected) {
                     ActivityUtils.setStringPreference(instance, "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
                     ActivityUtils.setStringPreference(instance, "7cd03596-27e2-42a4-9393-24a37a658898", "57ddaac0-f29b-4ecd-a358-88cb739ebce6");
                     ActivityUtils.setStringPreference(instance, "28aa2611-b1ed-4f35-b290-860010660cf6", getString(R.string.nointernet_title));
@@ -1302,9 +1304,9 @@ public class HomeActivity extends FragmentActivity {
 
             switch (currentSection) {
                 case "0":
-                    if(HomeLiveTvFragment.initialized){
+                    if(HomeLiveTvFragment.focused){
                         this.showFragment(HomeLiveTvFragment.instance);
-                    }else if(HomeMenuFragment.initialized){
+                    }else if(HomeMenuFragment.focused){
                         this.showFragment(HomeMenuFragment.instance);
                     }else{
                         showFragment(HomeCategoryFragment.instance);
@@ -1371,7 +1373,7 @@ public class HomeActivity extends FragmentActivity {
 
                 case "50":
                 case "60":
-                    // "50" and "60" pass isAdult true, so they always reload and never reuse the
+                    // "50" and "60" pass forceReload, so they always reload and never reuse the
                     // cache.
                     loadSection(section, "0", true);
                     break;
@@ -1392,10 +1394,10 @@ public class HomeActivity extends FragmentActivity {
         }
     }
 
-    public final void loadSection(final String section, String column, boolean isAdult) {
+    public final void loadSection(final String section, String column, boolean forceReload) {
         // The movies fragment caches the data of the last section it loaded. Asking for that same
-        // section again reuses the cached JSON without a request, unless isAdult forces a reload.
-        if (!MoviesContentFragment.fallbackData.equals(section) || isAdult) {
+        // section again reuses the cached JSON without a request, unless forceReload is set.
+        if (!MoviesContentFragment.cachedSection.equals(section) || forceReload) {
             showLoading(true);
             sectionTask = new HomeTask(new HomeTask.HomeCallback() {
                 @Override
@@ -1412,13 +1414,13 @@ public class HomeActivity extends FragmentActivity {
                         // reused. The tag used when adding it must match the lookup tag.
                         androidx.fragment.app.d_2 seriesFragment = HomeActivity.this.m().L("26101403");
                         androidx.fragment.app.j_2 fragmentManager = HomeActivity.this.m();
-                        androidx.fragment.app.a_2 actionFragment = new androidx.fragment.app.a_2(fragmentManager);
+                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
 
                         if (seriesFragment != null && seriesFragment.o()){
                             if (seriesFragment.A){
-                                actionFragment.m(seriesFragment);
+                                transaction.m(seriesFragment);
                                 if (currentFragment != null && currentFragment.o()){
-                                    actionFragment.j(currentFragment);
+                                    transaction.j(currentFragment);
                                     currentFragment = seriesFragment;
                                 }
                                 showFragment(SeriesFragment.instance);
@@ -1426,17 +1428,17 @@ public class HomeActivity extends FragmentActivity {
                             }
                         }else{
                             if (currentFragment != null && currentFragment.o()){
-                                actionFragment.j(currentFragment);
+                                transaction.j(currentFragment);
                             }
                             currentFragment = new SeriesFragment();
-                            actionFragment.f(R.id.content_fragment, currentFragment, "26101403", 1);
+                            transaction.f(R.id.content_fragment, currentFragment, "26101403", 1);
                         }
-                        actionFragment.d();
+                        transaction.d();
 
                     } else {
                         MoviesContentFragment.jsonData = data;
                         // The cached section id is recorded only after its data has been stored.
-                        MoviesContentFragment.fallbackData = section;
+                        MoviesContentFragment.cachedSection = section;
                         showMoviesFragment(true);
                     }
                     showLoading(false);
@@ -1446,10 +1448,10 @@ public class HomeActivity extends FragmentActivity {
                 }
 
                 @Override
-                public void onFailure(boolean isNetworkError) {
+                public void onFailure(boolean isConnected) {
                     // Both failure kinds set the flag that onResume checks, store the message
                     // values, open ErrorActivity and finish this activity.
-                    if (isNetworkError) {
+                    if (isConnected) {
                         ActivityUtils.setStringPreference(instance, "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
                         ActivityUtils.setStringPreference(instance, "7cd03596-27e2-42a4-9393-24a37a658898", "57ddaac0-f29b-4ecd-a358-88cb739ebce6");
                         ActivityUtils.setStringPreference(instance, "28aa2611-b1ed-4f35-b290-860010660cf6", getString(R.string.nointernet_title));
@@ -1476,37 +1478,37 @@ public class HomeActivity extends FragmentActivity {
     public final void showMoviesFragment(boolean isJsonChanged) {
         androidx.fragment.app.d_2 moviesFragment = m().L("26101401");
         androidx.fragment.app.j_2 fragmentManager = m();
-        androidx.fragment.app.a_2 actionFragment = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
 
         if (moviesFragment != null && moviesFragment.o()){
             if (moviesFragment.A){
-                actionFragment.m(moviesFragment);
+                transaction.m(moviesFragment);
                 if (currentFragment != null && currentFragment.o()){
-                    actionFragment.j(currentFragment);
+                    transaction.j(currentFragment);
                     currentFragment = moviesFragment;
                 }
             }
             MoviesContentFragment.instance.loadMovies(isJsonChanged);
         }else{
             if (currentFragment != null && currentFragment.o()){
-                actionFragment.j(currentFragment);
+                transaction.j(currentFragment);
             }
             currentFragment = new MoviesFragment();
-            actionFragment.f(R.id.content_fragment, currentFragment, "26101401", 1);
+            transaction.f(R.id.content_fragment, currentFragment, "26101401", 1);
         }
-        actionFragment.d();
+        transaction.d();
     }
 
     public final void showSearchFragment(boolean focusCategories) {
         androidx.fragment.app.d_2 searchFragment = m().L("26101404");
         androidx.fragment.app.j_2 fragmentManager = m();
-        androidx.fragment.app.a_2 actionFragment = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
 
         if (searchFragment != null && searchFragment.o()){
             if (searchFragment.A){
-                actionFragment.m(searchFragment);
+                transaction.m(searchFragment);
                 if (currentFragment != null && currentFragment.o()){
-                    actionFragment.j(currentFragment);
+                    transaction.j(currentFragment);
                     currentFragment = searchFragment;
                 }
                 showFragment(SearchFragment.instance);
@@ -1516,34 +1518,34 @@ public class HomeActivity extends FragmentActivity {
             }
         }else{
             if (currentFragment != null && currentFragment.o()){
-                actionFragment.j(currentFragment);
+                transaction.j(currentFragment);
             }
             currentFragment = new SearchFragment();
-            actionFragment.f(R.id.content_fragment, currentFragment, "26101404", 1);
+            transaction.f(R.id.content_fragment, currentFragment, "26101404", 1);
         }
-        actionFragment.d();
+        transaction.d();
     }
 
     public final void showHomeFragment() {
         androidx.fragment.app.d_2 homeFragment = m().L("26101402");
         androidx.fragment.app.j_2 fragmentManager = m();
-        androidx.fragment.app.a_2 actionFragment = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
 
         if (homeFragment != null && homeFragment.o()){
-            actionFragment.m(homeFragment);
+            transaction.m(homeFragment);
             if (currentFragment != null && currentFragment.o()){
-                actionFragment.j(currentFragment);
+                transaction.j(currentFragment);
                 currentFragment = homeFragment;
             }
             showFragment(HomeCategoryFragment.instance);
         }else{
             if (currentFragment != null && currentFragment.o()){
-                actionFragment.j(currentFragment);
+                transaction.j(currentFragment);
             }
             currentFragment = new HomeInfoFragment();
-            actionFragment.f(R.id.content_fragment, currentFragment, "26101402", 1);
+            transaction.f(R.id.content_fragment, currentFragment, "26101402", 1);
         }
-        actionFragment.d();
+        transaction.d();
     }
 
     /**
@@ -1560,7 +1562,7 @@ public class HomeActivity extends FragmentActivity {
                 sendOnStopBroadcast();
                 Fragment categoryFragment = HomeCategoryFragment.instance;
                 boolean categoryFocused = nextFragment instanceof HomeCategoryFragment;
-                HomeCategoryFragment.isFirstLoad = categoryFocused;
+                HomeCategoryFragment.focused = categoryFocused;
                 if (categoryFocused) {
                     categoryFragment.getView().requestFocus();
                 }
@@ -1571,37 +1573,37 @@ public class HomeActivity extends FragmentActivity {
             }
 
             if (HomeMenuFragment.instance != null) {
-                HomeMenuFragment.initialized = nextFragment instanceof HomeMenuFragment;
-                if (HomeMenuFragment.initialized) {
+                HomeMenuFragment.focused = nextFragment instanceof HomeMenuFragment;
+                if (HomeMenuFragment.focused) {
                     HomeMenuFragment.instance.getView().requestFocus();
                 }
                 HomeCategoryHolder menuPresenter = HomeMenuFragment.selectedPresenter;
                 if (menuPresenter != null) {
-                    menuPresenter.setHighlighted(HomeMenuFragment.initialized);
+                    menuPresenter.setHighlighted(HomeMenuFragment.focused);
                 }
             }
 
             if (HomeLiveTvFragment.instance != null) {
-                HomeLiveTvFragment.initialized = nextFragment instanceof HomeLiveTvFragment;
-                if (HomeLiveTvFragment.initialized) {
+                HomeLiveTvFragment.focused = nextFragment instanceof HomeLiveTvFragment;
+                if (HomeLiveTvFragment.focused) {
                     HomeLiveTvFragment.instance.getView().requestFocus();
                 }
                 HomeCategoryHolder liveTvPresenter = HomeLiveTvFragment.selectedPresenter;
                 if (liveTvPresenter != null) {
-                    liveTvPresenter.setHighlighted(HomeLiveTvFragment.initialized);
+                    liveTvPresenter.setHighlighted(HomeLiveTvFragment.focused);
                 }
             }
 
             if (MoviesContentFragment.instance != null) {
-                MoviesContentFragment.reloadOnResume = nextFragment instanceof MoviesContentFragment;
-                if (MoviesContentFragment.reloadOnResume) {
+                MoviesContentFragment.focused = nextFragment instanceof MoviesContentFragment;
+                if (MoviesContentFragment.focused) {
                     MoviesContentFragment.instance.getView().requestFocus();
                 }
             }
 
             if (MoviesFragmentLabel.instance != null) {
-                MoviesFragmentLabel.hasSelection = nextFragment instanceof MoviesFragmentLabel;
-                if (MoviesFragmentLabel.hasSelection) {
+                MoviesFragmentLabel.focused = nextFragment instanceof MoviesFragmentLabel;
+                if (MoviesFragmentLabel.focused) {
                     MoviesFragmentLabel.instance.getView().requestFocus();
                 }
             }
@@ -1645,8 +1647,8 @@ public class HomeActivity extends FragmentActivity {
             }
 
             if (PasswordFragment.instance != null) {
-                PasswordFragment.initialized = nextFragment instanceof PasswordFragment;
-                if (PasswordFragment.initialized) {
+                PasswordFragment.focused = nextFragment instanceof PasswordFragment;
+                if (PasswordFragment.focused) {
                     PasswordFragment.instance.getView().requestFocus();
                 }
                 PasswordFragment.instance.n(0);
@@ -1681,12 +1683,12 @@ public class HomeActivity extends FragmentActivity {
         HashMap params = new HashMap();
         Intent intent = new Intent("OnStop");
 
-        Iterator it1 = params.entrySet().iterator();
+        Iterator iterator = params.entrySet().iterator();
         Map.Entry entry;
         String val;
 
-        while (it1.hasNext()) {
-            entry = (Map.Entry)it1.next();
+        while (iterator.hasNext()) {
+            entry = (Map.Entry)iterator.next();
             val = (String)entry.getValue();
             intent.putExtra((String) entry.getKey(), val);
         }
@@ -1700,9 +1702,8 @@ public class HomeActivity extends FragmentActivity {
             Uri data = intent.getData();
             String scheme = intent.getScheme();
             Set<String> categories = intent.getCategories();
-            // Bit 8 is the standard Intent debug-log-resolution flag. The verbose matching logs
-            // below appear only for intents that set it.
-            boolean debug = (intent.getFlags() & 8) != 0;
+            // The verbose matching logs below appear only for intents that set this flag.
+            boolean debug = (intent.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0;
             if (debug) {
                 Log.v("LocalBroadcastManager", "Resolving type " + resolvedType + " scheme " + scheme + " of intent " + intent);
             }
@@ -1740,19 +1741,17 @@ public class HomeActivity extends FragmentActivity {
                             receiver.c = true;
                         } else if(debug) {
                             String reason;
-                            // The negative codes follow the IntentFilter no-match constants: -4
-                            // category, -3 action, -2 data, -1 type.
                             switch(match) {
-                                case -4:
+                                case IntentFilter.NO_MATCH_CATEGORY:
                                     reason = "category";
                                     break;
-                                case -3:
+                                case IntentFilter.NO_MATCH_ACTION:
                                     reason = "action";
                                     break;
-                                case -2:
+                                case IntentFilter.NO_MATCH_DATA:
                                     reason = "data";
                                     break;
-                                case -1:
+                                case IntentFilter.NO_MATCH_TYPE:
                                     reason = "type";
                                     break;
                                 default:
@@ -1786,8 +1785,8 @@ public class HomeActivity extends FragmentActivity {
     public final void bindCardDetails(CardModel card, final boolean isVertical){
         if(card != null) {
             // The poster loads asynchronously. On failure it falls back to the default image.
-            e1.b b1 = e1.e_2.h(instance).d(isVertical?card.getHdPosterUrlVertical():card.getHdPosterUrl());
-            b1.n =
+            e1.b posterRequest = e1.e_2.h(instance).d(isVertical?card.getHdPosterUrlVertical():card.getHdPosterUrl());
+            posterRequest.n =
                     new b2.c_2() {
                         @Override
                         public void b(Exception e, Object model) {
@@ -1800,8 +1799,8 @@ public class HomeActivity extends FragmentActivity {
                         public void a(Object resource, Object model) {
                         }
                     };
-            b1.g();
-            b1.h(posterImage);
+            posterRequest.g();
+            posterRequest.h(posterImage);
 
             // These option ids hide the year, rating, duration, actors and genre rows.
             if (!card.getIdOption().equals("9993") && !card.getIdOption().equals("9996") && !card.getIdOption().equals("9994") && !card.getIdOption().equals("9992")) {
@@ -2165,13 +2164,13 @@ public class HomeActivity extends FragmentActivity {
             // Back is handled in priority order: PIN screen, movie label, series menu, bar menu.
             // From anywhere else it first moves focus to the bar menu, and from the bar menu it
             // goes home.
-            if (PasswordFragment.initialized
-                    || MoviesFragmentLabel.hasSelection
+            if (PasswordFragment.focused
+                    || MoviesFragmentLabel.focused
                     || SeriesFragment.menuFocused
                     || HomeBarMenuFragment.hasFocus) {
-                if (PasswordFragment.initialized) {
+                if (PasswordFragment.focused) {
                     resetToHome();
-                } else if (MoviesFragmentLabel.hasSelection) {
+                } else if (MoviesFragmentLabel.focused) {
                     showFragment(MoviesContentFragment.instance);
                 } else if (SeriesFragment.menuFocused) {
                     navigateTo(HomeActivity.currentSection, false);
@@ -2232,12 +2231,12 @@ public class HomeActivity extends FragmentActivity {
         super.onStop();
     }
 
-    public final o_2 createDataSourceFactory(m_2 dataSourceFactory) {
+    public final o_2 createDataSourceFactory(m_2 bandwidthMeter) {
         String userAgent;
         userAgent = ActivityUtils.getAppName(instance);
         userAgent = b0_2.B(instance, userAgent);
 
-        o_2 dfs = new o_2(instance, dataSourceFactory, new w2.b(userAgent, dataSourceFactory));
+        o_2 dfs = new o_2(instance, bandwidthMeter, new w2.b(userAgent, bandwidthMeter));
         return dfs;
     }
 
@@ -2252,22 +2251,22 @@ public class HomeActivity extends FragmentActivity {
                 // manifest. The chunk factory reuses the shared one.
                 return new DashMediaSource.Factory(
                         new com.google.android.exoplayer2.source.dash.c_2.a_2(dataSourceFactory),
-                        createDataSourceFactory(dataSourceFactoryHolder)
+                        createDataSourceFactory(bandwidthMeter)
                 ).a(uri);
             case 1:
                 return new SsMediaSource.Factory(
                         new com.google.android.exoplayer2.source.smoothstreaming.a_2.a_3(dataSourceFactory),
-                        createDataSourceFactory(dataSourceFactoryHolder)
+                        createDataSourceFactory(bandwidthMeter)
                 ).a(uri);
             case 2:
                 return new HlsMediaSource.Factory(dataSourceFactory).a(uri);
             case 3:
                 f3.c_2 drmSessionManager = null;
                 o_2 mediaDataSourceFactory = dataSourceFactory;
-                g3.f mediaLoadErrorPolicy = new g3.f();
+                g3.f extractorsFactory = new g3.f();
 
                 Object mediaDrmSessionManagerLock = new Object();
-                q_2 mediaMetricsListener= new q_2();
+                q_2 loadErrorPolicy= new q_2();
 
                 // Create a MediaItem from the Uri.
                 o0_2.b mediaItemBuilder = new o0_2.b();
@@ -2278,7 +2277,7 @@ public class HomeActivity extends FragmentActivity {
                 mediaItem.b.getClass();
                 o0_2.d_2 drmConfiguration = mediaItem.b.c;
                 k_2 mediaDrmSessionManager;
-                if (drmConfiguration != null && b0_2.a >= 18) {
+                if (drmConfiguration != null && b0_2.a >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     synchronized (mediaDrmSessionManagerLock) {
                         if (!b0_2.a(drmConfiguration, null)) {
                             drmSessionManager = f3.d_2.a(drmConfiguration);
@@ -2293,9 +2292,9 @@ public class HomeActivity extends FragmentActivity {
                 return new z_2(
                         mediaItem,
                         mediaDataSourceFactory,
-                        mediaLoadErrorPolicy,
+                        extractorsFactory,
                         mediaDrmSessionManager,
-                        mediaMetricsListener,
+                        loadErrorPolicy,
                         1048576
                 );
             default: {

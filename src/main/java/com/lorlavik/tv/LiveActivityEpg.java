@@ -8,6 +8,7 @@ import a3.o0_2;
 
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -93,7 +94,7 @@ public class LiveActivityEpg extends CommonActivity {
     public static EpgProgram currentProgram;
     public static boolean resumed;
     public static EpgChannel currentChannel;
-    public static Handler hideHandler, posterHandler;
+    public static Handler programHandler, posterHandler;
     public Timer refreshTimer, hideTimer;
     public static String savedChannelId, savedStatus, currentUrl;
     public static boolean hasPrograms;
@@ -117,37 +118,37 @@ public class LiveActivityEpg extends CommonActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         instance = this;
         fullscreen = false;
-        epgLoadingLayout = (RelativeLayout) findViewById(R.id.epgLoading);
-        loadingLayout = (RelativeLayout) findViewById(R.id.loading);
-        dateView = (TextView) findViewById(R.id.date);
+        epgLoadingLayout = findViewById(R.id.epgLoading);
+        loadingLayout = findViewById(R.id.loading);
+        dateView = findViewById(R.id.date);
         new Handler();
         dataSourceFactory = createDataSourceFactory(bandwidthMeter);
-        playerView = (PlayerView) findViewById(R.id.video_view);
+        playerView = findViewById(R.id.video_view);
         playerView.setUseController(false);
-        posterView = (ImageView) findViewById(R.id.poster);
-        loadingPosterLayout = (RelativeLayout) findViewById(R.id.loading_poster);
-        programTitleView = (TextView) findViewById(R.id.txtProgram);
-        ratingView = (TextView) findViewById(R.id.txtRating);
-        descriptionView = (TextView) findViewById(R.id.txtDescription);
-        playingView = (TextView) findViewById(R.id.txtPlaying);
-        timeView = (TextView) findViewById(R.id.txtTime);
-        channelView = (TextView) findViewById(R.id.txtChannel);
-        channelInfoView = (TextView) findViewById(R.id.txtChannelInfo);
-        currentRatingView = (TextView) findViewById(R.id.txtCurrentRating);
-        logoLayout = (RelativeLayout) findViewById(R.id.rlay_logo);
-        programInfoLayout = (RelativeLayout) findViewById(R.id.rlay_program_info);
-        posterFullView = (ImageView) findViewById(R.id.poster_full);
-        loadingFullLayout = (RelativeLayout) findViewById(R.id.loading_full);
-        channelLogoView = (ImageView) findViewById(R.id.channel_logo);
-        titleFullView = (TextView) findViewById(R.id.txtTitle_full);
-        subtitleFullView = (TextView) findViewById(R.id.txtSubtitle_full);
-        descriptionFullView = (TextView) findViewById(R.id.txtDescription_full);
-        programTimeView = (TextView) findViewById(R.id.txtProgramTime);
-        watchingIconView = (ImageView) findViewById(R.id.imgWatching);
-        currentTimeView = (TextView) findViewById(R.id.txtCurrentTime);
-        flixLogoView = (ImageView) findViewById(R.id.flix_logo);
-        flixLogoFullView = (ImageView) findViewById(R.id.flix_logo_full);
-        epgView = (EPG) findViewById(R.id.live_fragment);
+        posterView = findViewById(R.id.poster);
+        loadingPosterLayout = findViewById(R.id.loading_poster);
+        programTitleView = findViewById(R.id.txtProgram);
+        ratingView = findViewById(R.id.txtRating);
+        descriptionView = findViewById(R.id.txtDescription);
+        playingView = findViewById(R.id.txtPlaying);
+        timeView = findViewById(R.id.txtTime);
+        channelView = findViewById(R.id.txtChannel);
+        channelInfoView = findViewById(R.id.txtChannelInfo);
+        currentRatingView = findViewById(R.id.txtCurrentRating);
+        logoLayout = findViewById(R.id.rlay_logo);
+        programInfoLayout = findViewById(R.id.rlay_program_info);
+        posterFullView = findViewById(R.id.poster_full);
+        loadingFullLayout = findViewById(R.id.loading_full);
+        channelLogoView = findViewById(R.id.channel_logo);
+        titleFullView = findViewById(R.id.txtTitle_full);
+        subtitleFullView = findViewById(R.id.txtSubtitle_full);
+        descriptionFullView = findViewById(R.id.txtDescription_full);
+        programTimeView = findViewById(R.id.txtProgramTime);
+        watchingIconView = findViewById(R.id.imgWatching);
+        currentTimeView = findViewById(R.id.txtCurrentTime);
+        flixLogoView = findViewById(R.id.flix_logo);
+        flixLogoFullView = findViewById(R.id.flix_logo_full);
+        epgView = findViewById(R.id.live_fragment);
         epgView.setEPGClickListener(new EpgClickListener() {
             @Override
             public void onEPGProgramFocused(EpgProgram program) {
@@ -391,7 +392,7 @@ public class LiveActivityEpg extends CommonActivity {
                 o0_2.d_2 drmConfig = mediaItem.b.c;
                 k_2 drmSessionManager;
 
-                if (drmConfig != null && b0_2.a >= 18) {
+                if (drmConfig != null && b0_2.a >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     synchronized (lock) {
                         f3.c_2 drmManager = null;
 
@@ -574,11 +575,11 @@ public class LiveActivityEpg extends CommonActivity {
 
         // As with posters, a new channel cancels a pending image load, so only the last channel
         // within 1500 ms is loaded.
-        if (hideHandler != null)
-            hideHandler.removeCallbacksAndMessages(null);
+        if (programHandler != null)
+            programHandler.removeCallbacksAndMessages(null);
 
-        hideHandler = new Handler(getMainLooper());
-        hideHandler.postDelayed(new ProgramRunnable(this, program, channel), 1500);
+        programHandler = new Handler(getMainLooper());
+        programHandler.postDelayed(new ProgramRunnable(this, program, channel), 1500);
     }
 
     public void showProgramInfo() {
@@ -748,11 +749,11 @@ public class LiveActivityEpg extends CommonActivity {
                 }
 
                 @Override
-                public void onFailure(boolean miscellaneous) {
+                public void onFailure(boolean isConnected) {
 
                     // Both branches write the same four keys. They differ only in the second value
                     // and in the message text, and the activity is closed afterwards.
-                    if (miscellaneous) {
+                    if (isConnected) {
                         ActivityUtils.setStringPreference(LiveActivityEpg.instance, "70afd64c-5420-4e53-8247-6ebec8203b5a", "1");
                         ActivityUtils.setStringPreference(LiveActivityEpg.instance, "7cd03596-27e2-42a4-9393-24a37a658898", "57ddaac0-f29b-4ecd-a358-88cb739ebce6");
                         ActivityUtils.setStringPreference(LiveActivityEpg.instance, "28aa2611-b1ed-4f35-b290-860010660cf6", LiveActivityEpg.this.getString(R.string.nointernet_title));
@@ -777,7 +778,7 @@ public class LiveActivityEpg extends CommonActivity {
     }
 
     /**
-     * Posted through hideHandler by showChannel; by the time it runs, it holds the program and
+     * Posted through programHandler by showChannel; by the time it runs, it holds the program and
      * channel captured then.
      */
     public static final class ProgramRunnable implements Runnable {

@@ -9,7 +9,6 @@ import androidx.leanback.widget.d_2;
 import androidx.leanback.widget.i0_2;
 import androidx.leanback.widget.q1_2;
 import androidx.leanback.widget.t0_2;
-import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 
 import app.tv.cards.SelectionCardHolder;
@@ -67,10 +66,10 @@ public class EpisodeFragmentLabel extends t {
         super.onCreate(savedInstanceState);
         instance = this;
 
-        int rowHeight = 1;
+        int numColumns = 1;
         q1_2 galleryPresenter = new CustomGridPresenter(false);
         galleryPresenter.h = false;
-        galleryPresenter.k(rowHeight);
+        galleryPresenter.k(numColumns);
         m(galleryPresenter);
 
         SeasonPresenter cardPresenter = new SeasonPresenter(getActivity(), "EPISODE");
@@ -209,9 +208,7 @@ public class EpisodeFragmentLabel extends t {
     public final class ItemClickListener implements i0_2 {
 
         @Override
-        public final void a(t0_2.a_2 viewHolder, Object item, y0.b roww, Object row) {
-            w0 rowHolder = (w0) row;
-
+        public final void a(t0_2.a_2 viewHolder, Object item, y0.b rowViewHolder, Object row) {
             if (item != null && item instanceof Object[]) {
 
                 if (selectedPresenter != null) {

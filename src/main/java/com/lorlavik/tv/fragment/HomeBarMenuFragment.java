@@ -1,5 +1,6 @@
 package com.lorlavik.tv.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -8,7 +9,6 @@ import androidx.leanback.widget.d_2;
 import androidx.leanback.widget.i0_2;
 import androidx.leanback.widget.q1_2;
 import androidx.leanback.widget.t0_2;
-import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 
 import app.tv.cards.HomeCategoryHolder;
@@ -53,8 +53,7 @@ public class HomeBarMenuFragment extends t {
         // getView() is null until the view exists, so the background is set only once a view has
         // been created.
         if(getView() != null) {
-            // Opaque black: alpha 0xff, RGB zero.
-            getView().setBackgroundColor(0xff000000);
+            getView().setBackgroundColor(Color.BLACK);
         }
     }
 
@@ -63,9 +62,7 @@ public class HomeBarMenuFragment extends t {
         }
 
         @Override
-        public final void a(t0_2.a_2 viewHolder, Object item, y0.b roww, Object row) {
-            w0 rowHolder = (w0) row;
-
+        public final void a(t0_2.a_2 viewHolder, Object item, y0.b rowViewHolder, Object row) {
             // Items of any other type are ignored, and the current highlight stays.
             if (item != null && item instanceof HomeCategoryModel) {
 

@@ -9,7 +9,6 @@ import androidx.leanback.widget.d_2;
 import androidx.leanback.widget.i0_2;
 import androidx.leanback.widget.q1_2;
 import androidx.leanback.widget.t0_2;
-import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 import androidx.lifecycle.Lifecycle;
 
@@ -53,7 +52,7 @@ public class HomeCategoryFragment extends t {
      * Index into categoryRows. The rotation timer advances it and loadCategory wraps it back to 0.
      */
     public static int currentCategoryIndex = 0;
-    public static boolean isFirstLoad = false;
+    public static boolean focused = false;
     public static boolean hasLoadedCategories = false;
     public static Timer rotationTimer;
     public static int rotationDelay;
@@ -70,7 +69,7 @@ public class HomeCategoryFragment extends t {
     public final void onCreate(Bundle savedInstanceState) {
         Log.d("HomeCategoryFragment", "onCreate");
         super.onCreate(savedInstanceState);
-        isFirstLoad = true;
+        focused = true;
         instance = this;
         hasLoadedCategories = false;
         q1_2 presenter = new CustomGridPresenter(false);
@@ -116,14 +115,14 @@ public class HomeCategoryFragment extends t {
             }
 
             for(int i = 0; i< categoriesArray.length(); i++) {
-                JSONArray categoryModel = categoriesArray.getJSONArray(i);
+                JSONArray categoryCards = categoriesArray.getJSONArray(i);
                 // Always four slots. getJSONObject throws past the end of a shorter array, so
                 // missing slots also get empty models, and entries after the fourth are ignored.
                 HomeCategoryModel[] cardArray = new HomeCategoryModel[4];
                 for(int j = 0; j < 4; j++) {
                     // A card that cannot be read is replaced by an empty model
                     try {
-                        JSONObject item = categoryModel.getJSONObject(j);
+                        JSONObject item = categoryCards.getJSONObject(j);
 
                         HomeCategoryModel model = new HomeCategoryModel();
                         String category = categoriesArrayNames.getString(i);
@@ -175,8 +174,8 @@ public class HomeCategoryFragment extends t {
             JSONObject varios = HomeActivity.configJson.getJSONObject("varios");
             String upArrow = varios.getString("flechaup");
             backLegend = varios.getString("leyendaback");
-            HomeActivity.currentUrl = varios.getString("fondoserie");
-            HomeActivity.idleMinutesText = varios.getString("leyendaestreno");
+            HomeActivity.seriesBackgroundUrl = varios.getString("fondoserie");
+            HomeActivity.premiereBadgeUrl = varios.getString("leyendaestreno");
 
             HomeActivity.timeoutMinutes = varios.getString("refreshmin");
             Date date = new Date();
@@ -184,17 +183,17 @@ public class HomeCategoryFragment extends t {
             ActivityUtils.setStringPreference(HomeActivity.instance, "6da3ddd1-bdb4-4361-974d-0ce7da7cd581", String.valueOf(date.getTime()));
             HomeActivity.instance.restartIdleTimer();
 
-            // Each buffer value falls back to 0 on its own when absent or not numeric.
+            // Each trailer delay falls back to 0 on its own when absent or not numeric.
             try {
-                HomeActivity.bufferMinMs = Integer.parseInt(varios.getString("trailersegvod"));
+                HomeActivity.vodTrailerDelaySeconds = Integer.parseInt(varios.getString("trailersegvod"));
             } catch (Exception fe) {
-                HomeActivity.bufferMinMs = 0;
+                HomeActivity.vodTrailerDelaySeconds = 0;
             }
 
             try {
-                HomeActivity.bufferMaxMs = Integer.parseInt(varios.getString("trailersseglive"));
+                HomeActivity.liveTrailerDelaySeconds = Integer.parseInt(varios.getString("trailersseglive"));
             } catch (Exception fe) {
-                HomeActivity.bufferMaxMs = 0;
+                HomeActivity.liveTrailerDelaySeconds = 0;
             }
 
             HomeInfoFragment homeInfo = HomeInfoFragment.instance;
@@ -209,7 +208,7 @@ public class HomeCategoryFragment extends t {
             Log.e("HomeCategoryFragment", fe.getMessage());
         }
 
-        if(isFirstLoad) {
+        if(focused) {
             HomeActivity.instance.showFragment(HomeCategoryFragment.instance);
         }
         // Starts at the saved index, so a reload continues the rotation where it was instead of at
@@ -265,7 +264,7 @@ public class HomeCategoryFragment extends t {
                     HomeActivity.instance.showFragment(HomeCategoryFragment.instance);
                 }
 
-                if(isFirstLoad && !OptionsSubtitleFragment.focusRequested) {
+                if(focused && !OptionsSubtitleFragment.focusRequested) {
                     HomeActivity.instance.showFragment(HomeCategoryFragment.instance);
                 }
                 // Assumes the result holds at least one card.
@@ -301,7 +300,7 @@ public class HomeCategoryFragment extends t {
                     // Advances when any of the three flags is false. When all three are true,
                     // nothing is loaded or scheduled, so rotation halts until loadCategory is
                     // called again.
-                    if(!MoviesContentFragment.reloadOnResume || !SeriesFragment.menuFocused || !SearchFragment.initialized) {
+                    if(!MoviesContentFragment.focused || !SeriesFragment.menuFocused || !SearchFragment.initialized) {
                         currentCategoryIndex++;
                         loadCategory(currentCategoryIndex, false);
                     }
@@ -321,9 +320,7 @@ public class HomeCategoryFragment extends t {
 
 
         @Override
-        public final void a(t0_2.a_2 viewHolder, Object item, y0.b roww, Object row) {
-            w0 rowHolder = (w0) row;
-
+        public final void a(t0_2.a_2 viewHolder, Object item, y0.b rowViewHolder, Object row) {
             if (item != null && item instanceof HomeCategoryModel) {
 
                 if(selectedPresenter != null) {
@@ -333,8 +330,8 @@ public class HomeCategoryFragment extends t {
                 selectedPresenter = (CardPlayerHolder) viewHolder;
 
                 // Other home menu highlights are cleared, and the new card is marked selected,
-                // only while isFirstLoad is set.
-                if(isFirstLoad) {
+                // only while focused is set.
+                if(focused) {
                     if(HomeMenuFragment.selectedPresenter != null) {
                         HomeMenuFragment.selectedPresenter.setHighlighted(false);
                     }

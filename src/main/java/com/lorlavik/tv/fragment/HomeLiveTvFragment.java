@@ -8,7 +8,6 @@ import androidx.leanback.widget.d_2;
 import androidx.leanback.widget.i0_2;
 import androidx.leanback.widget.q1_2;
 import androidx.leanback.widget.t0_2;
-import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 
 import com.flix.tv.R;
@@ -28,13 +27,13 @@ public class HomeLiveTvFragment extends t {
     public static HomeCategoryModel selectedCategory;
     public static HomeCategoryHolder selectedPresenter;
     public static boolean firstSelectionDone;
-    public static boolean initialized;
+    public static boolean focused;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         Log.d("HomeLiveTvFragment", "onCreate");
         super.onCreate(savedInstanceState);
-        initialized = false;
+        focused = false;
         instance = this;
         int paddingFragment = getResources().getDimensionPixelSize(R.dimen.padding_fragment);
         q1_2 rowPresenter = new CustomGridPresenter(paddingFragment);
@@ -51,8 +50,7 @@ public class HomeLiveTvFragment extends t {
     public final class LiveTvRowSelectedListener implements i0_2 {
 
         @Override
-        public final void a(t0_2.a_2 rowViewHolder, Object item, y0.b itemViewHolder, Object row) {
-            w0 listRow = (w0) row;
+        public final void a(t0_2.a_2 itemViewHolder, Object item, y0.b rowViewHolder, Object row) {
             if (item != null && item instanceof HomeCategoryModel) {
                 // Clear the previous holder first so that at most one holder here stays
                 // highlighted.
@@ -65,7 +63,7 @@ public class HomeLiveTvFragment extends t {
 
                 // Stored even on the skipped first event, so sibling fragments can unhighlight it
                 // later.
-                selectedPresenter = (HomeCategoryHolder) rowViewHolder;
+                selectedPresenter = (HomeCategoryHolder) itemViewHolder;
 
                 // The first selection comes from the initial layout, not from the user
                 if (!firstSelectionDone) {

@@ -8,7 +8,6 @@ import androidx.leanback.widget.d_2;
 import androidx.leanback.widget.i0_2;
 import androidx.leanback.widget.q1_2;
 import androidx.leanback.widget.t0_2;
-import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 
 import com.flix.tv.R;
@@ -28,14 +27,14 @@ public class HomeMenuFragment extends t {
     public static HomeCategoryModel selectedCategory;
     public static HomeCategoryHolder selectedPresenter;
     public static boolean firstSelectionDone;
-    public static boolean initialized;
+    public static boolean focused;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         Log.d("HomeMenuFragment", "onCreate");
         super.onCreate(savedInstanceState);
 
-        initialized = false;
+        focused = false;
         instance = this;
 
         int paddingFragment = getResources().getDimensionPixelSize(R.dimen.padding_fragment);
@@ -53,8 +52,7 @@ public class HomeMenuFragment extends t {
     public final class MenuRowSelectedListener implements i0_2 {
 
         @Override
-        public final void a(t0_2.a_2 rowViewHolder, Object item, y0.b itemViewHolder, Object row) {
-            w0 listRow = (w0) row;
+        public final void a(t0_2.a_2 itemViewHolder, Object item, y0.b rowViewHolder, Object row) {
             if (item != null && item instanceof HomeCategoryModel) {
                 // Unhighlight the old holder before replacing it, which keeps only one holder
                 // highlighted in this fragment.
@@ -67,7 +65,7 @@ public class HomeMenuFragment extends t {
 
                 // Recorded before the first-event return so it can still be cleared from the
                 // sibling fragments.
-                selectedPresenter = (HomeCategoryHolder) rowViewHolder;
+                selectedPresenter = (HomeCategoryHolder) itemViewHolder;
 
                 // The first selection comes from the initial layout, not from the user
                 if (!firstSelectionDone) {

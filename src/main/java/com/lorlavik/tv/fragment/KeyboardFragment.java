@@ -8,7 +8,6 @@ import androidx.leanback.widget.d_2;
 import androidx.leanback.widget.i0_2;
 import androidx.leanback.widget.q1_2;
 import androidx.leanback.widget.t0_2;
-import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 
 import tv.presenter.KeyPresenter;
@@ -70,8 +69,7 @@ public class KeyboardFragment extends t {
     public final class KeyboardKeySelectedListener implements i0_2 {
 
         @Override
-        public final void a(t0_2.a_2 rowViewHolder, Object item, y0.b itemViewHolder, Object row) {
-            w0 listRow = (w0) row;
+        public final void a(t0_2.a_2 itemViewHolder, Object item, y0.b rowViewHolder, Object row) {
             if (item != null && item instanceof String) {
                 if (selectedPresenter != null) {
                     selectedPresenter.setHighlighted(false);
@@ -79,7 +77,7 @@ public class KeyboardFragment extends t {
                 // "C#div#2" gives 2. Items must keep this form, or the split index or parseInt
                 // fails.
                 selectedIndex = Integer.parseInt(((String) item).split("#div#")[1]);
-                selectedPresenter = (KeyHolder) rowViewHolder;
+                selectedPresenter = (KeyHolder) itemViewHolder;
                 if (initialized) {
                     selectedPresenter.setHighlighted(true);
                 } else {

@@ -10,7 +10,6 @@ import androidx.leanback.widget.d_2;
 import androidx.leanback.widget.i0_2;
 import androidx.leanback.widget.q1_2;
 import androidx.leanback.widget.t0_2;
-import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 
 import com.lorlavik.tv.EpgLoadCallback;
@@ -83,14 +82,13 @@ public class LiveFragmentLabelEpg extends t {
     public final class EpgLabelSelectedListener implements i0_2 {
 
         @Override
-        public final void a(t0_2.a_2 rowViewHolder, Object item, y0.b itemViewHolder, Object row) {
-            w0 listRow = (w0) row;
+        public final void a(t0_2.a_2 itemViewHolder, Object item, y0.b rowViewHolder, Object row) {
             if (item != null && item instanceof String) {
                 if (selectedPresenter != null)
                     selectedPresenter.setHighlighted(false);
 
                 final String itemEpg = (String) item;
-                selectedPresenter = (CardLabelHolder) rowViewHolder;
+                selectedPresenter = (CardLabelHolder) itemViewHolder;
 
                 selectedPresenter.setHighlighted(true);
 

@@ -51,16 +51,17 @@ public class MoviesContentFragment extends g_2 {
      * rows.
      */
     public static String jsonData = "";
-    public static String fallbackData = "";
+    public static String cachedSection = "";
     /**
      * Reset in onCreate and set by the first onStart, so showFragment runs once per created
      * fragment.
      */
     public static boolean dataLoaded;
     /**
-     * When true, coming back to this screen refreshes the detail panel from currentCard.
+     * True while the grid holds the focus; coming back to this screen then refreshes the detail
+     * panel from currentCard.
      */
-    public static boolean reloadOnResume;
+    public static boolean focused;
     public static CardModel currentCard;
     public d_2 rowsAdapter;
     public b2.b pendingBackground;
@@ -102,7 +103,7 @@ public class MoviesContentFragment extends g_2 {
     public final void onResume() {
         super.onResume();
 
-        if (reloadOnResume) {
+        if (focused) {
             updateCardDetails();
         }
     }
@@ -231,13 +232,11 @@ public class MoviesContentFragment extends g_2 {
                 @Override
                 public final void a(Object resource, Object model) {
                     t1.b drawable = (t1.b) resource;
-                    String url = (String) model;
                     MoviesFragment.instance.imageBackground.setBackground(drawable);
                 }
 
                 @Override
                 public final void b(Exception exc, Object model) {
-                    String url = (String) model;
                     if (exc != null) {
                         Log.e(TAG, "Error: " + exc.getMessage());
                     }
@@ -253,7 +252,7 @@ public class MoviesContentFragment extends g_2 {
 
             // The third argument is true only for options 9996 and 9993.
             MoviesFragment.instance.playUrl(currentCard.getTrailerUrl(), "", currentCard.getIdOption().equals("9996") ||
-                    currentCard.getIdOption().equals("9993") ? true : false);
+                    currentCard.getIdOption().equals("9993"));
         }
     }
 

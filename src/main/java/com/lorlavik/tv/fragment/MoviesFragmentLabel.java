@@ -8,7 +8,6 @@ import androidx.leanback.widget.d_2;
 import androidx.leanback.widget.i0_2;
 import androidx.leanback.widget.q1_2;
 import androidx.leanback.widget.t0_2;
-import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 
 import app.tv.cards.CardLabelHolder;
@@ -30,7 +29,7 @@ public class MoviesFragmentLabel extends t {
     private static final String TAG = "MoviesFragmentLabel";
     public static MoviesFragmentLabel instance;
     public d_2 rowsAdapter;
-    public static boolean hasSelection = false;
+    public static boolean focused = false;
     public static Object[] selectedItem;
 
     @Override
@@ -86,8 +85,6 @@ public class MoviesFragmentLabel extends t {
     public final class LabelItemSelectedListener implements i0_2 {
         @Override
         public final void a(t0_2.a_2 itemViewHolder, Object item, y0.b rowViewHolder, Object row) {
-            w0 rowItem = (w0) row;
-
             if (item == null || !(item instanceof Object[])) {
                 return;
             }

@@ -8,7 +8,6 @@ import androidx.leanback.widget.d_2;
 import androidx.leanback.widget.i0_2;
 import androidx.leanback.widget.q1_2;
 import androidx.leanback.widget.t0_2;
-import androidx.leanback.widget.w0;
 import androidx.leanback.widget.y0;
 
 import app.tv.cards.KeyHolder;
@@ -22,7 +21,7 @@ import tv.presenter.KeyPresenter;
 public class PasswordFragment extends t {
     private static final String TAG = "PasswordFragment";
     public static PasswordFragment instance;
-    public static boolean initialized;
+    public static boolean focused;
     public static int selectedIndex;
     public static KeyHolder selectedKey;
 
@@ -34,7 +33,7 @@ public class PasswordFragment extends t {
         Log.d(TAG, "onCreate");
         super.onCreate(savedInstanceState);
 
-        initialized = false;
+        focused = false;
         instance = this;
 
         // Three columns give rows 1-2-3, 4-5-6, 7-8-9 and cancel-0-done; position 9 is cancel, 10
@@ -81,8 +80,6 @@ public class PasswordFragment extends t {
 
         @Override
         public final void a(t0_2.a_2 itemViewHolder, Object item, y0.b rowViewHolder, Object row) {
-            w0 rowItem = (w0) row;
-
             if (item != null && item instanceof String) {
                 String key = (String) item;
 
