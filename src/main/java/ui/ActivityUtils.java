@@ -299,13 +299,13 @@ public final class ActivityUtils {
     }
 
     /**
-     * Starts the player after the preview delay. useMinDelay true reads liveTrailerDelaySeconds
+     * Starts the player after the preview delay. live true reads liveTrailerDelaySeconds
      * and false reads vodTrailerDelaySeconds. The value is treated as seconds: 5 schedules 5000
      * ms. Zero or negative starts the player at once, without a timer and without the callback.
      */
-    public static void schedulePlayerStart(boolean useMinDelay, k1_2 player, HomeActivity activity, TimeoutCallback callback) {
+    public static void schedulePlayerStart(boolean live, k1_2 player, HomeActivity activity, TimeoutCallback callback) {
         int delaySeconds;
-        if (useMinDelay) { delaySeconds = HomeActivity.liveTrailerDelaySeconds;}
+        if (live) { delaySeconds = HomeActivity.liveTrailerDelaySeconds;}
         else { delaySeconds = HomeActivity.vodTrailerDelaySeconds;}
 
         cancelPlayerStart();

@@ -420,7 +420,7 @@ public class HomeActivity extends FragmentActivity {
         navigateTo("0", false);
     }
 
-    public final void initPlayer(final boolean autoHide){
+    public final void initPlayer(final boolean live){
         // Both show-conditions are reset so a new stream cannot inherit a ready state from the
         // previous one.
         bufferingDone = false;
@@ -473,7 +473,7 @@ public class HomeActivity extends FragmentActivity {
                     // pendingType.
                     String tmpUrl = pendingUrl;
                     String tmpType = pendingType;
-                    playStream(tmpUrl, tmpType, autoHide);
+                    playStream(tmpUrl, tmpType, live);
                 } else {
                     pendingUrl = null;
                     playerReady = false;
@@ -566,7 +566,7 @@ public class HomeActivity extends FragmentActivity {
         playerContainer.setVisibility(View.GONE);
 
         //Show the player once the delay has passed and it is ready
-        ActivityUtils.schedulePlayerStart(autoHide, exoPlayer, instance, new ActivityUtils.TimeoutCallback() {
+        ActivityUtils.schedulePlayerStart(live, exoPlayer, instance, new ActivityUtils.TimeoutCallback() {
             @Override
             public void onTimeout() {
                 // The timeout sets videoStarted. The container is shown here only if READY has
@@ -579,7 +579,7 @@ public class HomeActivity extends FragmentActivity {
         });
     }
 
-    public final void playStream(String videoUrl, String type, boolean autoHide) {
+    public final void playStream(String videoUrl, String type, boolean live) {
         //Notify listeners to stop
         sendOnStopBroadcast();
         // An empty URL only releases the player. videoUrl must not be null, and type must not be
@@ -594,7 +594,7 @@ public class HomeActivity extends FragmentActivity {
             }
 
             //Exoplayer Create
-            initPlayer(autoHide);
+            initPlayer(live);
 
             //Exoplayer Load & Start
             pendingUrl = videoUrl;
@@ -2043,7 +2043,7 @@ public class HomeActivity extends FragmentActivity {
     public final void showSubtitleOptions(CardModel currentCard){
         subtitleLayout.setVisibility(View.VISIBLE);
         bindCardDetails(currentCard, false);
-        // The trailer auto-hides only for option "9996".
+        // Option "9996" (live TV) starts after the live trailer delay.
         playStream(currentCard.getTrailerUrl(),
                 "video",
                 currentCard.getIdOption().equals("9996")
