@@ -33,10 +33,10 @@ import com.lorlavik.tv.fragment.SearchResultFragment;
 import com.lorlavik.tv.fragment.SeasonFragmentLabel;
 import com.lorlavik.tv.fragment.SeriesFavoriteFragmentLabel;
 
-import app.tv.ui2.HomeInfoFragment;
-import app.tv.ui2.MoviesFragment;
-import app.tv.ui2.SearchFragment;
-import app.tv.ui2.SeriesFragment;
+import app.tv.ui.HomeInfoFragment;
+import app.tv.ui.MoviesFragment;
+import app.tv.ui.SearchFragment;
+import app.tv.ui.SeriesFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

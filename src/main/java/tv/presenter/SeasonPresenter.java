@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.leanback.widget.Presenter;
 
 import app.tv.cards.SelectionCardHolder;
-import app.tv.ui2.ContentLaunchRunnable;
-import app.tv.ui2.SeriesFragment;
+import app.tv.ui.ContentLaunchRunnable;
+import app.tv.ui.SeriesFragment;
 
 import com.flix.tv.R;
 import com.lorlavik.tv.HomeActivity;

@@ -3,7 +3,7 @@ package app.tv.cards;
 import android.content.Intent;
 import android.view.View;
 
-import app.tv.ui2.SearchFragment;
+import app.tv.ui.SearchFragment;
 
 import com.lorlavik.tv.HomeActivity;
 import com.lorlavik.tv.LivePlayerActivity;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorlavik.tv.HomeActivity;
 import com.lorlavik.tv.LoginActivity;
 
-import app.tv.ui2.SearchFragment;
+import app.tv.ui.SearchFragment;
 
 /**
  * Keys of type KEY_TYPE_PASS feed the PIN entry. All other keys send their value as text input.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorlavik.tv.LoginActivity;
 
-import app.tv.ui2.SearchFragment;
+import app.tv.ui.SearchFragment;
 
 /**
  * Mode 0 sends a space. Any other mode sends a delete. SearchFragment takes priority over

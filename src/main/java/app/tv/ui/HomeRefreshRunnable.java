@@ -10,8 +10,6 @@ import com.lorlavik.tv.fragment.OptionsSubtitleFragment;
 import com.lorlavik.tv.fragment.SearchResultFragment;
 
 import app.tv.cards.CardPlayerHolder;
-import app.tv.ui2.SearchFragment;
-import app.tv.ui2.SeriesFragment;
 
 /**
  * Closes the player overlays, releases the player and returns focus to whichever screen is active.

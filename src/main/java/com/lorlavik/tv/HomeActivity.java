@@ -102,11 +102,11 @@ import org.json.JSONObject;
 
 import playback.PlaybackOptions;
 
-import app.tv.ui2.HomeBarCategoryCallback;
-import app.tv.ui2.HomeInfoFragment;
-import app.tv.ui2.MoviesFragment;
-import app.tv.ui2.SearchFragment;
-import app.tv.ui2.SeriesFragment;
+import app.tv.ui.HomeBarCategoryCallback;
+import app.tv.ui.HomeInfoFragment;
+import app.tv.ui.MoviesFragment;
+import app.tv.ui.SearchFragment;
+import app.tv.ui.SeriesFragment;
 
 import task.CategoryLoadTask;
 

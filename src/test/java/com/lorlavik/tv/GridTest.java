@@ -8,7 +8,7 @@ import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.tv.ui2.MoviesFragment;
+import app.tv.ui.MoviesFragment;
 
 import harness.AppTest;
 

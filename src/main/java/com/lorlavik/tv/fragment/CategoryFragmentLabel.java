@@ -18,7 +18,7 @@ import grid.CustomGridPresenter;
 
 import tv.presenter.KeyPresenter;
 
-import app.tv.ui2.SearchFragment;
+import app.tv.ui.SearchFragment;
 
 public class CategoryFragmentLabel extends t {
     public static int selectedIndex;

@@ -30,10 +30,10 @@ import java.util.Timer;
 
 import tv.presenter.SeasonPresenter;
 
-import app.tv.ui2.ContentLaunchRunnable;
-import app.tv.ui2.ImageLoadCallback;
-import app.tv.ui2.SeriesFragment;
-import app.tv.ui2.TimerStopTask;
+import app.tv.ui.ContentLaunchRunnable;
+import app.tv.ui.ImageLoadCallback;
+import app.tv.ui.SeriesFragment;
+import app.tv.ui.TimerStopTask;
 
 // Fragment class for episode selection in series
 public class EpisodeFragmentLabel extends t {

@@ -32,9 +32,9 @@ import org.json.JSONObject;
 
 import tv.presenter.HomeCategoryPresenter;
 
-import app.tv.ui2.HomeInfoFragment;
-import app.tv.ui2.SearchFragment;
-import app.tv.ui2.SeriesFragment;
+import app.tv.ui.HomeInfoFragment;
+import app.tv.ui.SearchFragment;
+import app.tv.ui.SeriesFragment;
 
 import task.CategoryLoadTask;
 

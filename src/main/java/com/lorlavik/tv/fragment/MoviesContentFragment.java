@@ -25,8 +25,8 @@ import com.flix.tv.R;
 import com.lorlavik.tv.HomeActivity;
 import com.lorlavik.tv.model.CardModel;
 
-import app.tv.ui2.MoviesFragment;
-import app.tv.ui2.MoviesPosterCallback;
+import app.tv.ui.MoviesFragment;
+import app.tv.ui.MoviesPosterCallback;
 
 import e1.e_2;
 

@@ -20,7 +20,7 @@ import tv.presenter.CategoryPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.tv.ui2.SearchFragment;
+import app.tv.ui.SearchFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -16,7 +16,7 @@ import tv.presenter.CardPresenter;
 
 import app.tv.cards.PosterHolder;
 
-import app.tv.ui2.SearchFragment;
+import app.tv.ui.SearchFragment;
 
 import java.util.ArrayList;
 import java.util.List;

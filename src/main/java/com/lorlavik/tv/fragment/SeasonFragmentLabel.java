@@ -25,8 +25,8 @@ import app.api.HomeTask;
 
 import app.tv.cards.SelectionCardHolder;
 
-import app.tv.ui2.EpisodesLoadCallback;
-import app.tv.ui2.SeriesFragment;
+import app.tv.ui.EpisodesLoadCallback;
+import app.tv.ui.SeriesFragment;
 
 import java.util.ArrayList;
 import java.util.List;

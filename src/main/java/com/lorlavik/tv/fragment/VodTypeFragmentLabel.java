@@ -14,7 +14,7 @@ import com.flix.tv.R;
 
 import tv.presenter.KeyPresenter;
 
-import app.tv.ui2.SearchFragment;
+import app.tv.ui.SearchFragment;
 
 import app.tv.cards.KeyHolder;
 

@@ -20,7 +20,7 @@ import com.sellanix.taskmodule.model.CardDTO;
 
 import java.util.Timer;
 
-import app.tv.ui2.SeriesFragment;
+import app.tv.ui.SeriesFragment;
 
 import playback.PlaybackController;
 import app.player.SubtitlesFragment;

@@ -1,4 +1,4 @@
-package app.tv.ui2;
+package app.tv.ui;
 
 import a3.b1_2;
 import a3.c1_2;

@@ -1,4 +1,4 @@
-package app.tv.ui2;
+package app.tv.ui;
 
 import android.os.Bundle;
 import android.util.Log;
